@@ -1,0 +1,59 @@
+package com.zk.taoshiwang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import backend.Backend;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the app's tests: the app (TswApp) runs in Robolectric as on a phone, against the backend
+ * stand-in, whose state is reloaded from its data file before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static Backend backend;
+
+	@Before
+	public void startBackend() {
+		backend = Backend.start();
+		backend.data.reset();
+		backend.log.clear();
+	}
+
+	/** Runs the main looper (where the app's replies arrive) until the condition holds; fails after 15 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Moves the main looper's clock on, running what falls due (delayed posts, timers). */
+	protected static void idleFor(long millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Signs the customer in the way LoginActivity leaves it: prefs "userInfo" and TswApp.CustomerID. */
+	protected static void login(String customerId, String userName) {
+		Context c = RuntimeEnvironment.getApplication();
+		c.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("IS_LOGIN", true)
+				.putString("CustomerID", customerId).putString("UserName", userName).commit();
+	}
+}

@@ -1,0 +1,179 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+/**
+ * Stand-in for the shop's backend (the real server can't be had). One small HTTP server answers every
+ * API host the app names: it ignores the host, routes on the path and the {@code operation} parameter
+ * (both without regard to case), reads parameters without regard to case, and computes each answer from
+ * its in-memory state ({@link Data}, loaded from {@code stubs/backend-data.json}). The app reaches it
+ * through the JVM's {@code http.proxyHost}/{@code http.proxyPort}, which {@link #start()} sets.
+ */
+public final class Backend {
+
+	/** One server operation: computes the reply (serialised as JSON) from the request and the state. */
+	public interface Op {
+		Object answer(Req req, Data data);
+	}
+
+	/** A request: its path and its parameters, looked up without regard to case. */
+	public static final class Req {
+		public final String path;
+		private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+
+		Req(String path, String query) {
+			this.path = path;
+			if (query == null) return;
+			for (String pair : query.split("&")) {
+				if (pair.isEmpty()) continue;
+				int eq = pair.indexOf('=');
+				String k = eq < 0 ? pair : pair.substring(0, eq);
+				String v = eq < 0 ? "" : pair.substring(eq + 1);
+				params.put(decode(k).trim(), decode(v));
+			}
+		}
+
+		private static String decode(String s) {
+			try {
+				return URLDecoder.decode(s, "UTF-8");
+			} catch (Exception e) {
+				return s;
+			}
+		}
+
+		/** The parameter's value, or null when it was not sent. */
+		public String get(String name) {
+			return params.get(name);
+		}
+
+		/** The parameter as a whole number, or {@code def} when absent or not a number. */
+		public int num(String name, int def) {
+			try {
+				return Integer.parseInt(params.get(name).trim());
+			} catch (Exception e) {
+				return def;
+			}
+		}
+
+		public Map<String, String> all() {
+			return params;
+		}
+	}
+
+	private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+	private static Backend running;
+
+	private final Map<String, Op> ops = new HashMap<>();
+	private final HttpServer server;
+	public final Data data = new Data();
+	/** Every request received, oldest first (path?query), for checks of what the app asked. */
+	public final java.util.List<String> log = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+	private Backend() throws IOException {
+		StartOps.register(this);
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", this::handle);
+		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "backend");
+			t.setDaemon(true);
+			return t;
+		}));
+		server.start();
+	}
+
+	/** Starts the server once per JVM (or returns the running one) and points the JVM's HTTP at it. */
+	public static synchronized Backend start() {
+		if (running == null) {
+			try {
+				running = new Backend();
+			} catch (IOException e) {
+				throw new IllegalStateException(e);
+			}
+			System.setProperty("http.proxyHost", "127.0.0.1");
+			System.setProperty("http.proxyPort", String.valueOf(running.port()));
+			System.setProperty("http.nonProxyHosts", "");
+		}
+		return running;
+	}
+
+	public int port() {
+		return server.getAddress().getPort();
+	}
+
+	/** Registers an operation; path like "/Customer.aspx". */
+	public void on(String path, String operation, Op op) {
+		String key = key(path, operation);
+		if (ops.put(key, op) != null) throw new IllegalStateException("operation registered twice: " + key);
+	}
+
+	private static String key(String path, String operation) {
+		return (path + "|" + (operation == null ? "" : operation.trim())).toLowerCase(Locale.ROOT);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		String query = ex.getRequestURI().getRawQuery();
+		log.add(path + (query == null ? "" : "?" + query));
+		Req req = new Req(path, query);
+		Op op = ops.get(key(path, req.get("operation")));
+		int code = 200;
+		String body;
+		if (op == null) {
+			code = 404;
+			body = "";
+		} else if (!"123456".equals(req.get("vercode"))) {
+			body = GSON.toJson(fail("vercode error"));
+		} else {
+			try {
+				Object answer;
+				synchronized (data) {
+					answer = op.answer(req, data);
+				}
+				body = answer instanceof String ? (String) answer : GSON.toJson(answer);
+			} catch (RuntimeException e) {
+				code = 500;
+				body = String.valueOf(e);
+			}
+		}
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** {"status":"1","msg":"","data":data} */
+	public static JsonObject ok(Object data) {
+		return reply("1", "", data);
+	}
+
+	/** {"status":"0","msg":msg} */
+	public static JsonObject fail(String msg) {
+		return reply("0", msg, null);
+	}
+
+	public static JsonObject reply(String status, String msg, Object data) {
+		JsonObject o = new JsonObject();
+		o.addProperty("status", status);
+		o.addProperty("errcode", "1".equals(status) ? "0" : "1");
+		o.addProperty("msg", msg);
+		if (data != null) o.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
+		return o;
+	}
+}
