@@ -86,6 +86,12 @@ public final class Backend {
 
 	private Backend() throws IOException {
 		StartOps.register(this);
+		MerchantOps.register(this);
+		StoreOps.register(this);
+		ChatOps.register(this);
+		AccountOps.register(this);
+		OrderOps.register(this);
+		MineOps.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", this::handle);
 		server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
