@@ -1,0 +1,4 @@
+package com.zk.taoshiwang.widget.spiner;
+
+public class SpinerObject {
+}
