@@ -55,5 +55,7 @@ public abstract class AppTestBase {
 		Context c = RuntimeEnvironment.getApplication();
 		c.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putBoolean("IS_LOGIN", true)
 				.putString("CustomerID", customerId).putString("UserName", userName).commit();
+		TswApp.CustomerID = customerId;
+		TswApp.UserName = userName;
 	}
 }
