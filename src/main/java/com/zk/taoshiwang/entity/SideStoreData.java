@@ -9,7 +9,7 @@ public class SideStoreData {
      */
     private String RecordCount;
 
-    private List<ProviderList> ProviderList;
+    public List<ProviderList> ProviderList;
 
 
     /**

@@ -1,0 +1,4 @@
+package com.zk.taoshiwang.entity;
+
+public class AddAddress extends Success {
+}

@@ -1,0 +1,4 @@
+package com.zk.taoshiwang.entity;
+
+public class BaseBean extends Success {
+}

@@ -1,0 +1,36 @@
+package com.zk.taoshiwang.entity;
+
+import java.util.List;
+
+public class MapSubwayLine01 {
+
+	private String status;
+	private String msg;
+	private List<Data> data;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public List<Data> getData() {
+		return data;
+	}
+
+	public class Data {
+
+		private String Name;
+		private String Stations;
+
+		public String getName() {
+			return Name;
+		}
+
+		public String getStations() {
+			return Stations;
+		}
+	}
+}

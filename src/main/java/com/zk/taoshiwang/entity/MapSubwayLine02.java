@@ -1,0 +1,31 @@
+package com.zk.taoshiwang.entity;
+
+import java.util.List;
+
+public class MapSubwayLine02 {
+
+	private String status;
+	private String msg;
+	private List<Data> data;
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public List<Data> getData() {
+		return data;
+	}
+
+	public class Data {
+
+		private String Name;
+
+		public String getName() {
+			return Name;
+		}
+	}
+}

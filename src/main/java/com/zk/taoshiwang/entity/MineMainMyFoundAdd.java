@@ -1,0 +1,4 @@
+package com.zk.taoshiwang.entity;
+
+public class MineMainMyFoundAdd extends Success {
+}

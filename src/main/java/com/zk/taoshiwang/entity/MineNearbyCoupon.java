@@ -1,0 +1,4 @@
+package com.zk.taoshiwang.entity;
+
+public class MineNearbyCoupon extends MineCoupon {
+}

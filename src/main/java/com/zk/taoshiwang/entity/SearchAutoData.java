@@ -1,0 +1,10 @@
+package com.zk.taoshiwang.entity;
+
+public class SearchAutoData {
+
+	private String Content;
+
+	public String getContent() {
+		return Content;
+	}
+}
