@@ -7,4 +7,8 @@ public class SearchAutoData {
 	public String getContent() {
 		return Content;
 	}
+
+	public void setContent(String content) {
+		Content = content;
+	}
 }
