@@ -174,10 +174,11 @@ public class SwipeMenuListView extends ListView {
 			if (getChildCount() == 0 || getChildAt(0) != content) {
 				removeAllViews();
 				addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-				addView(menuView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
+				addView(menuView, new LayoutParams(0, LayoutParams.MATCH_PARENT));
 			}
 			scrollTo(0, 0);
 			menuView.removeAllViews();
+			menuView.getLayoutParams().width = 0;
 			for (int i = 0; i < menu.items.size(); i++) {
 				SwipeMenuItem item = menu.items.get(i);
 				TextView tv = new TextView(getContext());
@@ -199,6 +200,7 @@ public class SwipeMenuListView extends ListView {
 					}
 				});
 				menuView.addView(tv, new LayoutParams(item.width, LayoutParams.MATCH_PARENT));
+				menuView.getLayoutParams().width += item.width;
 			}
 		}
 
