@@ -28,6 +28,8 @@ public abstract class AppTestBase {
 		backend = Backend.start();
 		backend.data.reset();
 		backend.log.clear();
+		TswApp.CustomerID = "";
+		TswApp.UserName = "";
 	}
 
 	/** Runs the main looper (where the app's replies arrive) until the condition holds; fails after 15 s. */

@@ -1,0 +1,6 @@
+package com.zk.taoshiwang.ui;
+
+import com.zk.taoshiwang.ui.base.BaseActivity;
+
+public class MapBusinessareaActivity extends BaseActivity {
+}
