@@ -17,7 +17,7 @@ final class ChatOps {
 		b.on("/Chat.aspx", "getkflist", (req, data) -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject a : data.where("agents", "ProviderID", req.get("providerID"))) {
-				JsonObject o = StoreOps.pick(a, "Name", "ProviderID", "IsOnline");
+				JsonObject o = StoreOps.pick(a, "Name", "IsOnline");
 				o.add("ID", a.get("ProvContactorID"));
 				out.add(o);
 			}
@@ -33,8 +33,7 @@ final class ChatOps {
 			JsonArray list = new JsonArray();
 			for (JsonObject m : rows) {
 				if ("1".equals(Data.text(m, "WTW"))) m.addProperty("IsRead", "1");
-				JsonObject o = shown(data, m);
-				o.add("WTW", m.get("WTW"));
+				JsonObject o = shown(data, m, "WTW");
 				JsonObject c = data.first("customers", "CustomerID", Data.text(m, "CustomerID"));
 				String nick = c == null ? null : Data.text(c, "NickName");
 				o.addProperty("Name", nick == null || nick.isEmpty() ? (c == null ? null : Data.text(c, "UserName")) : nick);
@@ -51,7 +50,7 @@ final class ChatOps {
 			for (JsonObject m : data.select("chats", m -> Data.text(m, "CustomerID").equals(req.get("customerid"))
 					&& Data.text(m, "ProvContactorID").equals(req.get("provcontactorid"))
 					&& Data.text(m, "WTW").equals(req.get("wtw")) && "0".equals(Data.text(m, "IsRead"))))
-				out.add(shown(data, m));
+				out.add(shown(data, m, "MessageID"));
 			return Backend.ok(out);
 		});
 		// Marks the message read, and with it the unread ones of its conversation in the same direction
@@ -89,9 +88,9 @@ final class ChatOps {
 		return data.first("agents", "ProvContactorID", Data.text(m, "ProvContactorID"));
 	}
 
-	/** A message as the chat shows it: from the store, with the agent's picture. */
-	private static JsonObject shown(Data data, JsonObject m) {
-		JsonObject a = agent(data, m), o = StoreOps.pick(m, "MessageID", "MessageContent", "LogDate");
+	/** A message as the chat shows it (with its field key too): from the store, with the agent's picture. */
+	private static JsonObject shown(Data data, JsonObject m, String key) {
+		JsonObject a = agent(data, m), o = StoreOps.pick(m, key, "MessageContent", "LogDate");
 		o.add("StoreName", data.first("stores", "ProviderID", Data.text(a, "ProviderID")).get("StoreName"));
 		o.add("HeadPic", a.get("HeadPic"));
 		return o;

@@ -43,19 +43,14 @@ final class StoreOps {
 			out.add("ProviderList", page(rows, req, s -> provider(data, s, at)));
 			return Backend.ok(out);
 		});
-		// The children of category ParentId that stores within Distance of the position sell, with the
-		// number of their goods there.
+		// The children of category ParentId that stores within Distance of the position sell.
 		b.on("/Store.aspx", "getcatabyprovider", (req, data) -> {
 			double[] at = at(req);
 			JsonArray out = new JsonArray();
 			for (JsonObject c : data.where("categories", "ParentID", or(req.get("ParentId"), "0"))) {
 				Set<String> catas = subtree(data, Data.text(c, "ProductCataID"));
-				int count = data.select("products", p -> catas.contains(Data.text(p, "ProductCataID"))
-						&& near(at, store(data, p), req.num("Distance", -1))).size();
-				if (count == 0) continue;
-				JsonObject o = pick(c, "ProductCataID", "ProductCataName", "ParentID");
-				o.addProperty("Count", String.valueOf(count));
-				out.add(o);
+				if (data.table("products").stream().anyMatch(p -> catas.contains(Data.text(p, "ProductCataID"))
+						&& near(at, store(data, p), req.num("Distance", -1)))) out.add(pick(c, "ProductCataID", "ProductCataName"));
 			}
 			return Backend.ok(out);
 		});
@@ -77,7 +72,7 @@ final class StoreOps {
 				o.addProperty("Price", money(price(data, p)));
 				JsonArray items = new JsonArray();
 				for (JsonObject i : data.where("productitems", "ProductID", Data.text(p, "ProductID"))) {
-					JsonObject it = pick(i, "ProductItemID", "StoreNum");
+					JsonObject it = pick(i, "StoreNum");
 					it.addProperty("Price", money(itemPrice(i)));
 					items.add(it);
 				}
@@ -97,11 +92,11 @@ final class StoreOps {
 				for (JsonObject p : goods) {
 					String cata = Data.text(p, "ProductCataID");
 					if (!groups.containsKey(cata)) {
-						JsonObject g = pick(data.first("categories", "ProductCataID", cata), "ProductCataID", "ProductCataName");
+						JsonObject g = pick(data.first("categories", "ProductCataID", cata), "ProductCataName");
 						g.add("Products", groups.computeIfAbsent(cata, k -> new JsonArray()));
 						out.add(g);
 					}
-					groups.get(cata).add(pick(p, "ProductID", "ProductName"));
+					groups.get(cata).add(pick(p, "ProductName"));
 				}
 				return Backend.ok(out);
 			}
@@ -123,9 +118,9 @@ final class StoreOps {
 			for (JsonObject top : data.where("categories", "ParentID", "0")) {
 				JsonArray kids = new JsonArray();
 				for (JsonObject c : data.where("categories", "ParentID", Data.text(top, "ProductCataID")))
-					if (sold.contains(Data.text(c, "ProductCataID"))) kids.add(pick(c, "ProductCataID", "ProductCataName", "ParentID"));
+					if (sold.contains(Data.text(c, "ProductCataID"))) kids.add(pick(c, "ProductCataName"));
 				if (kids.size() == 0) continue;
-				JsonObject o = pick(top, "ProductCataID", "ProductCataName");
+				JsonObject o = pick(top, "ProductCataName");
 				o.add("ChildCatas", kids);
 				out.add(o);
 			}
@@ -145,7 +140,11 @@ final class StoreOps {
 			keys.put("price", p -> price(data, p));
 			sort(rows, req.get("sortType"), keys);
 			JsonObject out = new JsonObject();
-			out.add("ProductList", page(rows, req, p -> goods(data, p)));
+			out.add("ProductList", page(rows, req, p -> {
+				JsonObject o = goods(data, p);
+				o.add("Grade", p.get("Grade"));
+				return o;
+			}));
 			return Backend.ok(out);
 		});
 		// A product's styles and colours (its items), which go together, and each pair's price, stock and limit.
@@ -239,7 +238,7 @@ final class StoreOps {
 
 	/** A product as the goods lists show it (SearchGoodsData.ProductList, RecomPros). */
 	static JsonObject goods(Data data, JsonObject p) {
-		JsonObject o = pick(p, "ProductID", "ProductName", "ProviderID", "SmallPic", "Grade");
+		JsonObject o = pick(p, "ProductID", "ProductName", "ProviderID", "SmallPic");
 		o.add("StoreName", store(data, p).get("StoreName"));
 		o.addProperty("Price", money(price(data, p)));
 		return o;
