@@ -17,7 +17,7 @@ import java.util.List;
  */
 final class MineOps {
 	static final double NEAR_KM = 5;
-	private static final String[] COUPON = { "PromotionID", "ProviderID", "StoreName", "PromTitle", "Description",
+	private static final String[] COUPON = { "ProviderID", "StoreName", "PromTitle", "Description",
 			"PromPicture", "bDate", "eDate" };
 	private static final String[] LEVEL = { "CusLevelID", "CusLevelName", "IntegralNum", "DiscountRate", "Desc" };
 
@@ -27,23 +27,23 @@ final class MineOps {
 		b.on(c, "getcity", (req, data) -> Backend.ok(Rows.pickAll(data.where("provcities", "ProvinceID",
 				String.valueOf(req.get("provinceid"))), "CityID", "CityName", "ProvinceID")));
 		b.on(c, "getcityzone", (req, data) -> Backend.ok(Rows.pickAll(data.where("cityzones", "CityID",
-				String.valueOf(req.get("cityId"))), "CityZoneID", "CityZoneName", "CityID")));
+				String.valueOf(req.get("cityId"))), "CityZoneID", "CityZoneName")));
 		b.on(c, "getbizcircles", (req, data) -> Backend.ok(Rows.pickAll(data.where("bizcircles", "CityZoneID",
-				String.valueOf(req.get("cityZoneId"))), "SmallAreaID", "SmallAreaName", "CityZoneID", "LocalX", "LocalY")));
-		// jtType 1 is the subway: the city's lines with their stations, or with lineName the stations of that line
+				String.valueOf(req.get("cityZoneId"))), "SmallAreaName")));
+		// jtType 1 is the subway: the city's lines (Stations: their station names, comma separated), or with lineName
+		// the stations of that line
 		b.on(c, "gettrafficline", (req, data) -> {
-			List<JsonObject> lines = data.select("trafficlines", r -> Rows.text(r, "JtType").equals(req.get("jtType"))
-					&& Rows.text(r, "CityName").equals(req.get("cityName")));
-			if (Rows.blank(req.get("lineName"))) return Backend.ok(Rows.pickAll(lines, "LineID", "Name", "Stations"));
 			JsonArray out = new JsonArray();
-			for (JsonObject l : lines)
-				if (Rows.text(l, "Name").equals(req.get("lineName")))
-					for (JsonElement s : l.getAsJsonArray("Stations")) {
-						JsonObject st = new JsonObject();
-						st.add("Name", s);
-						st.add("LineName", l.get("Name"));
-						out.add(st);
-					}
+			for (JsonObject l : data.select("trafficlines", r -> Rows.text(r, "JtType").equals(req.get("jtType"))
+					&& Rows.text(r, "CityName").equals(req.get("cityName")))) {
+				String[] stations = Rows.text(l, "Stations").split(",");
+				if (Rows.blank(req.get("lineName"))) out.add(Rows.pick(l, "Name", "Stations"));
+				else if (Rows.text(l, "Name").equals(req.get("lineName"))) for (String st : stations) {
+					JsonObject o = new JsonObject();
+					o.addProperty("Name", st);
+					out.add(o);
+				}
+			}
 			return out.size() == 0 ? Backend.fail("没有该线路") : Backend.ok(out);
 		});
 
@@ -72,7 +72,7 @@ final class MineOps {
 			stores.removeIf(s -> data.where("cuslevels", "ProviderID", Data.text(s, "ProviderID")).isEmpty());
 			for (JsonObject s : Rows.page(req, stores)) {
 				String pid = Data.text(s, "ProviderID");
-				JsonObject o = Rows.pick(s, "ProviderID", "StoreName", "Address", "Logo", "LocalX", "LocalY");
+				JsonObject o = Rows.pick(Rows.store(data, pid), "ProviderID", "StoreName", "Address", "Logo", "LocalX", "LocalY");
 				JsonArray is = new JsonArray();
 				JsonObject ms = membership(data, req.get("customerid"), pid);
 				if (ms != null) is.add(Rows.pick(card(data, ms), "ShopOfCusID", "CusLevelID", "CusLevelName", "Desc",
@@ -121,7 +121,7 @@ final class MineOps {
 				JsonObject o = new JsonObject();
 				o.addProperty("MsgKind", String.valueOf(k));
 				o.addProperty("NoReadNum", String.valueOf(ms.stream().filter(r -> !"true".equals(Data.text(r, "IsRead"))).count()));
-				o.add("CuMeess", Rows.pick(ms.get(0), "MessageID", "Title", "MessageContent", "LogDate"));
+				o.add("CuMeess", Rows.pick(ms.get(0), "MessageContent", "LogDate"));
 				out.add(o);
 			}
 			return Backend.ok(out);
@@ -129,7 +129,7 @@ final class MineOps {
 		// the messages of one kind, newest first; they count as read from then on
 		b.on("/Message.aspx", "getbuyermessagelist", (req, data) -> {
 			List<JsonObject> ms = messages(data, req.get("customerid"), String.valueOf(req.get("msgtype")));
-			JsonArray out = Rows.pickAll(ms, "MessageID", "MsgKind", "Title", "MessageContent", "LogDate", "IsRead");
+			JsonArray out = Rows.pickAll(ms, "Title", "MessageContent");
 			for (JsonObject r : ms) r.addProperty("IsRead", "true");
 			return Backend.ok(out);
 		});
@@ -194,7 +194,7 @@ final class MineOps {
 			JsonObject a = article(req, data);
 			if (a == null) return Backend.fail("文章不存在");
 			JsonArray out = new JsonArray();
-			out.add(Rows.pick(a, "ArticleID", "Title", "KeyWords", "Contents", "SummaryImg", "LogDate", "LocalX", "LocalY"));
+			out.add(Rows.pick(a, "Title", "KeyWords", "Contents", "SummaryImg", "LogDate", "LocalX", "LocalY"));
 			return Backend.ok(out);
 		});
 		b.on(f, "delarticle", (req, data) -> {
@@ -257,7 +257,7 @@ final class MineOps {
 			return Backend.reply("1", "提交成功", null);
 		});
 		b.on("/WebFunction.aspx", "gethelpbuyer", (req, data) -> Backend.ok(Rows.pickAll(data.where("helparticles",
-				"HelpCenterCateId", String.valueOf(req.get("HelpCenterCateId"))), "HelpCenterNewsID", "HelpCenterNewsTitle", "Href")));
+				"HelpCenterCateId", String.valueOf(req.get("HelpCenterCateId"))), "HelpCenterNewsTitle", "Href")));
 	}
 
 	/** The customer's coupons, with their store's name. */
