@@ -73,7 +73,7 @@ final class AccountOps {
 		});
 
 		b.on(c, "getpositionlist", (req, data) -> Backend.ok(Rows.pickAll(Rows.page(req, contactors(data,
-				req.get("customerid"), false)), "ContactorID", "Kind", "Address", "Province", "LocalX", "LocalY", "LogDate")));
+				req.get("customerid"), false)), "ContactorID", "Address")));
 		b.on(c, "editposition", (req, data) -> {
 			JsonObject p = data.first("contactors", "ContactorID", String.valueOf(req.get("contactorid")));
 			if (p == null || "4".equals(Data.text(p, "Kind"))) return Backend.fail("该位置不存在");

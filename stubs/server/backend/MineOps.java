@@ -177,7 +177,7 @@ final class MineOps {
 			r.addProperty("PRoContent", req.get("procontent"));
 			r.add("ProSpec", line.get("SpecValue"));
 			r.addProperty("Grade", req.get("grade") == null ? "" : req.get("grade"));
-			r.addProperty("LogDate", Rows.now());
+			r.addProperty("LogDate", Rows.now().replace(' ', 'T'));
 			r.addProperty("isAnonymous", "false");
 			if (first == null) r.add("OrderInfo", orderInfo(data, order, line));
 			data.table("reviews").add(r);
