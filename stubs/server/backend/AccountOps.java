@@ -167,7 +167,7 @@ final class AccountOps {
 		return r == null ? "" : Rows.text(r, idField.replace("ID", "Name"));
 	}
 
-	/** Fills a delivery address from the request; the area changes only when its three ids are sent. */
+	/** Fills a delivery address from the request; an edit keeps the area when no area ids are sent. */
 	private static String delivery(Backend.Req req, Data data, JsonObject d, boolean isNew) {
 		String p = req.get("provinceid"), ci = req.get("cityId"), z = req.get("cityZoneId");
 		if (!Rows.blank(p) || !Rows.blank(ci) || !Rows.blank(z) || isNew) {
@@ -176,8 +176,8 @@ final class AccountOps {
 			if (zone == null || city == null || !Rows.text(zone, "CityID").equals(ci)
 					|| !Rows.text(city, "ProvinceID").equals(p)) return "请选择所在地区";
 		}
-		for (String[] k : new String[][] { { "truename", "TrueName" }, { "address", "Address" } })
-			if (Rows.blank(req.get(k[0])) && (isNew || req.get(k[0]) != null)) return "收货人和详细地址不能为空";
+		for (String k : new String[] { "truename", "address" })
+			if (Rows.blank(req.get(k)) && (isNew || req.get(k) != null)) return "收货人和详细地址不能为空";
 		String[][] fields = { { "truename", "TrueName" }, { "address", "Address" }, { "zipcode", "Zip" },
 				{ "Phonenum", "Mobile" }, { "provinceid", "ProvinceID" }, { "cityId", "CityID" }, { "cityZoneId", "CityZoneID" } };
 		for (String[] f : fields)
