@@ -2,24 +2,33 @@ package com.zk.taoshiwang;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import backend.Backend;
+
+import com.zk.taoshiwang.ui.MainActivity;
+import com.zk.taoshiwang.ui.WelcomeActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * Base of the app's tests: the app (TswApp) runs in Robolectric as on a phone, against the backend
  * stand-in, whose state is reloaded from its data file before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {EmbeddedActivities.LocalActivityManagerShadow.class, EmbeddedActivities.TabHostShadow.class,
+		EmbeddedActivities.TabSpecShadow.class, EmbeddedActivities.TabActivityShadow.class})
 public abstract class AppTestBase {
 	protected static Backend backend;
 
@@ -30,6 +39,19 @@ public abstract class AppTestBase {
 		backend.log.clear();
 		TswApp.CustomerID = "";
 		TswApp.UserName = "";
+	}
+
+	/** Starts the app as the launcher does: WelcomeActivity, then the MainActivity it hands over to. */
+	protected static MainActivity startApp() {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(welcome).getNextStartedActivity()) != null);
+		return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+	}
+
+	/** The activity MainActivity shows in its current tab. */
+	protected static Activity currentTab(MainActivity main) {
+		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** Runs the main looper (where the app's replies arrive) until the condition holds; fails after 15 s. */
