@@ -96,6 +96,14 @@ final class OrderOps {
 			data.table("orders").remove(r);
 			return Backend.reply("1", "订单删除成功", null);
 		});
+		// confirm receipt: only a shipped (已发货) order can be received; it becomes 已完成
+		b.on(o, "receiveorder", (req, data) -> {
+			JsonObject r = order(req, data);
+			if (r == null) return Backend.fail("订单不存在");
+			if (!"4".equals(Data.text(r, "OrdersStatus"))) return Backend.fail("该订单不能确认收货");
+			r.addProperty("OrdersStatus", "5");
+			return Backend.reply("1", "确认收货成功", null);
+		});
 		// the confirmation of buying one product item now (num pieces); nothing is kept
 		b.on(o, "newbuynoworder", (req, data) -> {
 			int num = req.num("num", 0);

@@ -252,12 +252,22 @@ public class MineOrderAdapter extends BaseExpandableListAdapter {
 					childPosition));
 			btn_details.setOnClickListener(new OrederOnclick(groupPosition,
 					childPosition));
+			btn_shouhuo.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					ordersID = ((MineOrder.data.OrderList) getGroup(groupPosition)).getOrdersID();
+					receiveOrder();
+				}
+			});
 			btn_evaluation.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					Intent intent = new Intent(context,
 							MineMainEvaluateAddManActivity.class);
+					MineOrder.data.OrderList shopData = (MineOrder.data.OrderList) getGroup(groupPosition);
+					MineOrder.data.OrderList.OrdersProduct itemsData = (MineOrder.data.OrderList.OrdersProduct) getChild(groupPosition, childPosition);
 					name = shopData.getStoreName(); // 店铺名字
 					shopname = itemsData.getProductName(); // 商品名字
 					price = itemsData.getUnitPrice(); // 商品价格
@@ -390,7 +400,7 @@ public class MineOrderAdapter extends BaseExpandableListAdapter {
 				} else {
 					CommonTools.showShortToast(context, member.getMsg());
 				}
-
+				MineOrderActivity.instance.onRefresh();
 			}
 
 			@Override
@@ -429,7 +439,39 @@ public class MineOrderAdapter extends BaseExpandableListAdapter {
 				} else {
 					CommonTools.showShortToast(context, member.getMsg());
 				}
+				MineOrderActivity.instance.onRefresh();
+			}
 
+			@Override
+			public void onFailure(HttpException error, String msg) {
+				CommonTools.showShortToast(context, "连接服务器失败");
+			}
+		};
+		TswApp.getNetUtils().get("http://chat.shop.example/Order.aspx", parms, callBack);
+
+	}
+
+	/**
+	 * 确认收货
+	 */
+	private void receiveOrder() {
+
+		String[] keys = { "vercode", "operation", "customerid", "ordersid" };
+		String[] value = { "123456", "receiveorder", customerid, ordersID };
+		RequestParams parms = ParseJsonUtils.getParms(keys, value);
+
+		RequestCallBack<String> callBack = new RequestCallBack<String>() {
+
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				String json = ParseJsonUtils.parseJson(responseInfo.result);
+				Success member = new Gson().fromJson(json, Success.class);
+				if ("1".equals(member.getStatus())) {
+					CommonTools.showShortToast(context, "确认收货成功");
+				} else {
+					CommonTools.showShortToast(context, member.getMsg());
+				}
+				MineOrderActivity.instance.onRefresh();
 			}
 
 			@Override
@@ -494,7 +536,6 @@ public class MineOrderAdapter extends BaseExpandableListAdapter {
 					groupPosition).parent;
 			ordersID = data1.getOrdersID();
 			cancelOrder();
-			MineOrderActivity.instance.onRefresh();
 		}
 
 	}
@@ -536,7 +577,6 @@ public class MineOrderAdapter extends BaseExpandableListAdapter {
 					groupPosition).parent;
 			ordersID = data1.getOrdersID();
 			deleteOlder();
-			MineOrderActivity.instance.onRefresh();
 		}
 
 	}

@@ -147,8 +147,8 @@ public class MineOrederDetailsActivity extends BaseActivity implements View.OnCl
 		if (NetworkUtils.isNetworkAvailable(context)) {
 
 			if (ordersID != null && ordersID.length() > 0) {
-				Intent shopIntent = new Intent(context, MinePayPlay.class);
-				shopIntent.putExtra("shopPrice", ordersID);
+				Intent shopIntent = new Intent(context, MineOrederDetailsActivity.class);
+				shopIntent.putExtra("ordersID", ordersID);
 				context.startActivity(shopIntent);
 			} else {
 				CommonTools.showShortToast(context, context.getResources().getString(R.string.error_parameter));

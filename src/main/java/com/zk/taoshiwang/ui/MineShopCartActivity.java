@@ -2,6 +2,7 @@ package com.zk.taoshiwang.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -163,11 +164,12 @@ public class MineShopCartActivity extends BaseActivity implements OnClickListene
 		 * 订单明细
 		 */
 		@JavascriptInterface
-		public void OpenOlderActivity(String cusID)
+		public void OpenOlderActivity(final String cusID)
 		{
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					MineOrederDetailsActivity.goOlderDetail(MineShopCartActivity.this, cusID);
 				}
 			});
 		}
@@ -181,6 +183,7 @@ public class MineShopCartActivity extends BaseActivity implements OnClickListene
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
+					startActivity(new Intent(MineShopCartActivity.this, MineOrderActivity.class));
 				}
 			});
 		}
@@ -196,7 +199,10 @@ public class MineShopCartActivity extends BaseActivity implements OnClickListene
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
-
+						Intent intent = new Intent(MineShopCartActivity.this, GoodsConfirmOrderActivity.class);
+						intent.putExtra("cart", "cart");
+						intent.putExtra("shopcartproductid", CustomerId);
+						startActivity(intent);
 					}
 				});
 			}
