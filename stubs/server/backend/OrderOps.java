@@ -104,7 +104,7 @@ final class OrderOps {
 			r.addProperty("OrdersStatus", "5");
 			return Backend.reply("1", "确认收货成功", null);
 		});
-		// the confirmation of buying one product item now (num pieces); nothing is kept
+		// the confirmation of buying one product item now (num pieces), kept as a new unpaid order
 		b.on(o, "newbuynoworder", (req, data) -> {
 			int num = req.num("num", 0);
 			if (num < 1) return Backend.fail("购买数量有误");
@@ -112,7 +112,8 @@ final class OrderOps {
 			picks.add(new String[] { req.get("productitemid"), String.valueOf(num), "" });
 			return confirm(req, data, picks);
 		});
-		// the confirmation of the customer's cart lines named in shopcartproductid (comma separated)
+		// the confirmation of the customer's cart lines named in shopcartproductid (comma separated): they leave the
+		// cart for new unpaid orders
 		b.on(o, "newintoorder", (req, data) -> {
 			List<String[]> picks = new ArrayList<>();
 			for (String id : String.valueOf(req.get("shopcartproductid")).split(",")) {
@@ -141,6 +142,37 @@ final class OrderOps {
 		for (JsonElement l : order.getAsJsonArray("OrdersProduct"))
 			t += Rows.num(l.getAsJsonObject(), "UnitPrice") * Rows.num(l.getAsJsonObject(), "Num");
 		return t;
+	}
+
+	/** Keeps each store's group as a new unpaid order (待付款) of the customer, to the first address; gives it its OrdersCode. */
+	private static void store(Data data, JsonObject cu, JsonObject address, Iterable<JsonObject> groups) {
+		int lineId = 0;
+		for (JsonObject r : data.table("orders"))
+			for (JsonElement l : r.getAsJsonArray("OrdersProduct"))
+				lineId = Math.max(lineId, (int) Rows.num(l.getAsJsonObject(), "OrdersProductID"));
+		for (JsonObject g : groups) {
+			String id = String.valueOf(data.nextId("orders", "OrdersID"));
+			g.addProperty("OrdersCode", "TS" + Rows.now().substring(0, 10).replace("-", "") + id);
+			JsonObject r = Rows.pick(address, "ConID", "ConName", "ConMobile", "ConAddress");
+			r.addProperty("OrdersID", id);
+			for (String k : new String[] { "OrdersCode", "ProviderID", "LogDate", "CarryTypeID", "CarryFee" }) r.add(k, g.get(k));
+			r.add("CustomerID", cu.get("CustomerID"));
+			String[][] fields = { { "OrderType", "1" }, { "OrdersStatus", "1" }, { "PayStatus", "0" }, { "CarryType", "快递" },
+					{ "PaymentKind", "在线支付" }, { "PayKind", "" }, { "PaymentCode", "" }, { "PaymentDate", "" },
+					{ "Description", "" }, { "TKPassword", "" } };
+			for (String[] f : fields) r.addProperty(f[0], f[1]);
+			r.add("Proms", new JsonArray());
+			JsonArray lines = new JsonArray();
+			for (JsonElement e : g.getAsJsonArray("OrdersProducts")) {
+				JsonObject l = Rows.pick(e.getAsJsonObject(), "ProductID", "ProductItemID", "ProductName", "SmallPic", "SpecValue",
+						"UnitPrice", "Num");
+				l.addProperty("OrdersProductID", String.valueOf(++lineId));
+				l.add("TakeCode", new JsonArray());
+				lines.add(l);
+			}
+			r.add("OrdersProduct", lines);
+			data.table("orders").add(r);
+		}
 	}
 
 	/** An order confirmation: one group per store of the picked items (item id, count, cart line id). */
@@ -221,6 +253,8 @@ final class OrderOps {
 			g.addProperty("PaymentAmount", Data.text(g, "TotilAmount"));
 			pay += price * num;
 		}
+		store(data, cu, addresses.get(0).getAsJsonObject(), groups.values());
+		for (String[] p : picks) data.table("shopcart").remove(data.first("shopcart", "ShopCartProductID", p[2]));
 		JsonObject d = new JsonObject();
 		JsonArray orders = new JsonArray();
 		groups.values().forEach(orders::add);

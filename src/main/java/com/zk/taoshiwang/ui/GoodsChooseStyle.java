@@ -46,6 +46,7 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 	private Button btn_buy;
 	private Button btn_add;
 	private String productid;
+	private String productitemid;
 	private String product_name;
 	/** 模特图的url */
 	private String image_url;
@@ -161,7 +162,7 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 
 	private void initData() {
 		String[] keys = { "vercode", "operation", "Productid" };
-		String[] value = { "123456", "getprospec", "1587" };
+		String[] value = { "123456", "getprospec", productid };
 		RequestParams parms = ParseJsonUtils.getParms(keys, value);
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
 
@@ -257,8 +258,8 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.goods_style_buy:
-			GoodsConfirmOrderActivity.goGoodsConfirmOrderActivity(this, "5910",
-					2 + "");
+			GoodsConfirmOrderActivity.goGoodsConfirmOrderActivity(this, productitemid,
+					num.getText().toString());
 			break;
 		case R.id.goods_style_add:
 			if (null != gs_style && null != gs_color) {
@@ -356,6 +357,7 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 	}
 
 	private void updateUI(SideGoodsDetailsColor.Data.pro_attrprice.AttrPrice data) {
+		productitemid = data.getProductItemID();
 		if (null != data.getPromPrice_item()
 				&& data.getPromPrice_item().length() > 0) {
 			present_price.setText("￥:" + data.getPromPrice_item());

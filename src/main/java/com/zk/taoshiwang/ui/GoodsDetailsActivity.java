@@ -160,6 +160,7 @@ public class GoodsDetailsActivity extends BaseActivity implements XListView.IXLi
 		//获取传来的数据
 		int GOODSDETAILS = getIntent().getIntExtra("GOODSDETAILS",0);
 		storeName = getIntent().getStringExtra("storeName");
+		productid = getIntent().getStringExtra("productid");
 		//初始化填充器
 		inflater = LayoutInflater.from(this);
 		//得到控件引用

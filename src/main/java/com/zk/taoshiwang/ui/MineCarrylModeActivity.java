@@ -1,8 +1,10 @@
 package com.zk.taoshiwang.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.zk.taoshiwang.adapter.MineCarryModeAdapter;
@@ -15,7 +17,7 @@ import java.util.List;
 /**
  * 配送方式
  */
-public class MineCarrylModeActivity extends BaseActivity implements View.OnClickListener{
+public class MineCarrylModeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener{
 	private View confirm_back;
 	private View confirm_cancel;
 	private ListView lv_carryMode;
@@ -39,6 +41,7 @@ public class MineCarrylModeActivity extends BaseActivity implements View.OnClick
 		mdata.add(new MineCarryMode("20", "购物满300抵20", R.drawable.red_hook));
 		mdata.add(new MineCarryMode("20", "购物满300抵20", R.drawable.red_hook));
 		lv_carryMode.setAdapter(oadapter);
+		lv_carryMode.setOnItemClickListener(this);
 		confirm_back.setOnClickListener(this);
 		confirm_cancel.setOnClickListener(this);
 	}
@@ -51,5 +54,10 @@ public class MineCarrylModeActivity extends BaseActivity implements View.OnClick
 			finish();
 			break;
 		}
+	}
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		setResult(RESULT_OK, new Intent().putExtra("data", mdata.get(position)));
+		finish();
 	}
 }

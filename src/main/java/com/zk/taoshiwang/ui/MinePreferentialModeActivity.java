@@ -1,9 +1,12 @@
 package com.zk.taoshiwang.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 
 import com.zk.taoshiwang.R;
@@ -17,7 +20,7 @@ import java.util.List;
 /**
  * 优惠方式列表Activity
  */
-public class MinePreferentialModeActivity extends BaseActivity implements OnClickListener
+public class MinePreferentialModeActivity extends BaseActivity implements OnClickListener, OnItemClickListener
 {
 	private ListView lv_preferentialOreder;
 	private View confirm_back, confirm_cancel;
@@ -45,6 +48,7 @@ public class MinePreferentialModeActivity extends BaseActivity implements OnClic
 		mdata.add(new MinePreferentialMode("20", "购物满300抵20", R.drawable.red_hook));
 		mdata.add(new MinePreferentialMode("20", "购物满300抵20", R.drawable.red_hook));
 		lv_preferentialOreder.setAdapter(oadapter);
+		lv_preferentialOreder.setOnItemClickListener(this);
 		confirm_back.setOnClickListener(this);
 		confirm_cancel.setOnClickListener(this);
 		
@@ -65,5 +69,12 @@ public class MinePreferentialModeActivity extends BaseActivity implements OnClic
 			break;
 		}
 		
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		setResult(RESULT_OK, new Intent().putExtra("data", mdata.get(position)));
+		finish();
 	}
 }

@@ -54,6 +54,7 @@ public class MineTakeGoodsAddressActivity extends BaseActivity implements OnClic
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mine_takegoods);
 		initView();
+		getCustomerInfo();
 		initData();
 
 	}

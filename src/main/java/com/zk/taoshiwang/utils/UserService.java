@@ -1134,8 +1134,8 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getdelivery");
-		params.put("customerid",  "311");
-		params.put("pageno",  "0");
+		params.put("customerid",  customerid);
+		params.put("pageno",  pageno);
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
 		Gson gson = new Gson();
