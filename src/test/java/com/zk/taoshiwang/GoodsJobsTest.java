@@ -28,6 +28,7 @@ import com.zk.taoshiwang.ui.MineOrderActivity;
 import com.zk.taoshiwang.ui.MineOrederDetailsActivity;
 import com.zk.taoshiwang.ui.MinePayPlay;
 import com.zk.taoshiwang.ui.MinePreferentialModeActivity;
+import com.zk.taoshiwang.ui.MineShopCartActivity;
 import com.zk.taoshiwang.ui.MineTakeGoodsAddressActivity;
 import com.zk.taoshiwang.ui.SearchAllActivity;
 import com.zk.taoshiwang.ui.SideMerchantsActivity;
@@ -76,9 +77,10 @@ public class GoodsJobsTest extends AppTestBase {
 		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	/** Calls a method of the page's "appContext" bridge as the page's JavaScript does. */
-	private static void js(GoodsMainActivity a, String name, String... args) throws Exception {
-		Object bridge = shadowOf((WebView) a.findViewById(R.id.wv_goods_main)).getJavascriptInterface("appContext");
+	/** Calls a method of the web page's "appContext" bridge as the page's JavaScript does. */
+	private static void js(Activity a, String name, String... args) throws Exception {
+		WebView web = (WebView) a.findViewById(a instanceof GoodsMainActivity ? R.id.wv_goods_main : R.id.wv_shopcart);
+		Object bridge = shadowOf(web).getJavascriptInterface("appContext");
 		Class<?>[] types = new Class<?>[args.length];
 		java.util.Arrays.fill(types, String.class);
 		Method m = bridge.getClass().getMethod(name, types);
@@ -224,11 +226,12 @@ public class GoodsJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void confirmFromTheCartShowsStoresGoodsPromotionCarryAddressPointsAndTotal() {
+	public void confirmFromTheCartShowsStoresGoodsPromotionCarryAddressPointsAndTotal() throws Exception {
 		login("201", "zhangsan");
 		int orders = backend.data.where("orders", "OrdersStatus", "1").size();
-		GoodsConfirmOrderActivity c = start(GoodsConfirmOrderActivity.class,
-				new Intent().putExtra("cart", "cart").putExtra("shopcartproductid", "1,2"));
+		MineShopCartActivity cart = start(MineShopCartActivity.class, new Intent());
+		js(cart, "GotoLineItem", "1,2");
+		GoodsConfirmOrderActivity c = start(GoodsConfirmOrderActivity.class, next(cart));
 		ListView list = (ListView) c.findViewById(R.id.lv_comfirm_order);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
