@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zk.taoshiwang.entity.MineOrder;
@@ -24,12 +25,14 @@ import com.zk.taoshiwang.ui.MineOrederDetailsActivity;
 import com.zk.taoshiwang.ui.MinePayPlay;
 import com.zk.taoshiwang.ui.MineShopCartActivity;
 import com.zk.taoshiwang.ui.SideMerchantsActivity;
+import com.zk.taoshiwang.ui.SideMerchantsInfoActivity;
 
 import java.lang.reflect.Method;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** O1-O4: my orders by type and paged, acting on an order, order details, the cart page and its bridge. */
@@ -129,7 +132,7 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals("待付款", text(details, R.id.tv_buyereva_man_iseva));
 		assertEquals("张三", text(details, R.id.tv_mine_orderDet_consignee));
 		assertEquals("2024-09-20  12:30", text(details, R.id.tv_mine_orderDel_orderTime));
-		assertEquals(2, ((android.widget.ListView) details.findViewById(R.id.lv_mine_orederDetails)).getAdapter().getCount());
+		assertEquals(2, ((ListView) details.findViewById(R.id.lv_mine_orederDetails)).getAdapter().getCount());
 	}
 
 	@Test
@@ -152,7 +155,9 @@ public class OrderJobsTest extends AppTestBase {
 		WebView web = cart.findViewById(R.id.wv_shopcart);
 		assertEquals("http://m.mall.example/shopcart/shopcart.aspx?CustomerID=201", shadowOf(web).getLastLoadedUrl());
 		Object page = shadowOf(web).getJavascriptInterface("appContext");
-		assertEquals("101", bridge(cart, page, "GoShop", "101").getStringExtra("ProviderID"));
+		Intent shop = bridge(cart, page, "GoShop", "101");
+		assertEquals(SideMerchantsActivity.class.getName(), shop.getComponent().getClassName());
+		assertEquals("101", shop.getStringExtra("ProviderID"));
 		assertEquals(MineOrderActivity.class.getName(), bridge(cart, page, "GotoMyOlder").getComponent().getClassName());
 		Intent line = bridge(cart, page, "OpenOlderActivity", "7001");
 		assertEquals(MineOrederDetailsActivity.class.getName(), line.getComponent().getClassName());
@@ -162,6 +167,19 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals("1,2", buy.getStringExtra("shopcartproductid"));
 		Robolectric.buildActivity(GoodsConfirmOrderActivity.class, buy).setup();
 		waitFor(() -> backend.log.stream().anyMatch(r -> r.contains("operation=newintoorder") && r.contains("shopcartproductid=1%2C2")));
+	}
+
+	@Test
+	public void chatWithTheOrdersShop() {
+		MineOrderActivity orders = openOrders("201", R.id.ll_mine_function_dingdan);
+		orders.findViewById(R.id.iv_side_order_mer_isonline).performClick();
+		ListView agents = ShadowDialog.getLatestDialog().findViewById(R.id.lv_side_custom);
+		waitFor(() -> agents.getAdapter() != null && agents.getAdapter().getCount() == 2);
+		shadowOf(agents).performItemClick(0);
+		Intent chat = shadowOf(orders).getNextStartedActivity();
+		assertEquals(SideMerchantsInfoActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("101", chat.getStringExtra("ProviderID"));
+		assertEquals("小蜀", chat.getStringExtra("CustomName"));
 	}
 
 	@Test
