@@ -1,9 +1,11 @@
 package com.zk.taoshiwang;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zk.taoshiwang.ui.MainActivity;
@@ -25,7 +27,9 @@ public class AppStart extends AppTestBase {
 	@Test
 	public void start() throws Exception {
 		MainActivity main = startApp();
-		waitFor(() -> backend.log.size() >= 6);
+		// the home's replies arrive on background threads: wait until its lists hold them
+		Activity home = currentTab(main);
+		waitFor(() -> rows(home, R.id.my_gridview1) > 0 && rows(home, R.id.lv_item) > 0 && rows(home, R.id.lv_item2) > 0);
 		idleFor(1000);
 		View root = main.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -42,6 +46,10 @@ public class AppStart extends AppTestBase {
 				+ "\" showing " + currentTab(main).getClass().getSimpleName());
 		System.out.println("Texts: " + texts);
 		System.out.println("Picture: target/start.png");
+	}
+
+	private static int rows(Activity a, int id) {
+		return ((AdapterView<?>) a.findViewById(id)).getCount();
 	}
 
 	private static void collectTexts(View v, List<String> out) {

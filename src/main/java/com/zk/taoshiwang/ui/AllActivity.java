@@ -154,7 +154,6 @@ public class AllActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        TswApp.app.unRegisterListener();
         super.onDestroy();
     }
 

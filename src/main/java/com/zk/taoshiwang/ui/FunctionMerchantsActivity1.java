@@ -579,6 +579,9 @@ public class FunctionMerchantsActivity1 extends BaseActivity implements
             case 500:
                 String address = data.getExtras().getString("address");
                 tvAddress.setText(address);
+                LocalX = data.getExtras().getString("x");
+                LocalY = data.getExtras().getString("y");
+                initDatae();
                 break;
         }
     }

@@ -151,7 +151,6 @@ public class ShopActivity extends BaseActivity{
 	
 	@Override
 	protected void onDestroy() {
-		TswApp.app.unRegisterListener();
 		super.onDestroy();
 	}
 	/**

@@ -176,8 +176,6 @@ public class TackActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        //取消监听广播
-        TswApp.app.unRegisterListener();
         super.onDestroy();
     }
 

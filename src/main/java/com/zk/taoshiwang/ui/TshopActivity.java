@@ -170,8 +170,6 @@ public class TshopActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        //取消监听广播
-        TswApp.app.unRegisterListener();
         super.onDestroy();
     }
 
