@@ -5,7 +5,11 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Backend stand-in operations: chat with a store's customer service (Chat.aspx). Tables: agents (a store's
@@ -61,6 +65,32 @@ final class ChatOps {
 			for (JsonObject m : data.table("chats"))
 				if (same(m, read, "CustomerID") && same(m, read, "ProvContactorID") && same(m, read, "WTW")) m.addProperty("IsRead", "1");
 			return Backend.ok(null);
+		});
+		// The customer's conversations, one per agent, latest first: the store and agent, the count of the
+		// agent's unread messages and the last message.
+		b.on("/Chat.aspx", "getprovlist", (req, data) -> {
+			Map<String, JsonObject> last = new LinkedHashMap<>();
+			for (JsonObject m : data.where("chats", "CustomerID", String.valueOf(req.get("customerid")))) {
+				last.remove(Data.text(m, "ProvContactorID"));
+				last.put(Data.text(m, "ProvContactorID"), m);
+			}
+			List<JsonObject> latest = new ArrayList<>(last.values());
+			Collections.reverse(latest);
+			JsonArray out = new JsonArray();
+			for (JsonObject m : latest) {
+				JsonObject a = agent(data, m), o = StoreOps.pick(m, "CustomerID", "ProvContactorID");
+				o.add("ProviderID", a.get("ProviderID"));
+				o.add("StoreName", data.first("stores", "ProviderID", Data.text(a, "ProviderID")).get("StoreName"));
+				o.add("Name", a.get("Name"));
+				o.add("HeadPic", a.get("HeadPic"));
+				o.addProperty("NewNum", String.valueOf(data.select("chats", c -> same(c, m, "CustomerID")
+						&& same(c, m, "ProvContactorID") && "1".equals(Data.text(c, "WTW")) && "0".equals(Data.text(c, "IsRead"))).size()));
+				JsonArray messages = new JsonArray();
+				messages.add(StoreOps.pick(m, "MessageContent", "LogDate"));
+				o.add("Messages", messages);
+				out.add(o);
+			}
+			return Backend.ok(out);
 		});
 		b.on("/Chat.aspx", "sendmsg", (req, data) -> {
 			String text = req.get("strcontent");

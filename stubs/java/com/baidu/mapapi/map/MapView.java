@@ -51,7 +51,7 @@ public class MapView extends FrameLayout {
 			LatLng at = new LatLng(map.myLocationData.latitude, map.myLocationData.longitude);
 			BitmapDescriptor custom = map.myLocationConfig == null ? null : map.myLocationConfig.customMarker;
 			if (custom != null) {
-				icon(new Marker(at, custom)).draw(canvas);
+				icon(new Marker(at, custom, null)).draw(canvas);
 			} else {
 				Point p = map.getProjection().toScreenLocation(at);
 				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -1,4 +1,4 @@
-// Stand-in for Baidu map SDK's MarkerOptions: the position and icon of a marker.
+// Stand-in for Baidu map SDK's MarkerOptions: the position, icon and title of a marker.
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -6,6 +6,7 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 	private LatLng position;
 	private BitmapDescriptor icon;
+	private String title;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -17,6 +18,11 @@ public class MarkerOptions extends OverlayOptions {
 		return this;
 	}
 
+	public MarkerOptions title(String title) {
+		this.title = title;
+		return this;
+	}
+
 	/** The stand-in draws markers in the order they are added. */
 	public MarkerOptions zIndex(int zIndex) {
 		return this;
@@ -24,6 +30,6 @@ public class MarkerOptions extends OverlayOptions {
 
 	@Override
 	Marker build() {
-		return new Marker(position, icon);
+		return new Marker(position, icon, title);
 	}
 }

@@ -19,10 +19,13 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zk.taoshiwang.TswApp;
 import com.zk.taoshiwang.adapter.BuyerMessageAdapter;
+import com.zk.taoshiwang.adapter.MineNewsAdapter;
 import com.zk.taoshiwang.entity.BuyerMessage;
+import com.zk.taoshiwang.entity.MineNews;
 import com.zk.taoshiwang.utils.CommonTools;
 import com.zk.taoshiwang.utils.LogUtil;
 import com.zk.taoshiwang.utils.ParseJsonUtils;
+import com.zk.taoshiwang.view.ListViewForScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,8 @@ public class FragmentNewsCenter_01 extends Fragment implements OnItemClickListen
 
 	private List<BuyerMessage.Data> mData;
 
+	private List<MineNews.Data> chatData;
+
 	public interface goChatView {
 		void goChatView(int position, Object message);
 	}
@@ -52,6 +57,7 @@ public class FragmentNewsCenter_01 extends Fragment implements OnItemClickListen
 		getCustomerInfo();
 		initView(view, inflater);
 		initData();
+		initChatData();
 
 		return view;
 	}
@@ -109,8 +115,39 @@ public class FragmentNewsCenter_01 extends Fragment implements OnItemClickListen
 		TswApp.getNetUtils().get(path, parms, callBack);
 	}
 
+	/**
+	 * 与商家客服的会话，列在消息分类之后：点击进入聊天，点击头像查看商家信息
+	 */
+	private void initChatData() {
+		String[] keys = { "vercode", "operation", "customerid" };
+		String[] value = { "123456", "getprovlist", customerid };
+
+		RequestParams parms = ParseJsonUtils.getParms(keys, value);
+		RequestCallBack<String> callBack = new RequestCallBack<String>() {
+
+			@Override
+			public void onFailure(HttpException exception, String message) {
+				CommonTools.showShortToast(getActivity(), getResources().getString(R.string.error_connection));
+			}
+
+			@Override
+			public void onSuccess(ResponseInfo<String> response) {
+				MineNews mn = new Gson().fromJson(ParseJsonUtils.parseJson(response.result), MineNews.class);
+				if ("1".equals(mn.getStatus()) && mn.getData().size() > 0) {
+					chatData = mn.getData();
+					ListViewForScrollView lvChat = new ListViewForScrollView(getActivity(), null);
+					lvChat.setAdapter(new MineNewsAdapter(getActivity(), chatData, _gochatview));
+					lvChat.setOnItemClickListener(FragmentNewsCenter_01.this);
+					lv.addFooterView(lvChat, null, false);
+				}
+			}
+		};
+		TswApp.getNetUtils().get("http://chat.mall.example/Chat.aspx", parms, callBack);
+	}
+
 	private void initView(View v, LayoutInflater inflater) {
 
+		_gochatview = (goChatView) getActivity();
 		mData = new ArrayList<BuyerMessage.Data>();
 		lv = (ListView) v.findViewById(R.id.lv_newscenter_main);
 		lv.setOnItemClickListener(this);
@@ -129,6 +166,9 @@ public class FragmentNewsCenter_01 extends Fragment implements OnItemClickListen
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (parent != lv) {
+			_gochatview.goChatView(1, chatData.get(position));
+		}
 	}
 
 	@Override

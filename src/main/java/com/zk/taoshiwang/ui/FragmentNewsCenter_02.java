@@ -83,6 +83,7 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 				container, false);
 		getCustomerInfo();
 		initView(view_02);
+		startService(); // 开启定时访问服务器程序
 		return view_02;
 	}
 
@@ -100,6 +101,15 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 			tvProName.setText("");
 		}
 		initData();
+	}
+
+	// 再次显示时换成新传入的会话
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			onResume();
+		}
 	}
 
 	private void initView(View view_02) {
@@ -254,7 +264,10 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
-				startService(); // 开启定时访问服务器程序
+				mDataArrays.clear();
+				if (mAdapter != null) {
+					mAdapter.notifyDataSetChanged();
+				}
 				String result = arg0.result;
 				String fromJson = ParseJsonUtils.parseJson(result);
 				Gson gson = new Gson();

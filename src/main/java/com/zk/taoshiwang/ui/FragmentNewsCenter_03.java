@@ -61,6 +61,15 @@ public class FragmentNewsCenter_03 extends Fragment implements View.OnClickListe
 		return view;
 	}
 
+	// 再次显示时加载新传入的商家
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			initData();
+		}
+	}
+
 	private void initData() {
 		
 		tv_mername.setText(mername);

@@ -117,13 +117,13 @@ public class NearbyShopsActivity extends BaseActivity implements
 	private void initMarkerClickEvent() {
 		// 对Marker的点击
 		mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
-			// Runs for any marker. The info window text is whatever storename holds at click time.
+			// Runs for any marker. The info window shows the tapped marker's own store name.
 			public boolean onMarkerClick(Marker marker) {
 				TextView locationTips = new TextView(
 						getApplicationContext());
 				locationTips.setBackgroundResource(R.drawable.location_tips);
 				locationTips.setPadding(30, 20, 30, 50);
-				locationTips.setText(storename);
+				locationTips.setText(marker.getTitle());
 				latLng = marker.getPosition();
 				Point p = mBaiduMap.getProjection().toScreenLocation(latLng);
 				// Moves the anchor 47 screen pixels up from the marker's position, then converts
@@ -178,8 +178,8 @@ public class NearbyShopsActivity extends BaseActivity implements
 		String[] value = {
 				"123456",
 				"getproviderlist",
-				"LocalX",
-				"LocalY",
+				TswApp.getLatitude() + "",
+				TswApp.getLongitude() + "",
 				Distance,
 				Keyword,
 				productCataId,
@@ -213,8 +213,6 @@ public class NearbyShopsActivity extends BaseActivity implements
 				}
 				for (int i = 0; i < apl.getData().ProviderList.size(); i++) {
 					mData.add(apl.getData().getProviderList().get(i));
-					// Overwritten on every pass, so after the loop it holds the last provider's
-					// name.
 					storename = apl.getData().getProviderList().get(i)
 							.getStoreName();
 					// Each call installs a new listener, replacing the previous one.
@@ -227,7 +225,7 @@ public class NearbyShopsActivity extends BaseActivity implements
 					// getLocalX is passed as latitude and getLocalY as longitude.
 					latLng = new LatLng(list.getLocalX(), list.getLocalY());
 					overlayOptions = new MarkerOptions().position(latLng)
-							.icon(mIconMaker).zIndex(5);
+							.icon(mIconMaker).zIndex(5).title(list.getStoreName());
 					marker = (Marker) mBaiduMap.addOverlay(overlayOptions);
 
 				}

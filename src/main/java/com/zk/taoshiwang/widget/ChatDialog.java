@@ -123,7 +123,7 @@ public class ChatDialog extends AlertDialog implements AdapterView.OnItemClickLi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // No header is added to this list, so position maps directly into mData.
         SideCustom.Data cs = mData.get(position);
-
+        dismiss();
         SideMerchantsInfoActivity.goSideMerchantsInfoActivityChat(mContext, mProviderID, cs.getID(), cs.getName());
 
     }
