@@ -134,17 +134,37 @@ final class MineOps {
 			return Backend.ok(out);
 		});
 
-		// the customer's reviews of bought order lines (those with OrderInfo), newest first; follow-ups (ParentID) are
-		// not listed. Table "reviews" is shared with the product page's reviews (backendA).
+		// the lines of the customer's finished orders not yet reviewed, newest order first (isAnonymous "false": the app
+		// offers the first evaluation), then the customer's reviews of bought lines (those with OrderInfo), newest first
+		// (isAnonymous "true": the app offers a follow-up); follow-ups (ParentID) are not listed. Table "reviews" is
+		// shared with the product page's reviews (backendA).
 		b.on("/Comment.aspx", "getcomlist", (req, data) -> {
-			List<JsonObject> rows = data.select("reviews", r -> Rows.text(r, "CustomerID").equals(req.get("customerid"))
+			List<JsonObject> rows = new ArrayList<>();
+			List<JsonObject> orders = data.select("orders", o -> Rows.text(o, "CustomerID").equals(req.get("customerid"))
+					&& "5".equals(Data.text(o, "OrdersStatus")));
+			orders.sort(Comparator.comparing((JsonObject o) -> Rows.text(o, "LogDate")).reversed());
+			for (JsonObject o : orders)
+				for (JsonElement e : o.getAsJsonArray("OrdersProduct"))
+					if (data.where("reviews", "OrdersProductID", Data.text(e.getAsJsonObject(), "OrdersProductID")).isEmpty()) {
+						JsonObject p = new JsonObject();
+						p.add("OrderInfo", orderInfo(data, o, e.getAsJsonObject()));
+						p.addProperty("isAnonymous", "false");
+						rows.add(p);
+					}
+			List<JsonObject> reviews = data.select("reviews", r -> Rows.text(r, "CustomerID").equals(req.get("customerid"))
 					&& r.has("OrderInfo") && Rows.blank(Data.text(r, "ParentID")));
-			rows.sort(Comparator.comparing((JsonObject r) -> Rows.text(r, "LogDate")).reversed());
+			reviews.sort(Comparator.comparing((JsonObject r) -> Rows.text(r, "LogDate")).reversed());
+			for (JsonObject r : reviews) {
+				JsonObject p = r.deepCopy();
+				p.addProperty("isAnonymous", "true");
+				rows.add(p);
+			}
 			return Backend.ok(Rows.pickAll(Rows.page(req, rows), "ProReviewID", "PRoContent", "LogDate", "RevertContent",
 					"ReplyDate", "isAnonymous", "OrderInfo"));
 		});
-		// a review of a bought product (an order line of a finished order); a second one on the same line, or one
-		// naming proreviewid, is the follow-up (one per review)
+		// a review of a bought product (an order line of a finished order; given by productid only, a finished line not
+		// yet reviewed is preferred); a second one on the same line, or one naming proreviewid, is the follow-up (one per
+		// review)
 		b.on("/Comment.aspx", "addproreview", (req, data) -> {
 			String cid = req.get("customerid");
 			if (Rows.customer(data, cid) == null) return Backend.fail("请先登录");
@@ -153,7 +173,10 @@ final class MineOps {
 			for (JsonObject o : data.where("orders", "CustomerID", cid.trim()))
 				for (JsonElement e : o.getAsJsonArray("OrdersProduct")) {
 					JsonObject l = e.getAsJsonObject();
-					if (Rows.blank(req.get("ordersproductid")) ? Rows.text(l, "ProductID").equals(req.get("productid"))
+					boolean open = "5".equals(Data.text(o, "OrdersStatus"))
+							&& data.where("reviews", "OrdersProductID", Data.text(l, "OrdersProductID")).isEmpty();
+					if (Rows.blank(req.get("ordersproductid"))
+							? Rows.text(l, "ProductID").equals(req.get("productid")) && (line == null || open)
 							: Rows.text(l, "OrdersProductID").equals(req.get("ordersproductid").trim())) {
 						order = o;
 						line = l;
@@ -178,7 +201,6 @@ final class MineOps {
 			r.add("ProSpec", line.get("SpecValue"));
 			r.addProperty("Grade", req.get("grade") == null ? "" : req.get("grade"));
 			r.addProperty("LogDate", Rows.now().replace(' ', 'T'));
-			r.addProperty("isAnonymous", "false");
 			if (first == null) r.add("OrderInfo", orderInfo(data, order, line));
 			data.table("reviews").add(r);
 			return Backend.reply("1", first == null ? "评价成功" : "追加评价成功", null);

@@ -213,7 +213,7 @@ public class MineEvaluateAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Opens the evaluation screen with the whole entry passed as a Serializable under "evaluate".
+	 * Opens the evaluation screen with the entry's first order line passed as a Serializable under "evaluate".
 	 */
 	public class MianEvaluateOnClick implements android.view.View.OnClickListener {
 
@@ -230,8 +230,8 @@ public class MineEvaluateAdapter extends BaseAdapter {
 			if (v.getId() == holder.tv_iseva.getId()) {
 				Intent intent = new Intent(context,
 						MineMainEvaluateActivity.class);
-				MineEvaluateList.Data evaluate = (MineEvaluateList.Data) data
-						.get(position);
+				MineEvaluateList.Data.OrderInfo evaluate = data.get(position)
+						.getOrderInfo().get(0);
 				Bundle bun = new Bundle();
 				bun.putSerializable("evaluate", evaluate);
 				intent.putExtras(bun);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zk.taoshiwang.TswApp;
 import com.zk.taoshiwang.entity.FavshopList;
 import com.zk.taoshiwang.entity.MineAddMember;
 import com.zk.taoshiwang.entity.ProviderList;
@@ -199,10 +200,8 @@ public class MineMerCollectionAdapter extends BaseAdapter {
 					if ("1".equals(fl.getStatus())) {
 						Log.i("3", "1=----------");
 						md.show();
-						holder.btn_vipinfo.setText("会员卡详情");
-						holder.btn_vipinfo
-								.setBackgroundResource(R.drawable.btn_members_bg);
-						holder.tv_isvip.setText("是");
+						data.get(msg.arg1).setIsMem("true");
+						notifyDataSetChanged();
 					} else {
 						Log.i("3", "0=----------");
 						md.show();
@@ -227,9 +226,10 @@ public class MineMerCollectionAdapter extends BaseAdapter {
 			public void run() {
 				Message msg = new Message();
 				msg.what = 0;
+				msg.arg1 = position;
 				try {
 					Log.i("3", "开始");
-					msg.obj = UserService.applyforcuslevel(data.get(position).getProviderID(), "115");
+					msg.obj = UserService.applyforcuslevel(data.get(position).getProviderID(), TswApp.getCustomerID());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

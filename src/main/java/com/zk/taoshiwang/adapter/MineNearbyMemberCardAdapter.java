@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zk.taoshiwang.TswApp;
 import com.zk.taoshiwang.entity.MineAddMember;
 import com.zk.taoshiwang.entity.MineNearbyMemberCard;
 import com.zk.taoshiwang.entity.ProviderList;
@@ -197,11 +198,12 @@ public class MineNearbyMemberCardAdapter extends BaseAdapter {
 					public void run() {
 						Message msg = new Message();
 						msg.what = 0;
+						msg.arg1 = position;
 						Map<String, Object> map = null;
 						try {
 							Log.i("3", "开始");
 							map = UserService.applyforcuslevel(data.get(position)
-									.getProviderID(),"115");
+									.getProviderID(),TswApp.getCustomerID());
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -239,9 +241,8 @@ public class MineNearbyMemberCardAdapter extends BaseAdapter {
 							if ("1".equals(fl.getStatus())) {
 								Log.i("3", "1=----------");
 								md.show();
-								holder.tv_isMember.setText("会员");
-								holder.btn_addMember.setText("会员卡详情");
-								holder.btn_addMember.setBackgroundResource(R.drawable.btn_members_bg);
+								data.get(msg.arg1).getIsMemCard().add(data.get(msg.arg1).new IsMemCard());
+								notifyDataSetChanged();
 							} else {
 								Log.i("3", "0=----------");
 								md.show();

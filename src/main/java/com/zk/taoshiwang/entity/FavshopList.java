@@ -41,6 +41,10 @@ public class FavshopList {
 			return IsMem;
 		}
 
+		public void setIsMem(String isMem) {
+			IsMem = isMem;
+		}
+
 		public String getLocalX() {
 			return LocalX;
 		}

@@ -124,7 +124,7 @@ public class MineMainEvaluateActivity extends BaseActivity implements View.OnCli
 				Message msg = new Message();
 				msg.what = 0;
 				try {
-					msg.obj = UserService.getProreview(customerid, eva.getProductID(), "0", content);
+					msg.obj = UserService.getProreview(customerid, eva.getProductID(), (int) rat_eva01.getRating() + "", content);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

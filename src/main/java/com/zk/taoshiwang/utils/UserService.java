@@ -708,7 +708,7 @@ public class UserService {
 		params.put("verCode",  "123456");
 		params.put("operation",  "applyforcuslevel");
 		params.put("providerid",  providerid);
-		params.put("customerid",  "115");
+		params.put("customerid",  customerid);
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
 		Log.i("3", "json="+json);
@@ -858,7 +858,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "addproreview");
-		params.put("customerid",  "115");
+		params.put("customerid",  customerid);
 		params.put("productid",  productid);
 		params.put("grade",  grade);
 		params.put("procontent",  URLEncoder.encode(procontent, "UTF-8"));
@@ -1068,7 +1068,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "insertarticlelist");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("title",  title);
 		params.put("productname",  productname);
 		params.put("content",  content);
