@@ -18,8 +18,10 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zk.taoshiwang.ui.MapActivity;
@@ -31,12 +33,12 @@ import com.zk.taoshiwang.ui.MineMainMyFoundAddActivity;
 import com.zk.taoshiwang.ui.MineMainMyfoundFoundInfoActivity;
 import com.zk.taoshiwang.ui.MineMemberDetailsActivity;
 import com.zk.taoshiwang.ui.MineMyFoundActivity;
+import com.zk.taoshiwang.ui.MineOrderActivity;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,16 +107,26 @@ public class EvaluationJobsTest extends AppTestBase {
 		assertEquals("追加评价", text(row(lv, 5), R.id.tv_buyereva_iseva));
 	}
 
+	/** The row of my orders showing that product (the groups are scrolled to until it shows). */
+	private static View orderLine(ExpandableListView list, String product) {
+		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+		for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+			list.setSelectedGroup(g);
+			idleFor(100);
+			for (int i = 0; i < list.getChildCount(); i++) {
+				TextView name = list.getChildAt(i).findViewById(R.id.tv_side_order_goodname);
+				if (name != null && product.equals(name.getText().toString())) return list.getChildAt(i);
+			}
+		}
+		throw new AssertionError(product + " not in my orders");
+	}
+
 	@Test
 	public void evaluationFromAnOrderThenAFollowUp() {
-		login("201", "zhangsan");
-		// as the order list's evaluate button starts it for line 7107 of order 7005
-		Intent fromOrder = new Intent(RuntimeEnvironment.getApplication(), MineMainEvaluateAddManActivity.class)
-				.putExtra("name", "老成都川菜馆").putExtra("shopname", "钟水饺").putExtra("price", "12.00")
-				.putExtra("num", "2").putExtra("ordersproductid", "7107").putExtra("pic", "/upload/p1009.jpg")
-				.putExtra("providerID", "102").putExtra("ProductID", "1009").putExtra("tag", "1");
-		MineMainEvaluateAddManActivity add = Robolectric.buildActivity(MineMainEvaluateAddManActivity.class, fromOrder)
-				.setup().get();
+		MineOrderActivity orders = fromMine(R.id.ll_mine_function_dingdan, MineOrderActivity.class);
+		orderLine(orders.findViewById(R.id.lv_mine_order), "钟水饺").findViewById(R.id.btn_side_order_mer_evaluation)
+				.performClick();
+		MineMainEvaluateAddManActivity add = next(orders, MineMainEvaluateAddManActivity.class);
 		assertEquals("x2", text(add.getWindow().getDecorView(), R.id.tv_evaluate_amount));
 		type(add, R.id.et_evaluate_add_content, "饺子皮薄馅多");
 		add.findViewById(R.id.btn_evaluate_add_submint).performClick();
