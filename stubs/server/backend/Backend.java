@@ -81,7 +81,7 @@ public final class Backend {
 	private final Map<String, Op> ops = new HashMap<>();
 	private final HttpServer server;
 	public final Data data = new Data();
-	/** Every request received, oldest first (path?query), for checks of what the app asked. */
+	/** Every request received but pictures, oldest first (path?query), for checks of what the app asked. */
 	public final java.util.List<String> log = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
 	private Backend() throws IOException {
@@ -134,11 +134,15 @@ public final class Backend {
 	private void handle(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String query = ex.getRequestURI().getRawQuery();
-		log.add(path + (query == null ? "" : "?" + query));
 		Req req = new Req(path, query);
 		Op op = ops.get(key(path, req.get("operation")));
 		int code = 200;
 		String body;
+		if (op == null && path.toLowerCase(Locale.ROOT).matches(".*\\.(jpg|jpeg|png|gif)")) {
+			send(ex, 200, "image/png", picture(path));
+			return;
+		}
+		log.add(path + (query == null ? "" : "?" + query));
 		if (op == null) {
 			code = 404;
 			body = "";
@@ -156,12 +160,25 @@ public final class Backend {
 				body = String.valueOf(e);
 			}
 		}
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+		send(ex, code, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void send(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
 		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(bytes);
 		}
+	}
+
+	/** The picture server's stand-in: every picture path answers a plain square of a colour taken from the path. */
+	private static byte[] picture(String path) throws IOException {
+		java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(120, 120, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		int rgb = 0x404040 | (path.hashCode() & 0xBFBFBF);
+		for (int y = 0; y < 120; y++) for (int x = 0; x < 120; x++) img.setRGB(x, y, rgb);
+		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	/** {"status":"1","msg":"","data":data} */
