@@ -166,7 +166,7 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 
 		// Dismissing runs the popup's dismiss listener, which turns the arrow back up.
 		pop_left.dismiss();
-		initLocation();
+		goRefresh();
 		sadapter.setSelectedPosition(position);
 		sadapter.notifyDataSetChanged();
 	}
@@ -681,8 +681,9 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 		isRefresh = true;
 		pageno = 1;
 		// isRefresh and pageno are set before the request, so it fetches page 1 and the success
-		// handler replaces the rows instead of appending to them.
-		initLocation();
+		// handler replaces the rows instead of appending to them; the position stays the one last
+		// read or picked on the map.
+		initData();
 	}
 
 	@Override
@@ -710,9 +711,9 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 			LocalY = address.getString("y");
 			tvAddress.setText(str);
 			mdata.clear();
-			// initData is called directly, skipping initLocation, so the coordinates from the map
-			// screen are the ones sent, while pageno and isRefresh keep their current values.
-			initData();
+			// goRefresh skips initLocation, so the coordinates from the map screen are the ones
+			// sent, from page 1.
+			goRefresh();
 
 			break;
 
