@@ -153,7 +153,7 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 					Gson gson = new Gson();
 					SearchGoodsData sgd = gson.fromJson(result, SearchGoodsData.class);
 					// A null parse or any status other than "1" shows the no-results image. A
-					// successful but empty non-refresh page changes nothing.
+					// successful but empty page shows the list as it was.
 					if(sgd!=null&&"1".equals(sgd.getStatus())){
 						try {
 							int dataSize = sgd.getData().getProductList().size();
@@ -165,8 +165,8 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 								}
 								isRefresh = false;
 							}
+							state(0);
 							if (dataSize > 0) {
-								state(0);
 								goodsData.addAll(sgd.getData().getProductList());
 								goodsAdapter.notifyDataSetChanged();
 							}
@@ -224,8 +224,8 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 								}
 								isRefresh = false;
 							}
+							state(0);
 							if (dataSize > 0) {
-								state(0);
 								storeData.addAll(ssl.getData().getProviderList());
 								storeAdapter.notifyDataSetChanged();
 							}

@@ -127,8 +127,8 @@ public class FragmentSearch03 extends Fragment implements PullToRefreshBase.OnRe
 	private void initData() {
 
 		// Keys and values are paired by index, so keep both arrays the same length and order.
-		String[] keys = new String[] {"vercode", "operation", "Keyword", "pageno","providerID"};
-		String[] value = new String[] {"123456", "searchproduct", keyWord, pageno+"",providerid};
+		String[] keys = new String[] {"vercode", "operation", "Keyword", "sortType", "pageno","providerID"};
+		String[] value = new String[] {"123456", "searchproduct", keyWord, sortType, pageno+"",providerid};
 		final RequestParams parms = ParseJsonUtils.getParms(keys, value);
 
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
@@ -171,8 +171,8 @@ public class FragmentSearch03 extends Fragment implements PullToRefreshBase.OnRe
 							}
 							isRefresh = false;
 						}
+						state(0);
 						if(dataSize > 0 ){
-							state(0);
 
 							goodsData.addAll(sgd.getData().getProductList());
 							goodsAdapter.notifyDataSetChanged();

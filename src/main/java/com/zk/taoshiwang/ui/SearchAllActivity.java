@@ -120,8 +120,8 @@ public class SearchAllActivity extends FragmentActivity implements
 
 	/**
 	 * Resets the label to goods and decides the scope. With an id and no keyword, the search is
-	 * in-store. With a keyword and no id, the keyword is prefilled. In both cases the selector is
-	 * locked; otherwise it is enabled.
+	 * in-store. With a keyword, the keyword is prefilled (an id left by an earlier store search is
+	 * not used). In both cases the selector is locked; otherwise it is enabled.
 	 */
 	public boolean isFromStore() {
 		tvSelect.setText("商品");
@@ -131,7 +131,7 @@ public class SearchAllActivity extends FragmentActivity implements
 			isFromStore = true;
 			llSelect.setEnabled(false);
 
-		} else if (providerid == null && getIntent().hasExtra("keyword")) {
+		} else if (getIntent().hasExtra("keyword")) {
 			isFromStore = false;
 			llSelect.setEnabled(false);
 			etKeyWord.setText(getIntent().getStringExtra("keyword") + "");
@@ -224,8 +224,9 @@ public class SearchAllActivity extends FragmentActivity implements
 			LogUtil.i("SearchActivity", "编辑框监听触发");
 			showSoftInput();
 			if (fm01 != null) {
-				// Dropping the reference makes setTabSelection add a new FragmentSearch01 instance
-				// rather than showing the old one.
+				// The old one is hidden, and dropping the reference makes setTabSelection add a new
+				// FragmentSearch01 instance rather than showing the old one.
+				fManager.beginTransaction().hide(fm01).commit();
 				fm01 = null;
 			}
 			setTabSelection(0);
@@ -259,13 +260,15 @@ public class SearchAllActivity extends FragmentActivity implements
 		String keyword = getKeyword();
 		if (!isFromStore) {
 			if (fm02 != null) {
-				// Cleared so a new results fragment is added for each search.
+				// Hidden and cleared so a new results fragment is added for each search.
+				fManager.beginTransaction().hide(fm02).commit();
 				fm02 = null;
 			}
 			setTabSelection(1);
 			fm02.getSearchInfo(keyword, isGoods);
 		} else {
 			if (fm03 != null) {
+				fManager.beginTransaction().hide(fm03).commit();
 				fm03 = null;
 			}
 			setTabSelection(2);

@@ -1,0 +1,226 @@
+package com.zk.taoshiwang;
+
+import static com.zk.taoshiwang.NearbyJobsTest.lastAsked;
+import static com.zk.taoshiwang.NearbyJobsTest.pull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zk.taoshiwang.ui.GoodsMainActivity;
+import com.zk.taoshiwang.ui.MainActivity;
+import com.zk.taoshiwang.ui.SearchAllActivity;
+import com.zk.taoshiwang.ui.SideMerchantsActivity;
+import com.zk.taoshiwang.ui.SideSearchDialogActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Q1 search goods or stores, Q2 the search history, Q3 search inside one store. */
+public class SearchJobsTest extends AppTestBase {
+
+	@Test
+	public void searchFromHomeBarShowsServerGoodsSortedAndPagedAndOpensOne() {
+		MainActivity main = startApp();
+		Activity home = currentTab(main);
+		home.findViewById(R.id.side_btn_searcha).performClick();
+		SearchAllActivity search = open(shadowOf(home).getNextStartedActivity());
+		search(search, "美食");
+		waitFor(() -> names(search).size() == 10);
+		assertTrue(lastAsked("searchproduct").contains("Keyword=%E7%BE%8E%E9%A3%9F&sortType=price_asc&pageno=1"));
+		assertEquals("冰粉", names(search).get(0));
+		pull(results(search), false);
+		waitFor(() -> names(search).size() == 15);
+		pull(results(search), false);
+		waitFor(() -> lastAsked("searchproduct").contains("pageno=3") && !results(search).isRefreshing());
+		assertEquals(15, names(search).size());
+
+		search.findViewById(R.id.ll_search_sort_01).performClick();
+		waitFor(() -> names(search).indexOf("生日蛋糕") == 0);
+		assertEquals(10, names(search).size());
+		search.findViewById(R.id.ll_search_sort_01).performClick();
+		waitFor(() -> names(search).indexOf("奶茶") == 0);
+		assertTrue(lastAsked("searchproduct").contains("sortType=sale_desc&pageno=1"));
+
+		shadowOf(results(search).getRefreshableView()).performItemClick(1);
+		Intent next = shadowOf(search).getNextStartedActivity();
+		assertEquals(GoodsMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1042", next.getStringExtra("ProductID"));
+		assertEquals("甜心烘焙", next.getStringExtra("name"));
+	}
+
+	@Test
+	public void searchFromNearbyTabSwitchedToStoresShowsServerStores() {
+		MainActivity main = startApp();
+		main.findViewById(R.id.radio_side).performClick();
+		Activity side = currentTab(main);
+		side.findViewById(R.id.side_btn_search).performClick();
+		SearchAllActivity search = open(shadowOf(side).getNextStartedActivity());
+		search.findViewById(R.id.ll_search_choose_box).performClick();
+		Intent ask = shadowOf(search).getNextStartedActivity();
+		SideSearchDialogActivity dialog = Robolectric.buildActivity(SideSearchDialogActivity.class, ask).setup().get();
+		dialog.findViewById(R.id.ll_search_select_mer).performClick();
+		assertTrue(dialog.isFinishing());
+		shadowOf(search).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
+		assertEquals("商铺", ((TextView) search.findViewById(R.id.tv_search_goods_or_mer)).getText().toString());
+
+		search(search, "超市");
+		waitFor(() -> names(search).size() == 2);
+		assertTrue(names(search).containsAll(List.of("便民超市", "双流好又多超市")));
+		assertTrue(lastAsked("getproviderlist").contains("Keyword=%E8%B6%85%E5%B8%82&sortType=price_asc"));
+	}
+
+	@Test
+	public void historyListsPastSearchesNewestFirstFiltersAsTypedAndSearchesATappedOne() {
+		SearchAllActivity search = open(new Intent());
+		search(search, "火锅");
+		waitFor(() -> names(search).size() == 3);
+		search(search, "手机");
+		waitFor(() -> names(search).contains("智能手机X1"));
+		assertEquals(1, shown(search).size());
+
+		EditText box = (EditText) search.findViewById(R.id.et_side_search_box_search);
+		box.performClick();
+		box.setText("");
+		idleFor(10);
+		assertEquals(List.of("手机", "火锅"), history(search));
+		box.setText("火");
+		assertEquals(List.of("火锅"), history(search));
+		shadowOf(historyList(search)).performItemClick(1);
+		waitFor(() -> lastAsked("searchproduct").contains("Keyword=%E7%81%AB%E9%94%85&"));
+		waitFor(() -> names(search).equals(List.of("鲜毛肚", "手切羊肉", "麻辣牛油锅底")));
+		assertEquals("火锅,手机,", search.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString("search_history", ""));
+		assertEquals(1, shown(search).size());
+	}
+
+	@Test
+	public void storeSearchShowsThatStoresGoodsSortedAndOpensOne() {
+		MainActivity main = startApp();
+		main.findViewById(R.id.radio_side).performClick();
+		Activity side = currentTab(main);
+		PullToRefreshListView stores = (PullToRefreshListView) side.findViewById(R.id.xListView_storelist);
+		waitFor(() -> stores.getRefreshableView().getAdapter().getCount() > 2);
+		shadowOf(stores.getRefreshableView()).performItemClick(1);
+		Activity store = Robolectric.buildActivity(SideMerchantsActivity.class, shadowOf(side).getNextStartedActivity()).setup().get();
+		store.findViewById(R.id.ll_search_store_keyword).performClick();
+		SearchAllActivity search = open(shadowOf(store).getNextStartedActivity());
+		assertFalse(search.findViewById(R.id.ll_search_choose_box).isEnabled());
+		search(search, "锅");
+		waitFor(() -> names(search).equals(List.of("鲜毛肚", "手切羊肉", "麻辣牛油锅底")));
+		assertTrue(lastAsked("searchproduct").contains("sortType=price_asc&pageno=1&providerID=101"));
+		search.findViewById(R.id.ll_search_sort_01).performClick();
+		waitFor(() -> names(search).equals(List.of("手切羊肉", "鲜毛肚", "麻辣牛油锅底")));
+
+		shadowOf(results(search).getRefreshableView()).performItemClick(3);
+		Intent next = shadowOf(search).getNextStartedActivity();
+		assertEquals(GoodsMainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("1001", next.getStringExtra("ProductID"));
+		assertEquals("101", next.getStringExtra("ProviderID"));
+	}
+
+	/** B.md 5.14: "nothing found" in a store is told once, not asked for again and again. */
+	@Test
+	public void storeSearchWithoutMatchesSaysSoOnce() {
+		SearchAllActivity search = open(storeSearchIntent());
+		search(search, "不粘");
+		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		idleFor(500);
+		assertEquals(1, backend.log.stream().filter(l -> l.contains("operation=searchproduct&")).count());
+		assertEquals(List.of(), names(search));
+	}
+
+	/** B.md 5.11: a keyword search opened after a store search searches every store for the keyword. */
+	@Test
+	public void keywordSearchAfterAStoreSearchSearchesEveryStore() {
+		SearchAllActivity inStore = open(storeSearchIntent());
+		search(inStore, "锅");
+		waitFor(() -> names(inStore).size() == 3);
+		SearchAllActivity search = open(new Intent(inStore, SearchAllActivity.class).putExtra("keyword", "锅"));
+		assertEquals("锅", ((EditText) search.findViewById(R.id.et_side_search_box_search)).getText().toString());
+		waitFor(() -> names(search).size() == 5);
+		assertTrue(names(search).containsAll(List.of("回锅肉", "不粘炒锅")));
+	}
+
+	@Test
+	public void blankSearchIsRefused() {
+		SearchAllActivity search = open(new Intent());
+		search(search, "  ");
+		assertEquals("搜索不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals("", lastAsked("searchproduct"));
+	}
+
+	/** The Intent a store page starts for a search inside store 101. */
+	private static Intent storeSearchIntent() {
+		Activity store = Robolectric.buildActivity(Activity.class).setup().get();
+		SearchAllActivity.goSearchActivity(store, "101");
+		return shadowOf(store).getNextStartedActivity();
+	}
+
+	private static SearchAllActivity open(Intent intent) {
+		return Robolectric.buildActivity(SearchAllActivity.class, intent).setup().get();
+	}
+
+	/** Types the words and taps the search button. */
+	static void search(SearchAllActivity search, String words) {
+		((EditText) search.findViewById(R.id.et_side_search_box_search)).setText(words);
+		search.findViewById(R.id.iv_side_box_search_search).performClick();
+		idleFor(10);
+	}
+
+	/** The pages (history or results) on show in the search screen, bottom first. */
+	private static List<View> shown(SearchAllActivity search) {
+		ViewGroup main = (ViewGroup) search.findViewById(R.id.fl_search_main);
+		List<View> out = new ArrayList<>();
+		for (int i = 0; i < main.getChildCount(); i++)
+			if (main.getChildAt(i).getVisibility() == View.VISIBLE) out.add(main.getChildAt(i));
+		return out;
+	}
+
+	/** The results list of the results page on show. */
+	static PullToRefreshListView results(SearchAllActivity search) {
+		for (View v : shown(search))
+			if (v.findViewById(R.id.xlv_search_goods) != null) return (PullToRefreshListView) v.findViewById(R.id.xlv_search_goods);
+		return null;
+	}
+
+	/** The names (goods or stores) the shown results rows show. */
+	static List<String> names(SearchAllActivity search) {
+		List<String> out = new ArrayList<>();
+		PullToRefreshListView ptr = results(search);
+		if (ptr == null || ptr.getVisibility() != View.VISIBLE) return out;
+		ListView list = ptr.getRefreshableView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) == null) continue;
+			out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_merchants_item_name)).getText().toString());
+		}
+		return out;
+	}
+
+	private static ListView historyList(SearchAllActivity search) {
+		for (View v : shown(search))
+			if (v.findViewById(R.id.lv_fragment_search_01_record) != null) return (ListView) v.findViewById(R.id.lv_fragment_search_01_record);
+		return null;
+	}
+
+	private static List<String> history(SearchAllActivity search) {
+		ListView list = historyList(search);
+		List<String> out = new ArrayList<>();
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
+			out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.auto_content)).getText().toString());
+		return out;
+	}
+}
