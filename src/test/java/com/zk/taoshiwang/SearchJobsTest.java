@@ -86,7 +86,7 @@ public class SearchJobsTest extends AppTestBase {
 
 	@Test
 	public void historyListsPastSearchesNewestFirstFiltersAsTypedAndSearchesATappedOne() {
-		SearchAllActivity search = open(new Intent());
+		SearchAllActivity search = open(searchIntent(null));
 		search(search, "火锅");
 		waitFor(() -> names(search).size() == 3);
 		search(search, "手机");
@@ -135,7 +135,7 @@ public class SearchJobsTest extends AppTestBase {
 	/** B.md 5.14: "nothing found" in a store is told once, not asked for again and again. */
 	@Test
 	public void storeSearchWithoutMatchesSaysSoOnce() {
-		SearchAllActivity search = open(storeSearchIntent());
+		SearchAllActivity search = open(searchIntent("101"));
 		search(search, "不粘");
 		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 		idleFor(500);
@@ -146,7 +146,7 @@ public class SearchJobsTest extends AppTestBase {
 	/** B.md 5.11: a keyword search opened after a store search searches every store for the keyword. */
 	@Test
 	public void keywordSearchAfterAStoreSearchSearchesEveryStore() {
-		SearchAllActivity inStore = open(storeSearchIntent());
+		SearchAllActivity inStore = open(searchIntent("101"));
 		search(inStore, "锅");
 		waitFor(() -> names(inStore).size() == 3);
 		SearchAllActivity search = open(new Intent(inStore, SearchAllActivity.class).putExtra("keyword", "锅"));
@@ -157,17 +157,17 @@ public class SearchJobsTest extends AppTestBase {
 
 	@Test
 	public void blankSearchIsRefused() {
-		SearchAllActivity search = open(new Intent());
+		SearchAllActivity search = open(searchIntent(null));
 		search(search, "  ");
 		assertEquals("搜索不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals("", lastAsked("searchproduct"));
 	}
 
-	/** The Intent a store page starts for a search inside store 101. */
-	private static Intent storeSearchIntent() {
-		Activity store = Robolectric.buildActivity(Activity.class).setup().get();
-		SearchAllActivity.goSearchActivity(store, "101");
-		return shadowOf(store).getNextStartedActivity();
+	/** The Intent a screen starts for a search inside that store (null: every store). */
+	private static Intent searchIntent(String providerId) {
+		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		SearchAllActivity.goSearchActivity(from, providerId);
+		return shadowOf(from).getNextStartedActivity();
 	}
 
 	private static SearchAllActivity open(Intent intent) {
