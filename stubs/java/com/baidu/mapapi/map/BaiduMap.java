@@ -41,6 +41,11 @@ public class BaiduMap {
 		return m;
 	}
 
+	public void clear() {
+		markers.clear();
+		view.invalidate();
+	}
+
 	public void showInfoWindow(InfoWindow window) {
 		view.showInfoWindow(window);
 	}

@@ -1,6 +1,7 @@
 package com.zk.taoshiwang.addadress;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +42,12 @@ public class AddAdressActivity extends BaseActivity{
 	private void initView(){
 		tv_city_name = (TextView) findViewById(R.id.tv_add_address_title_Name);
 		ll_back = (LinearLayout) findViewById(R.id.add_address_back_1);
+		ll_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		lv_city =  (ListView) findViewById(R.id.lv_add_adress_1);
 		// The adapter is given pData itself, not a copy; rows come from adding to pData and
 		// notifying.

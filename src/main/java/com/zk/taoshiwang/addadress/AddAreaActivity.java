@@ -1,6 +1,7 @@
 package com.zk.taoshiwang.addadress;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,6 +58,12 @@ public class AddAreaActivity extends BaseActivity{
 		// Reuses the province screen's layout and ids.
 		tv_city_name = (TextView) findViewById(R.id.tv_add_address_title_Name);
 		ll_back = (LinearLayout) findViewById(R.id.add_address_back_1);
+		ll_back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
 		lv_city =  (ListView) findViewById(R.id.lv_add_adress_1);
 		adapter = new AddAreaAdapter(pData, this);
 		tv_city_name.setText(adress);

@@ -22,7 +22,12 @@ public class MapAreaLine01 {
 
 	public class Data {
 
+		private String CityZoneID;
 		private String CityZoneName;
+
+		public String getCityZoneID() {
+			return CityZoneID;
+		}
 
 		public String getCityZoneName() {
 			return CityZoneName;

@@ -85,25 +85,22 @@ import java.util.Map;
 		mListView.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(final int position, SwipeMenu menu, int index) {
-				// Rows 0 and 1 share one branch. It checks entry 0 and then entry 1, whichever row
-				// was swiped. It opens the edit screen if either has a non-empty address,
-				// otherwise the add screen.
+				// Rows 0 and 1 share one branch. It opens the edit screen if the swiped row has a
+				// non-empty address, otherwise the add screen, for that row's contactor.
 				switch(position){
 					case 0:
 					case 1:
 						switch (index) {
 						case 0://编辑第1条
-							if(mdata.get(0).getAddress() != null && !mdata.get(0).getAddress().equals("")){
+							Intent intent;
+							if(mdata.get(position).getAddress() != null && !mdata.get(position).getAddress().equals("")){
 								//跳到编辑页面
-								Intent intent = new Intent(getActivity(), MineLocationAdaptHomeLocation.class);
-								getActivity().startActivity(intent);
-							}else if(mdata.get(1).getAddress() != null && !mdata.get(1).getAddress().equals("")){//编辑第2条
-								Intent intent = new Intent(getActivity(), MineLocationAdaptHomeLocation.class);
-								getActivity().startActivity(intent);
+								intent = new Intent(getActivity(), MineLocationAdaptHomeLocation.class);
 							}else{//添加1,2条
-								Intent intent = new Intent(getActivity(), MineLocationAddHomeLocation.class);
-								getActivity().startActivity(intent);
+								intent = new Intent(getActivity(), MineLocationAddHomeLocation.class);
 							}
+							intent.putExtra("contactorId", mdata.get(position).getContactorID());
+							getActivity().startActivity(intent);
 						}
 						break;
 					default:

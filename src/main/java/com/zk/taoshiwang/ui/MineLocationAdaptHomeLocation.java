@@ -88,6 +88,7 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 		setContentView(R.layout.activity_mine_main_location_man_adaptloc_home);
 		getCustomerInfo();
 		initView();
+		contactorId = getIntent().getStringExtra("contactorId");
 
 	}
 

@@ -171,12 +171,12 @@ public class MineLocationAdaptedTakeGoodsLocation extends BaseActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		provinceId = AddAreaActivity.provinceId;
-		cityId = AddAreaActivity.cityId;
-		cityZoneId = AddAreaActivity.cityZoneId;
 		if (isFirst) {
 			et_province.setText(mData.getProvinceName()+mData.getCityName()+mData.getCityZoneName());
 		}else {
+			provinceId = AddAreaActivity.provinceId;
+			cityId = AddAreaActivity.cityId;
+			cityZoneId = AddAreaActivity.cityZoneId;
 			et_province.setText(AddAreaActivity.adress);
 		}
 	}

@@ -68,6 +68,7 @@ public class MineLocationAddHomeLocation extends BaseActivity implements
 		setContentView(R.layout.activity_mine_main_location_man_addloc_home);
 		getCustomerInfo();
 		initView();
+		contactorId = getIntent().getStringExtra("contactorId");
 	}
 
 	private void initView() {

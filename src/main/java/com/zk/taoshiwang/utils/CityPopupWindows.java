@@ -169,7 +169,7 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 	
 	private void initData() {
 		String[] keys = new String[] { "vercode", "operation" };
-		String[] value = new String[] { "VERCODE_PLACEHOLDER", "getprovince" };
+		String[] value = new String[] { "123456", "getprovince" };
 		RequestParams parms = ParseJsonUtils.getParms(keys, value);
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
 
@@ -224,9 +224,9 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 		String[] value;
 		// Until the province wheel is turned, the default province ID is sent.
 		if (!INIT) {
-			value = new String[] { "VERCODE_PLACEHOLDER", "getcity",initProvinceid};
+			value = new String[] { "123456", "getcity",initProvinceid};
 		}else{
-			value = new String[] { "VERCODE_PLACEHOLDER", "getcity",provinceId };
+			value = new String[] { "123456", "getcity",provinceId };
 		}
 
 		RequestParams parms = ParseJsonUtils.getParms(keys, value);
@@ -281,11 +281,11 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 		// The default city ID is sent until the city wheel is turned. The first two branches send
 		// the same value.
 		if (!INIT) {
-			value = new String[] { "VERCODE_PLACEHOLDER", "getcityzone", initCityid };
+			value = new String[] { "123456", "getcityzone", initCityid };
 		}else if(INIT && !INITCITY){
-			value = new String[] { "VERCODE_PLACEHOLDER", "getcityzone", initCityid };
+			value = new String[] { "123456", "getcityzone", initCityid };
 		}else{
-			value = new String[] { "VERCODE_PLACEHOLDER", "getcityzone",cityId };
+			value = new String[] { "123456", "getcityzone",cityId };
 		}
 
 		RequestParams parms = ParseJsonUtils.getParms(keys, value);

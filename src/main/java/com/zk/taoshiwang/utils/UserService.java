@@ -1475,7 +1475,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getbizcircles");
-		params.put("cityZoneId",  "2788");
+		params.put("cityZoneId",  cityZoneId);
 		Log.i("30", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
