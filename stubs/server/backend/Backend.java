@@ -143,6 +143,16 @@ public final class Backend {
 			return;
 		}
 		log.add(path + (query == null ? "" : "?" + query));
+		byte[] apk = null;
+		if (op == null && req.get("operation") == null) {
+			synchronized (data) {
+				apk = StartOps.apk(data, path);
+			}
+		}
+		if (apk != null) {
+			send(ex, 200, "application/vnd.android.package-archive", apk);
+			return;
+		}
 		if (op == null) {
 			code = 404;
 			body = "";

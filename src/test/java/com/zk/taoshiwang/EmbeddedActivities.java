@@ -37,6 +37,7 @@ public final class EmbeddedActivities {
 	public static class LocalActivityManagerShadow {
 		private final Map<String, ActivityController<? extends Activity>> children = new LinkedHashMap<>();
 		private String current;
+		private final java.util.Set<String> stopped = new java.util.HashSet<>();
 
 		@Implementation
 		protected Window startActivity(String id, Intent intent) {
@@ -88,6 +89,7 @@ public final class EmbeddedActivities {
 
 		@Implementation
 		protected void dispatchResume() {
+			if (current != null && stopped.remove(current)) children.get(current).restart();
 			if (current != null) children.get(current).resume();
 		}
 
@@ -98,7 +100,7 @@ public final class EmbeddedActivities {
 
 		@Implementation
 		protected void dispatchStop() {
-			if (current != null) children.get(current).stop();
+			if (current != null && stopped.add(current)) children.get(current).stop();
 		}
 
 		@Implementation

@@ -151,6 +151,7 @@ public class FragmentMineRegisterStep01 extends Fragment implements View.OnClick
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                CommonTools.showProgressDialog(getActivity());
                 CommonTools.showShortToast(getActivity(), "验证失败：" + msg);
             }
 
@@ -163,6 +164,7 @@ public class FragmentMineRegisterStep01 extends Fragment implements View.OnClick
                 BaseBean bb = gson.fromJson(json, BaseBean.class);
                 if ("1".equals(bb.getStatus())) {// 可以验证
                     md.show();
+                    tv_phonenum.setText("+" + "86" + " " + number);
                 } else {
                     CommonTools.showShortToast(getActivity(), "该号码已经被使用");
                 }

@@ -142,6 +142,7 @@ public class FragmentMineRegisterStep02 extends Fragment implements View.OnClick
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    CommonTools.showProgressDialog(getActivity());
                     CommonTools.showShortToast(getActivity(), "发送失败:" + msg);
                 }
             };

@@ -205,6 +205,7 @@ public class FragmentMineRegisterStep03 extends Fragment implements OnClickListe
 					editor.putString("TrueName", TrueName);
 					editor.putString("ProvContactorID", ProvContactorID);
 					editor.commit();
+					TswApp.CustomerID = CustomerID;
 
 				} else {
 					CommonTools.showShortToast(getActivity(), "自动登录失败," + cl.getMsg());

@@ -101,6 +101,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
 
         if(phone!= null && email != null && !"".equals(phone) && !"".equals(email)){
             ll_way.setOnClickListener(this);
+            tv_phone.setText(phone);
         }else if(phone != null && !"".equals(phone)){
             if(email == null || "".equals(email)){
                 tv_phone.setText(vData.getPhoneNum());

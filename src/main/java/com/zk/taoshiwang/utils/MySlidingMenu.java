@@ -1,6 +1,7 @@
 package com.zk.taoshiwang.utils;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,12 +55,37 @@ public class MySlidingMenu extends Activity implements View.OnClickListener{
 		// Must follow setMenu: initView finds the four rows inside the menu layout, and before it
 		// is set the lookups return null.
 		initView();
+		final SlidingMenu own = menu;
+		// menu is static: when this screen comes back to the front, its menu button opens its own menu again
+		((Activity) context).getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+			public void onActivityResumed(Activity a) {
+				if (a == MySlidingMenu.this.context) menu = own;
+			}
+
+			public void onActivityDestroyed(Activity a) {
+				if (a == MySlidingMenu.this.context) a.getApplication().unregisterActivityLifecycleCallbacks(this);
+			}
+
+			public void onActivityCreated(Activity a, Bundle b) {
+			}
+
+			public void onActivityStarted(Activity a) {
+			}
+
+			public void onActivityPaused(Activity a) {
+			}
+
+			public void onActivityStopped(Activity a) {
+			}
+
+			public void onActivitySaveInstanceState(Activity a, Bundle b) {
+			}
+		});
 		return menu ;
 	}
 	
 	public void showMenu(Context context){
-		// Opens the menu created by the latest initSlidingMenu call, whatever context is passed
-		// here.
+		// Opens the menu of the screen last brought to the front, whatever context is passed here.
 		menu.showMenu();
 	}
 	private void initView() {
