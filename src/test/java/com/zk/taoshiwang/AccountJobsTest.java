@@ -29,8 +29,10 @@ import com.zk.taoshiwang.ui.MinePWBackStep03;
 import com.zk.taoshiwang.ui.MineRegister;
 import com.zk.taoshiwang.utils.Code;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** U1-U5: the Mine tab, log in, register, recover a password, my account and change password. */
 public class AccountJobsTest extends AppTestBase {
+	private static final List<ActivityController<?>> started = new ArrayList<>();
 
 	@Test
 	public void mineTabShowsLoginStateAndSendsEveryRowToLoginUntilSignedIn() {
@@ -49,7 +52,7 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), next(mine).getComponent().getClassName());
 
 		login("201", "zhangsan");
-		mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+		mine = mineTab(start(MainActivity.class));
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_mine_main_login).getVisibility());
 		assertEquals("zhangsan", text(mine, R.id.tv_minecenter_name));
 		mine.findViewById(R.id.ll_mine_obLigation).performClick();
@@ -72,7 +75,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void loginRefusesEmptyFieldsAndShowsTheServersRefusal() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		LoginActivity login = start(LoginActivity.class);
 		type(login, R.id.et_login_username, "zhangsan");
 		login.findViewById(R.id.btn_login_login).performClick();
 		assertEquals("用户名和密码不能为空，请重新输入", ShadowToast.getTextOfLatestToast());
@@ -108,7 +111,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void registerRefusesABadOrUsedPhoneAndConfirmsTheNumberTyped() {
-		MineRegister reg = Robolectric.buildActivity(MineRegister.class).setup().get();
+		MineRegister reg = start(MineRegister.class);
 		sendPhone(reg, "12345");
 		assertEquals("用户手机格式不正确", ShadowToast.getTextOfLatestToast());
 		sendPhone(reg, "13800000201");
@@ -123,7 +126,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void registerRefusesAWrongCodeAndAShortPassword() {
-		MineRegister reg = Robolectric.buildActivity(MineRegister.class).setup().get();
+		MineRegister reg = start(MineRegister.class);
 		toStep02(reg, "13900000004");
 		type(step(reg).getView(), R.id.et_fm_step01_random, "abc");
 		step(reg).getView().findViewById(R.id.btn_register_submit).performClick();
@@ -143,7 +146,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void failedRequestsOfStepsOneAndTwoLeaveNoProgressDialogAndCanBeRetried() {
-		MineRegister reg = Robolectric.buildActivity(MineRegister.class).setup().get();
+		MineRegister reg = start(MineRegister.class);
 		unreachable(() -> sendPhone(reg, "13900000005"), "验证失败");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		toStep02(reg, "13900000005");
@@ -176,7 +179,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void recoverByEmailWhenTheUserHasOnlyAnEmail() {
-		MinePWBackStep01 step01 = Robolectric.buildActivity(MinePWBackStep01.class).setup().get();
+		MinePWBackStep01 step01 = start(MinePWBackStep01.class);
 		MinePWBackStep02 step02 = open(MinePWBackStep02.class, pictureCodeStep(step01, "wangwu"));
 		step02.findViewById(R.id.tv_mine_password_back_countdown).performClick();
 		waitFor(() -> !text(step02, R.id.et_mine_password_back_vc).isEmpty());
@@ -196,7 +199,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void recoveryRefusesAWrongPictureCodeAndAnUnknownUser() {
-		MinePWBackStep01 step01 = Robolectric.buildActivity(MinePWBackStep01.class).setup().get();
+		MinePWBackStep01 step01 = start(MinePWBackStep01.class);
 		type(step01, R.id.et_mine_password_back_username, "zhangsan");
 		type(step01, R.id.et_mine_password_back_vc, Code.getInstance().getCode() + "x");
 		step01.findViewById(R.id.btn_mine_password_back_submit).performClick();
@@ -212,6 +215,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void myAccountShowsTheUserAndLogsOutBackToTheMineTab() {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, waitForNext(signInScreen("zhangsan", "123456"))).setup();
+		started.add(home);
 		Activity mine = currentTab(home.get());
 		home.pause().stop();
 		MineManageMyaccountActivity account = open(MineManageMyaccountActivity.class, next(click(mine, R.id.tv_mine_go_set_myaccount)));
@@ -245,7 +249,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void changePasswordRefusesEmptyOrMismatchedFieldsAndAWrongOldPassword() {
 		login("201", "zhangsan");
-		MineChangePwdActivity change = Robolectric.buildActivity(MineChangePwdActivity.class).setup().get();
+		MineChangePwdActivity change = start(MineChangePwdActivity.class);
 		type(change, R.id.et_mine_changepwd_new_pwd01, "abc999");
 		type(change, R.id.et_mine_changepwd_new_pwd02, "abc998");
 		change.findViewById(R.id.btn_mine_changepwd_submit).performClick();
@@ -269,7 +273,7 @@ public class AccountJobsTest extends AppTestBase {
 
 	/** The login screen as the Mine tab's login button opens it. */
 	private static LoginActivity loginScreen() {
-		FunctionMineActivity mine = mineTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+		FunctionMineActivity mine = mineTab(start(MainActivity.class));
 		return open(LoginActivity.class, next(click(mine, R.id.btn_mine_main_loginorregister)));
 	}
 
@@ -340,7 +344,20 @@ public class AccountJobsTest extends AppTestBase {
 
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+		started.add(c);
+		return c.get();
+	}
+
+	static <T extends Activity> T start(Class<T> cls) {
+		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+	}
+
+	/** The screens' countdown timers keep posting to the views: their windows must go before the next test. */
+	@After
+	public void destroyScreens() {
+		for (ActivityController<?> c : started) c.destroy();
+		started.clear();
 	}
 
 	static Activity click(Activity a, int id) {
