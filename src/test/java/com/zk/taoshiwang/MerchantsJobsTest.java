@@ -22,6 +22,7 @@ import com.zk.taoshiwang.ui.AllActivity;
 import com.zk.taoshiwang.ui.AllTgActivity;
 import com.zk.taoshiwang.ui.FunctionMerchantsActivity1;
 import com.zk.taoshiwang.ui.TackActivity;
+import com.zk.taoshiwang.ui.SearchAllActivity;
 import com.zk.taoshiwang.ui.WebViewFunctionMerchants;
 
 import java.util.ArrayList;
@@ -59,16 +60,20 @@ public class MerchantsJobsTest extends AppTestBase {
 		Activity home = home();
 		ViewPager pager = (ViewPager) home.findViewById(R.id.adv_pager);
 		List<String> opened = new ArrayList<>();
-		Intent web = null;
+		Intent web = null, lastAd = null;
 		for (int i = 0; i < 5; i++) {
 			pager.setCurrentItem(i, false);
 			tap(pager);
 			Intent next = shadowOf(home).getNextStartedActivity();
 			if (i == 0) web = next;
+			lastAd = next;
 			opened.add(shown(next));
 		}
 		assertEquals("[WebViewFunctionMerchants url=http://m.shop.example/activity/spring.aspx, GoodsMainActivity ProductID=1001, "
-				+ "SideMerchantsActivity ProviderID=101, SearchAllActivity keyword=火锅, SearchAllActivity keyword=超市]", opened.toString());
+				+ "SideMerchantsActivity ProviderID=101, SearchAllActivity keyword=火锅, SearchAllActivity goodOrStore=商铺 keyword=超市]", opened.toString());
+		Activity shopSearch = Robolectric.buildActivity(SearchAllActivity.class, lastAd).setup().get();
+		shopSearch.findViewById(R.id.iv_side_box_search_search).performClick();
+		waitFor(() -> backend.log.get(backend.log.size() - 1).contains("getproviderlist"));
 		WebView page = (WebView) Robolectric.buildActivity(WebViewFunctionMerchants.class, web).setup().get()
 				.findViewById(R.id.web_activity_main_http);
 		assertEquals("http://m.shop.example/activity/spring.aspx", shadowOf(page).getLastLoadedUrl());

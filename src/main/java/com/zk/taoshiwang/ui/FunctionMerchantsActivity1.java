@@ -474,6 +474,7 @@ public class FunctionMerchantsActivity1 extends BaseActivity implements
                     String strS = adata.get(position).getHref();
                     Intent intentS = new Intent(FunctionMerchantsActivity1.this,SearchAllActivity.class);
                     intentS.putExtra("keyword", strS);
+                    intentS.putExtra("goodOrStore", "商铺");
                     startActivity(intentS);
                     break;
             }

@@ -135,6 +135,7 @@ public class SearchAllActivity extends FragmentActivity implements
 			isFromStore = false;
 			llSelect.setEnabled(false);
 			etKeyWord.setText(getIntent().getStringExtra("keyword") + "");
+			if (getIntent().hasExtra("goodOrStore")) tvSelect.setText(getIntent().getStringExtra("goodOrStore"));
 		} else {
 			isFromStore = false;
 			llSelect.setEnabled(true);
