@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zk.taoshiwang.ui.FragmentMineRegisterStep02;
 import com.zk.taoshiwang.ui.FragmentMineRegisterStep03;
@@ -29,10 +27,8 @@ import com.zk.taoshiwang.ui.MinePWBackStep03;
 import com.zk.taoshiwang.ui.MineRegister;
 import com.zk.taoshiwang.utils.Code;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,8 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** U1-U5: the Mine tab, log in, register, recover a password, my account and change password. */
-public class AccountJobsTest extends AppTestBase {
-	private static final List<ActivityController<?>> started = new ArrayList<>();
+public class AccountJobsTest extends ScreenTestBase {
 
 	@Test
 	public void mineTabShowsLoginStateAndSendsEveryRowToLoginUntilSignedIn() {
@@ -326,68 +321,7 @@ public class AccountJobsTest extends AppTestBase {
 		return sent.get(sent.size() - 1).get("Captcha").getAsString();
 	}
 
-	/** Runs the action while the server cannot be reached, until a toast starting with the text shows. */
-	private static void unreachable(Runnable action, String toast) {
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1");
-		try {
-			action.run();
-			waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith(toast));
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
-	}
-
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-	}
-
-	static <T extends Activity> T open(Class<T> cls, Intent intent) {
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-		started.add(c);
-		return c.get();
-	}
-
-	static <T extends Activity> T start(Class<T> cls) {
-		return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
-	}
-
-	/** The screens' countdown timers keep posting to the views: their windows must go before the next test. */
-	@After
-	public void destroyScreens() {
-		for (ActivityController<?> c : started) c.destroy();
-		started.clear();
-	}
-
-	static Activity click(Activity a, int id) {
-		a.findViewById(id).performClick();
-		return a;
-	}
-
-	static Intent next(Activity a) {
-		return shadowOf(a).getNextStartedActivity();
-	}
-
-	static Intent waitForNext(Activity a) {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = next(a)) != null);
-		return i[0];
-	}
-
-	static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
-	static void type(View v, int id, String s) {
-		((TextView) v.findViewById(id)).setText(s);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 }
