@@ -82,6 +82,8 @@ public final class Backend {
 	private final HttpServer server;
 	public final Data data = new Data();
 	/** Every request received but pictures, oldest first (path?query), for checks of what the app asked. */
+	/** Requests being answered now. */
+	public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
 	public final java.util.List<String> log = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
 	private Backend() throws IOException {
@@ -132,6 +134,15 @@ public final class Backend {
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
+		busy.incrementAndGet();
+		try {
+			answer(ex);
+		} finally {
+			busy.decrementAndGet();
+		}
+	}
+
+	private void answer(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String query = ex.getRequestURI().getRawQuery();
 		Req req = new Req(path, query);

@@ -35,10 +35,32 @@ public abstract class AppTestBase {
 	@Before
 	public void startBackend() {
 		backend = Backend.start();
+		dropLateReplies();
 		backend.data.reset();
 		backend.log.clear();
 		TswApp.CustomerID = "";
 		TswApp.UserName = "";
+	}
+
+	/**
+	 * Replies still on their way to an earlier test's screens (which are gone, as if the app had been closed) are
+	 * delivered and dropped here, so that they don't run inside this test.
+	 */
+	private static void dropLateReplies() {
+		long end = System.currentTimeMillis() + 5000;
+		try {
+			while (backend.busy.get() > 0 && System.currentTimeMillis() < end) Thread.sleep(10);
+			Thread.sleep(50);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		for (int i = 0; i < 100; i++) {
+			try {
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			} catch (RuntimeException lateReplyToAGoneScreen) {
+			}
+		}
 	}
 
 	/** Starts the app as the launcher does: WelcomeActivity, then the MainActivity it hands over to. */

@@ -99,7 +99,7 @@ public class MerchantsJobsTest extends AppTestBase {
 		home.findViewById(R.id.new_home_page_rl_gps).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView cities = (GridView) pop.getContentView().findViewById(R.id.pop_grid);
-		idle();
+		waitFor(() -> rows(cities).size() == 2);
 		assertEquals("[成都市, 绵阳市]", rows(cities).toString());
 		tap(cities, 1);
 		assertEquals("绵阳市", text(home.findViewById(R.id.new_home_page_tv_city)));
