@@ -43,28 +43,20 @@ public class MineCarryModeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.listview_mine_carrrymode, null);
-			holder = new ViewHolder();
-			holder.tv_money = (TextView) convertView.findViewById(R.id.tv_goods_confirmorder_transport);
-			holder.tv_content = (TextView) convertView
-					.findViewById(R.id.tv_goods_confirmorder_transport_title);
-			holder.iv_select = (ImageView) convertView.findViewById(R.id.isselected);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
 		MineCarryMode mode = data.get(position);
-		holder.tv_money.setText(mode.getPreferMoney());
-		holder.tv_content.setText(mode.getPreferContent());
-		holder.iv_select.setImageResource(mode.getPreferBoo());
-		return convertView;
+		return bindRow(context, convertView, R.layout.listview_mine_carrrymode,
+				R.id.tv_goods_confirmorder_transport, R.id.tv_goods_confirmorder_transport_title,
+				mode.getPreferMoney(), mode.getPreferContent(), mode.getPreferBoo());
 	}
 
-	private static class ViewHolder {
-		TextView tv_money;
-		TextView tv_content;
-		ImageView iv_select;
+	static View bindRow(Context context, View convertView, int layout, int moneyId, int contentId,
+			String money, String content, int selectIcon) {
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(layout, null);
+		}
+		((TextView) convertView.findViewById(moneyId)).setText(money);
+		((TextView) convertView.findViewById(contentId)).setText(content);
+		((ImageView) convertView.findViewById(R.id.isselected)).setImageResource(selectIcon);
+		return convertView;
 	}
 }

@@ -1,12 +1,9 @@
 package com.zk.taoshiwang.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zk.taoshiwang.entity.MinePreferentialMode;
 import com.zk.taoshiwang.ui.R;
@@ -43,28 +40,9 @@ public class MinePreferentialModeAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.listview_mine_preferential, null);
-			holder = new ViewHolder();
-			holder.tv_money = (TextView) convertView.findViewById(R.id.tv_goods_confirmorder_preferential);
-			holder.tv_content = (TextView) convertView
-					.findViewById(R.id.tv_goods_confirmorder_preferential_title);
-			holder.iv_select = (ImageView) convertView.findViewById(R.id.isselected);
-			convertView.setTag(holder);
-		} else {
-			holder = (ViewHolder) convertView.getTag();
-		}
 		MinePreferentialMode mode = data.get(position);
-		holder.tv_money.setText(mode.getPreferMoney());
-		holder.tv_content.setText(mode.getPreferContent());
-		holder.iv_select.setImageResource(mode.getPreferBoo());
-		return convertView;
-	}
-
-	private static class ViewHolder {
-		TextView tv_money;
-		TextView tv_content;
-		ImageView iv_select;
+		return MineCarryModeAdapter.bindRow(context, convertView, R.layout.listview_mine_preferential,
+				R.id.tv_goods_confirmorder_preferential, R.id.tv_goods_confirmorder_preferential_title,
+				mode.getPreferMoney(), mode.getPreferContent(), mode.getPreferBoo());
 	}
 }
