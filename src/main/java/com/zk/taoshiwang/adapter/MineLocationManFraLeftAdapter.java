@@ -19,8 +19,8 @@ public class MineLocationManFraLeftAdapter extends BaseAdapter {
 
 	static final String[] TYPES = { "家", "公司", "常用" };
 
-	private Context context;
-	private List<MineLocationManFraLeft.Data> data;
+	Context context;
+	List<MineLocationManFraLeft.Data> data;
 
 	public MineLocationManFraLeftAdapter(Context context, List<MineLocationManFraLeft.Data> data) {
 		this.context = context;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zk.taoshiwang.entity.SideMineLocation;
@@ -13,31 +12,12 @@ import com.zk.taoshiwang.ui.R;
 import java.util.List;
 
 /**
- * 身边-我的位置列表：地址和类型（家、公司、常用）
+ * 身边-我的位置列表：地址和类型（家、公司、常用），同我的位置列表
  */
-public class SideMineLocationAdapter extends BaseAdapter {
-
-	private Context context;
-	private List<SideMineLocation.Data> data;
+public class SideMineLocationAdapter extends MineLocationManFraLeftAdapter {
 
 	public SideMineLocationAdapter(Context context, List<SideMineLocation.Data> data) {
-		this.context = context;
-		this.data = data;
-	}
-
-	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, data);
 	}
 
 	@Override
@@ -48,7 +28,7 @@ public class SideMineLocationAdapter extends BaseAdapter {
 		TextView tv_loc = (TextView) convertView.findViewById(R.id.tv_side_mineLocation_loc);
 		TextView tv_type = (TextView) convertView.findViewById(R.id.tv_side_mineLocation_type);
 		tv_loc.setText(data.get(position).getAddress());
-		tv_type.setText(MineLocationManFraLeftAdapter.TYPES[Math.min(position, 2)]);
+		tv_type.setText(TYPES[getItemViewType(position)]);
 		return convertView;
 	}
 }
