@@ -14,20 +14,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 搜索历史：读取 SearchAllActivity 保存的历史（"search_history"，逗号分隔，最新在前），只显示包含已输入文字的条目。
- * maxMatch 大于0时最多显示这么多条
+ * 搜索历史：读取 SearchAllActivity 保存的历史（"search_history"，逗号分隔，最新在前），只显示包含已输入文字的条目
  */
 public class SearchAutoAdapter extends BaseAdapter {
 
 	private Context context;
-	private int maxMatch;
 	private List<SearchAutoData> history = new ArrayList<SearchAutoData>();
 	private List<SearchAutoData> data = new ArrayList<SearchAutoData>();
 	private String filter = "";
 
 	public SearchAutoAdapter(Context context, int maxMatch, View.OnClickListener onClickListener) {
 		this.context = context;
-		this.maxMatch = maxMatch;
 		initSearchHistory();
 	}
 
@@ -49,9 +46,6 @@ public class SearchAutoAdapter extends BaseAdapter {
 		filter = prefix.toString();
 		data.clear();
 		for (SearchAutoData item : history) {
-			if (maxMatch > 0 && data.size() >= maxMatch) {
-				break;
-			}
 			if (item.getContent().contains(filter)) {
 				data.add(item);
 			}
