@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 
 import com.zk.taoshiwang.ui.FragmentMineRegisterStep02;
@@ -30,24 +28,22 @@ import com.zk.taoshiwang.utils.Code;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** U1-U5: the Mine tab, log in, register, recover a password, my account and change password. */
-public class AccountJobsTest extends ScreenTestBase {
+public class AccountJobsTest extends AppTestBase {
 
 	@Test
 	public void mineTabShowsLoginStateAndSendsEveryRowToLoginUntilSignedIn() {
-		FunctionMineActivity mine = mineTab(startApp());
+		FunctionMineActivity mine = tab(startApp(), R.id.radio_mine);
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_mine_main_not_login).getVisibility());
 		mine.findViewById(R.id.ll_mine_coupon).performClick();
 		assertEquals(LoginActivity.class.getName(), next(mine).getComponent().getClassName());
 
 		login("201", "zhangsan");
-		mine = mineTab(start(MainActivity.class));
+		mine = tab(start(MainActivity.class), R.id.radio_mine);
 		assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_mine_main_login).getVisibility());
 		assertEquals("zhangsan", text(mine, R.id.tv_minecenter_name));
 		mine.findViewById(R.id.ll_mine_obLigation).performClick();
@@ -77,7 +73,7 @@ public class AccountJobsTest extends ScreenTestBase {
 
 		type(login, R.id.et_login_password, "wrong");
 		login.findViewById(R.id.btn_login_login).performClick();
-		waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("密码错误");
 		assertFalse(prefs().getBoolean("IS_LOGIN", false));
 		assertNull(next(login));
 	}
@@ -110,7 +106,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		sendPhone(reg, "12345");
 		assertEquals("用户手机格式不正确", ShadowToast.getTextOfLatestToast());
 		sendPhone(reg, "13800000201");
-		waitFor(() -> "该号码已经被使用".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("该号码已经被使用");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		Dialog confirm = confirmDialog(reg, "13900000002");
@@ -125,7 +121,7 @@ public class AccountJobsTest extends ScreenTestBase {
 		toStep02(reg, "13900000004");
 		type(step(reg).getView(), R.id.et_fm_step01_random, "abc");
 		step(reg).getView().findViewById(R.id.btn_register_submit).performClick();
-		waitFor(() -> "发送失败验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("发送失败验证码错误");
 		assertTrue(step(reg) instanceof FragmentMineRegisterStep02);
 
 		Fragment step03 = new FragmentMineRegisterStep03();
@@ -203,14 +199,13 @@ public class AccountJobsTest extends ScreenTestBase {
 		type(step01, R.id.et_mine_password_back_username, "nobody");
 		type(step01, R.id.et_mine_password_back_vc, Code.getInstance().getCode());
 		step01.findViewById(R.id.btn_mine_password_back_submit).performClick();
-		waitFor(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("该用户不存在");
 		assertNull(next(step01));
 	}
 
 	@Test
 	public void myAccountShowsTheUserAndLogsOutBackToTheMineTab() {
-		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, waitForNext(signInScreen("zhangsan", "123456"))).setup();
-		started.add(home);
+		ActivityController<MainActivity> home = controller(MainActivity.class, waitForNext(signInScreen("zhangsan", "123456")));
 		Activity mine = currentTab(home.get());
 		home.pause().stop();
 		MineManageMyaccountActivity account = open(MineManageMyaccountActivity.class, next(click(mine, R.id.tv_mine_go_set_myaccount)));
@@ -254,21 +249,16 @@ public class AccountJobsTest extends ScreenTestBase {
 		assertEquals("俩次密码不一致", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.et_mine_changepwd_new_pwd02, "abc999");
 		change.findViewById(R.id.btn_mine_changepwd_submit).performClick();
-		waitFor(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("原密码错误");
 		assertEquals("123456", backend.data.first("customers", "CustomerID", "201").get("Password").getAsString());
 		assertFalse(change.isFinishing());
 	}
 
 	// ---- helpers ----
 
-	private static FunctionMineActivity mineTab(MainActivity main) {
-		main.findViewById(R.id.radio_mine).performClick();
-		return (FunctionMineActivity) currentTab(main);
-	}
-
 	/** The login screen as the Mine tab's login button opens it. */
 	private static LoginActivity loginScreen() {
-		FunctionMineActivity mine = mineTab(start(MainActivity.class));
+		FunctionMineActivity mine = tab(start(MainActivity.class), R.id.radio_mine);
 		return open(LoginActivity.class, next(click(mine, R.id.btn_mine_main_loginorregister)));
 	}
 
@@ -319,9 +309,5 @@ public class AccountJobsTest extends ScreenTestBase {
 	private static String lastCaptcha(String num) {
 		List<com.google.gson.JsonObject> sent = backend.data.where("captchas", "Num", num);
 		return sent.get(sent.size() - 1).get("Captcha").getAsString();
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 	}
 }

@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.zk.taoshiwang.ui.MainActivity;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -40,22 +36,13 @@ public class AppStart extends AppTestBase {
 		try (FileOutputStream out = new FileOutputStream("target/start.png")) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		List<String> texts = new ArrayList<>();
-		collectTexts(root, texts);
 		System.out.println("Screen: " + main.getClass().getSimpleName() + ", tab \"" + main.getTabHost().getCurrentTabTag()
 				+ "\" showing " + currentTab(main).getClass().getSimpleName());
-		System.out.println("Texts: " + texts);
+		System.out.println("Texts: " + texts(root));
 		System.out.println("Picture: target/start.png");
 	}
 
 	private static int rows(Activity a, int id) {
 		return ((AdapterView<?>) a.findViewById(id)).getCount();
-	}
-
-	private static void collectTexts(View v, List<String> out) {
-		if (v.getVisibility() != View.VISIBLE) return;
-		if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), out);
 	}
 }

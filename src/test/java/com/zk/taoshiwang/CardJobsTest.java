@@ -3,75 +3,24 @@ package com.zk.taoshiwang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zk.taoshiwang.ui.MainActivity;
 import com.zk.taoshiwang.ui.MineCouponActivity;
 import com.zk.taoshiwang.ui.MineMemberCardActivity;
 import com.zk.taoshiwang.ui.MineMemberDetailsActivity;
 import com.zk.taoshiwang.ui.MineNearbyCouponActivity;
 import com.zk.taoshiwang.ui.MineNearbyMemberCardActivity;
-import com.zk.taoshiwang.ui.SideMerchantsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** C1 coupons, C2 member cards (inventory D J1-J7), from the Mine tab. */
 public class CardJobsTest extends AppTestBase {
-
-	/** Signs in customer 201, opens the Mine tab from the app's start and taps the row; returns the screen it opens. */
-	static <T extends Activity> T fromMine(int row, Class<T> type) {
-		login("201", "zhangsan");
-		MainActivity main = startApp();
-		main.findViewById(R.id.radio_mine).performClick();
-		Activity mine = currentTab(main);
-		mine.findViewById(row).performClick();
-		return next(mine, type);
-	}
-
-	/** Builds the screen that {@code from} started last, which must be of that type. */
-	static <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(type, i).setup().get();
-	}
-
-	/** The list's row at that position (0 is XListView's header), once the server's rows are shown; scrolls to it. */
-	static View row(ListView lv, int pos) {
-		waitFor(() -> {
-			idleFor(50);
-			if (lv.getCount() > pos && (pos < lv.getFirstVisiblePosition() || pos > lv.getLastVisiblePosition()))
-				lv.setSelection(pos);
-			View v = lv.getChildAt(pos - lv.getFirstVisiblePosition());
-			return v != null && v.getTag() != null;
-		});
-		return lv.getChildAt(pos - lv.getFirstVisiblePosition());
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
-	static int count(ListView lv) {
-		return ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getCount();
-	}
-
-	/** The shop page that the screen was asked to open, as goSideMerchantsActivity starts it. */
-	static String shopOpened(Activity from) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(SideMerchantsActivity.class.getName(), i.getComponent().getClassName());
-		return i.getStringExtra("ProviderID");
-	}
 
 	@Test
 	public void myCouponsAndNearbyCouponsOpenTheirShops() {
@@ -119,7 +68,7 @@ public class CardJobsTest extends AppTestBase {
 		assertEquals("会员", text(row(nl, 2), R.id.tv_mine_nearbyIsMember));
 		assertEquals("会员卡详情", text(row(nl, 2), R.id.btn_mine_addMember));
 
-		MineMemberCardActivity again = Robolectric.buildActivity(MineMemberCardActivity.class).setup().get();
+		MineMemberCardActivity again = start(MineMemberCardActivity.class);
 		ListView al = again.findViewById(R.id.lv_mine_memberCard);
 		assertEquals("老成都川菜馆", text(row(al, 3), R.id.tv_mine_member_name));
 		row(al, 3).findViewById(R.id.btn_member_details).performClick();
@@ -127,7 +76,7 @@ public class CardJobsTest extends AppTestBase {
 		TextView name = details.findViewById(R.id.tv_memberDetails_name);
 		waitFor(() -> name.getText().length() > 0);
 		assertEquals("老成都川菜馆", name.getText().toString());
-		assertEquals("初级会员", ((TextView) details.findViewById(R.id.tv_memberDetails_grade)).getText().toString());
+		assertEquals("初级会员", text(details, R.id.tv_memberDetails_grade));
 	}
 
 	@Test
@@ -161,7 +110,7 @@ public class CardJobsTest extends AppTestBase {
 	@Test
 	public void customerWithoutCouponsSeesNoResult() {
 		login("204", "zhaoliu");
-		MineCouponActivity coupons = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
+		MineCouponActivity coupons = start(MineCouponActivity.class);
 		waitFor(() -> coupons.findViewById(R.id.iv_noresult).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, coupons.findViewById(R.id.lv_mine_coupon).getVisibility());
 	}

@@ -5,19 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zk.taoshiwang.ui.MainActivity;
 import com.zk.taoshiwang.ui.MineNewsActivity;
 import com.zk.taoshiwang.ui.MineNewsClassify;
 import com.zk.taoshiwang.ui.MineNewsDetails;
@@ -25,56 +20,18 @@ import com.zk.taoshiwang.ui.MineNewsSetActivity;
 import com.zk.taoshiwang.ui.SideMerchantsActivity;
 import com.zk.taoshiwang.ui.SideMerchantsInfoActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** S4 chat with a store's customer service, N1 message centre, N2 chat and merchant information from it. */
 public class ChatJobsTest extends AppTestBase {
-	private final List<ActivityController<?>> opened = new ArrayList<>();
-
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> c : opened) c.pause().stop().destroy();
-	}
-
-	private <T extends Activity> T open(Class<T> type, Intent intent) {
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		opened.add(c);
-		return c.get();
-	}
-
-	/** Builds the screen the previous one started, as the system would. */
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		return open(type, intent);
-	}
 
 	/** The chat screen as ChatDialog opens it for an agent of the store. */
-	private SideMerchantsInfoActivity chat(String providerId, String agentId, String agentName) {
+	private static SideMerchantsInfoActivity chat(String providerId, String agentId, String agentName) {
 		return open(SideMerchantsInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), SideMerchantsInfoActivity.class)
 				.putExtra("ProvContactorID", agentId).putExtra("ProviderID", providerId).putExtra("CustomName", agentName));
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static View row(ListView list, int pos) {
-		return list.getAdapter().getView(pos, null, list);
-	}
-
-	private static int count(ListView list) {
-		ListAdapter a = list.getAdapter();
-		return a == null ? 0 : a.getCount();
 	}
 
 	private static void agentSays(String customerId, String agentId, String text) {
@@ -100,29 +57,29 @@ public class ChatJobsTest extends AppTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView agents = dialog.findViewById(R.id.lv_side_custom);
 		waitFor(() -> count(agents) == 2);
-		assertEquals("小蜀", text(row(agents, 0), R.id.tv_custom_name01));
-		assertEquals("小香", text(row(agents, 1), R.id.tv_custom_name01));
+		assertEquals("小蜀", text(item(agents, 0), R.id.tv_custom_name01));
+		assertEquals("小香", text(item(agents, 1), R.id.tv_custom_name01));
 		agents.performItemClick(null, 0, 0);
 		assertFalse(dialog.isShowing());
 
 		SideMerchantsInfoActivity chat = next(shop, SideMerchantsInfoActivity.class);
 		ListView lines = chat.findViewById(R.id.lv_chat);
 		waitFor(() -> count(lines) == 3);
-		assertEquals("客服 小蜀", text(chat.getWindow().getDecorView(), R.id.tv_mer_info_showname_item));
-		assertEquals("蜀香火锅", text(row(lines, 1), R.id.tv_username));
-		assertEquals("有的，几位？", text(row(lines, 1), R.id.tv_chatcontent));
+		assertEquals("客服 小蜀", text(chat, R.id.tv_mer_info_showname_item));
+		assertEquals("蜀香火锅", text(item(lines, 1), R.id.tv_username));
+		assertEquals("有的，几位？", text(item(lines, 1), R.id.tv_chatcontent));
 
-		((EditText) chat.findViewById(R.id.et_chat_sendmessage)).setText("再加两位");
+		type(chat, R.id.et_chat_sendmessage, "再加两位");
 		chat.findViewById(R.id.btn_chat_send).performClick();
 		waitFor(() -> count(lines) == 4);
-		assertEquals("再加两位", text(row(lines, 3), R.id.tv_chatcontent));
+		assertEquals("再加两位", text(item(lines, 3), R.id.tv_chatcontent));
 		assertEquals(1, backend.data.select("chats", m -> "再加两位".equals(m.get("MessageContent").getAsString())
 				&& "201".equals(m.get("CustomerID").getAsString()) && "301".equals(m.get("ProvContactorID").getAsString())
 				&& "2".equals(m.get("WTW").getAsString())).size());
 
 		agentSays("201", "301", "好的，给您留六人桌");
 		waitFor(() -> count(lines) == 5);
-		assertEquals("好的，给您留六人桌", text(row(lines, 4), R.id.tv_chatcontent));
+		assertEquals("好的，给您留六人桌", text(item(lines, 4), R.id.tv_chatcontent));
 		assertEquals("1", backend.data.first("chats", "MessageID", "90").get("IsRead").getAsString());
 	}
 
@@ -131,43 +88,33 @@ public class ChatJobsTest extends AppTestBase {
 		login("201", "zhangsan");
 		SideMerchantsInfoActivity chat = chat("101", "301", "小蜀");
 		waitFor(() -> count(chat.findViewById(R.id.lv_chat)) == 3);
-		((EditText) chat.findViewById(R.id.et_chat_sendmessage)).setText("   ");
+		type(chat, R.id.et_chat_sendmessage, "   ");
 		chat.findViewById(R.id.btn_chat_send).performClick();
 		assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
-		assertTrue(backend.log.stream().noneMatch(r -> r.contains("sendmsg")));
+		assertFalse(sent("sendmsg"));
 	}
 
 	@Test
 	public void chatWithoutHistorySaysSoAndASendTheServerRefusesFails() {
 		login("202", "lisi");
 		SideMerchantsInfoActivity chat = chat("101", "302", "小香");
-		waitFor(() -> "没有记录".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("没有记录");
 		synchronized (backend.data) {
 			backend.data.table("agents").removeIf(a -> "302".equals(a.get("ProvContactorID").getAsString()));
 		}
-		((EditText) chat.findViewById(R.id.et_chat_sendmessage)).setText("在吗");
+		type(chat, R.id.et_chat_sendmessage, "在吗");
 		chat.findViewById(R.id.btn_chat_send).performClick();
-		waitFor(() -> "发送失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("发送失败");
 		assertEquals(0, count(chat.findViewById(R.id.lv_chat)));
-	}
-
-	/** The message centre as the Mine tab opens it. */
-	private MineNewsActivity messageCentre() {
-		MainActivity main = startApp();
-		main.findViewById(R.id.radio_mine).performClick();
-		Activity mine = currentTab(main);
-		mine.findViewById(R.id.ll_mine_news).performClick();
-		return next(mine, MineNewsActivity.class);
 	}
 
 	@Test
 	public void messageCentreShowsCategoriesWithUnreadCountsAndTheMessagesOfOne() {
-		login("201", "zhangsan");
-		MineNewsActivity news = messageCentre();
+		MineNewsActivity news = fromMine(R.id.ll_mine_news, MineNewsActivity.class);
 		ListView kinds = news.findViewById(R.id.lv_newscenter_main);
 		waitFor(() -> count(kinds) > 0);
 
-		View official = row(kinds, 0), logistics = row(kinds, 2);
+		View official = item(kinds, 0), logistics = item(kinds, 2);
 		assertEquals("官方消息", text(official, R.id.tv_listchat_title));
 		assertEquals("国庆期间全场满100减20，敬请期待。", text(official, R.id.tv_chatlist_content));
 		assertEquals("2024-09-25", text(official, R.id.tv_chatlist_date));
@@ -179,8 +126,8 @@ public class ChatJobsTest extends AppTestBase {
 		MineNewsDetails details = next(news, MineNewsDetails.class);
 		ListView messages = details.findViewById(R.id.lv_mine_news_details);
 		waitFor(() -> count(messages) == 2);
-		assertEquals("官方消息", text(details.getWindow().getDecorView(), R.id.tv_title_banck_name));
-		assertEquals("国庆活动预告", text(row(messages, 0), R.id.tv_list_title));
+		assertEquals("官方消息", text(details, R.id.tv_title_banck_name));
+		assertEquals("国庆活动预告", text(item(messages, 0), R.id.tv_list_title));
 		assertEquals("true", backend.data.first("messages", "MessageID", "1002").get("IsRead").getAsString());
 	}
 
@@ -191,7 +138,7 @@ public class ChatJobsTest extends AppTestBase {
 	@Test
 	public void messageCentreMoreChoosesACategoryAndSetsTheReminderTime() {
 		login("201", "zhangsan");
-		MineNewsActivity news = open(MineNewsActivity.class, new Intent(RuntimeEnvironment.getApplication(), MineNewsActivity.class));
+		MineNewsActivity news = start(MineNewsActivity.class);
 		news.findViewById(R.id.ll_mine_main_news_more).performClick();
 		assertEquals(2001, shadowOf(news).peekNextStartedActivityForResult().requestCode);
 		MineNewsClassify classify = next(news, MineNewsClassify.class);
@@ -199,7 +146,7 @@ public class ChatJobsTest extends AppTestBase {
 		assertEquals(203, shadowOf(classify).getResultCode());
 		assertTrue(classify.isFinishing());
 
-		MineNewsClassify again = open(MineNewsClassify.class, new Intent(RuntimeEnvironment.getApplication(), MineNewsClassify.class));
+		MineNewsClassify again = start(MineNewsClassify.class);
 		again.findViewById(R.id.ll_mine_news_classify_06).performClick();
 		MineNewsSetActivity set = next(again, MineNewsSetActivity.class);
 		set.findViewById(R.id.rl_mine_news_set_time).performClick();
@@ -207,38 +154,37 @@ public class ChatJobsTest extends AppTestBase {
 		((NumberPicker) picker.findViewById(R.id.np1)).setValue(8);
 		((NumberPicker) picker.findViewById(R.id.np2)).setValue(5);
 		picker.findViewById(R.id.tv_mine_news_set_dia_album).performClick();
-		assertEquals("08:05", text(set.getWindow().getDecorView(), R.id.tv_mine_setNews_time));
+		assertEquals("08:05", text(set, R.id.tv_mine_setNews_time));
 		assertFalse(picker.isShowing());
 	}
 
 	@Test
 	public void messageCentreOpensTheChatWithAMerchantAndItsInformation() {
-		login("201", "zhangsan");
-		MineNewsActivity news = messageCentre();
+		MineNewsActivity news = fromMine(R.id.ll_mine_news, MineNewsActivity.class);
 		ListView kinds = news.findViewById(R.id.lv_newscenter_main);
 		waitFor(() -> kinds.getFooterViewsCount() == 1);
-		ListView chats = (ListView) kinds.getAdapter().getView(kinds.getAdapter().getCount() - 1, null, kinds);
-		assertEquals("老成都川菜馆", text(row(chats, 0), R.id.tv_listchat_title));
-		assertEquals("可以，三公里内免配送费", text(row(chats, 0), R.id.tv_chatlist_content));
-		assertEquals("蜀香火锅", text(row(chats, 1), R.id.tv_listchat_title));
+		ListView chats = (ListView) item(kinds, kinds.getAdapter().getCount() - 1);
+		assertEquals("老成都川菜馆", text(item(chats, 0), R.id.tv_listchat_title));
+		assertEquals("可以，三公里内免配送费", text(item(chats, 0), R.id.tv_chatlist_content));
+		assertEquals("蜀香火锅", text(item(chats, 1), R.id.tv_listchat_title));
 
 		chats.performItemClick(null, 1, 1);
 		waitFor(() -> news.findViewById(R.id.lv_newscenter_chat) != null);
 		ListView lines = news.findViewById(R.id.lv_newscenter_chat);
 		waitFor(() -> count(lines) == 3);
-		assertEquals("小蜀", text(news.getWindow().getDecorView(), R.id.tv_newscenter_chat_proname));
-		((EditText) news.findViewById(R.id.et_newscenter_chat_sendmessage)).setText("明天还营业吗");
+		assertEquals("小蜀", text(news, R.id.tv_newscenter_chat_proname));
+		type(news, R.id.et_newscenter_chat_sendmessage, "明天还营业吗");
 		news.findViewById(R.id.btn_newscenter_chat_send).performClick();
 		waitFor(() -> count(lines) == 4);
 		assertEquals(1, backend.data.where("chats", "MessageContent", "明天还营业吗").size());
 
 		news.findViewById(R.id.ll_mine_main_news_back).performClick();
-		row(chats, 0).findViewById(R.id.iv_chatlist_head).performClick();
+		item(chats, 0).findViewById(R.id.iv_chatlist_head).performClick();
 		waitFor(() -> news.findViewById(R.id.tv_newscenter_merinfo_address) != null
-				&& "红星路二段35号".equals(text(news.getWindow().getDecorView(), R.id.tv_newscenter_merinfo_address)));
-		assertEquals("老成都川菜馆", text(news.getWindow().getDecorView(), R.id.tv_newscenter_merinfo_mername));
+				&& "红星路二段35号".equals(text(news, R.id.tv_newscenter_merinfo_address)));
+		assertEquals("老成都川菜馆", text(news, R.id.tv_newscenter_merinfo_mername));
 		news.findViewById(R.id.btn_newscenter_merinfo_sendmsg).performClick();
-		waitFor(() -> count(lines) == 2 && "阿杰".equals(text(news.getWindow().getDecorView(), R.id.tv_newscenter_chat_proname)));
-		assertEquals("可以，三公里内免配送费", text(row(lines, 1), R.id.tv_chatcontent));
+		waitFor(() -> count(lines) == 2 && "阿杰".equals(text(news, R.id.tv_newscenter_chat_proname)));
+		assertEquals("可以，三公里内免配送费", text(item(lines, 1), R.id.tv_chatcontent));
 	}
 }

@@ -1,11 +1,5 @@
 package com.zk.taoshiwang;
 
-import static com.zk.taoshiwang.CardJobsTest.count;
-import static com.zk.taoshiwang.CardJobsTest.fromMine;
-import static com.zk.taoshiwang.CardJobsTest.next;
-import static com.zk.taoshiwang.CardJobsTest.row;
-import static com.zk.taoshiwang.CardJobsTest.shopOpened;
-import static com.zk.taoshiwang.CardJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -17,11 +11,8 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zk.taoshiwang.ui.MapActivity;
@@ -38,32 +29,19 @@ import com.zk.taoshiwang.ui.MineOrderActivity;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** E1 my evaluations, E2 evaluate a bought product, E3 found articles, E4 favourite shops (inventory D J15-J17, J27-J31). */
 public class EvaluationJobsTest extends AppTestBase {
 
-	private static void type(Activity a, int id, String s) {
-		((EditText) a.findViewById(id)).setText(s);
-	}
-
-	private static void toast(String s) {
-		waitFor(() -> s.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	private static List<JsonObject> reviewsOf(String line) {
 		return backend.data.where("reviews", "OrdersProductID", line);
 	}
 
-	private static boolean sent(String operation) {
-		return backend.log.stream().anyMatch(l -> l.contains("operation=" + operation));
-	}
-
 	/** The point MapActivity was started for, with the marker key its caller adds. */
 	private static String mapOpened(Activity from, String key) {
-		Intent i = shadowOf(from).getNextStartedActivity();
+		Intent i = next(from);
 		assertEquals(MapActivity.class.getName(), i.getComponent().getClassName());
 		assertEquals(key, i.getStringExtra(key));
 		return i.getStringExtra("LocalX") + "," + i.getStringExtra("LocalY");
@@ -90,63 +68,48 @@ public class EvaluationJobsTest extends AppTestBase {
 		MineMainEvaManActivity evas = fromMine(R.id.ll_mine_function_pingjia, MineMainEvaManActivity.class);
 		row(evas.<ListView>findViewById(R.id.lv_mine_evaluate), 1).findViewById(R.id.tv_buyereva_iseva).performClick();
 		MineMainEvaluateActivity eva = next(evas, MineMainEvaluateActivity.class);
-		assertEquals("宫保鸡丁", text(eva.getWindow().getDecorView(), R.id.tv_main_evaluate_buyer_goods_name));
+		assertEquals("宫保鸡丁", text(eva, R.id.tv_main_evaluate_buyer_goods_name));
 		((RatingBar) eva.findViewById(R.id.rat_eva01)).setRating(4);
 		type(eva, R.id.et_evaluate_content, "分量足，味道好");
 		eva.findViewById(R.id.btn_evaluate_submint).performClick();
-		toast("评价成功");
+		waitForToast("评价成功");
 		JsonObject review = reviewsOf("7106").get(0);
 		assertEquals("201", review.get("CustomerID").getAsString());
 		assertEquals("4", review.get("Grade").getAsString());
 		assertEquals("分量足，味道好", review.get("PRoContent").getAsString());
 
-		MineMainEvaManActivity again = Robolectric.buildActivity(MineMainEvaManActivity.class).setup().get();
+		MineMainEvaManActivity again = start(MineMainEvaManActivity.class);
 		ListView lv = again.findViewById(R.id.lv_mine_evaluate);
 		assertEquals("钟水饺", text(row(lv, 1), R.id.tv_main_main_eva_buyer_goods_name));
 		assertEquals("分量足，味道好", text(row(lv, 5), R.id.tv_mine_buyereva_man_eva));
 		assertEquals("追加评价", text(row(lv, 5), R.id.tv_buyereva_iseva));
 	}
 
-	/** The row of my orders showing that product (the groups are scrolled to until it shows). */
-	private static View orderLine(ExpandableListView list, String product) {
-		waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
-		for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
-			list.setSelectedGroup(g);
-			idleFor(100);
-			for (int i = 0; i < list.getChildCount(); i++) {
-				TextView name = list.getChildAt(i).findViewById(R.id.tv_side_order_goodname);
-				if (name != null && product.equals(name.getText().toString())) return list.getChildAt(i);
-			}
-		}
-		throw new AssertionError(product + " not in my orders");
-	}
-
 	@Test
 	public void evaluationFromAnOrderThenAFollowUp() {
-		MineOrderActivity orders = fromMine(R.id.ll_mine_function_dingdan, MineOrderActivity.class);
-		orderLine(orders.findViewById(R.id.lv_mine_order), "钟水饺").findViewById(R.id.btn_side_order_mer_evaluation)
-				.performClick();
+		MineOrderActivity orders = myOrders(fromMine(R.id.ll_mine_function_dingdan));
+		orderRow(orders, "钟水饺").findViewById(R.id.btn_side_order_mer_evaluation).performClick();
 		MineMainEvaluateAddManActivity add = next(orders, MineMainEvaluateAddManActivity.class);
-		assertEquals("x2", text(add.getWindow().getDecorView(), R.id.tv_evaluate_amount));
+		assertEquals("x2", text(add, R.id.tv_evaluate_amount));
 		type(add, R.id.et_evaluate_add_content, "饺子皮薄馅多");
 		add.findViewById(R.id.btn_evaluate_add_submint).performClick();
-		toast("评价成功");
-		assertEquals("", text(add.getWindow().getDecorView(), R.id.et_evaluate_add_content));
+		waitForToast("评价成功");
+		assertEquals("", text(add, R.id.et_evaluate_add_content));
 		type(add, R.id.et_evaluate_add_content, "第二次吃还是很好");
 		add.findViewById(R.id.btn_evaluate_add_submint).performClick();
-		toast("追加评价成功");
+		waitForToast("追加评价成功");
 		List<JsonObject> reviews = reviewsOf("7107");
 		assertEquals(2, reviews.size());
 		assertEquals(reviews.get(0).get("ProReviewID"), reviews.get(1).get("ParentID"));
 		type(add, R.id.et_evaluate_add_content, "再追加一次");
 		add.findViewById(R.id.btn_evaluate_add_submint).performClick();
-		toast("您已经追加过评价");
+		waitForToast("您已经追加过评价");
 	}
 
 	@Test
 	public void followUpFromMyEvaluationsIsNotSupported() {
 		login("201", "zhangsan");
-		MineMainEvaManActivity evas = Robolectric.buildActivity(MineMainEvaManActivity.class).setup().get();
+		MineMainEvaManActivity evas = start(MineMainEvaManActivity.class);
 		row(evas.<ListView>findViewById(R.id.lv_mine_evaluate), 6).findViewById(R.id.tv_buyereva_iseva).performClick();
 		MineMainEvaluateAddManActivity add = next(evas, MineMainEvaluateAddManActivity.class);
 		add.findViewById(R.id.btn_evaluate_add_submint).performClick();
@@ -154,24 +117,24 @@ public class EvaluationJobsTest extends AppTestBase {
 		type(add, R.id.et_evaluate_add_content, "追加一句");
 		add.findViewById(R.id.btn_evaluate_add_submint).performClick();
 		assertEquals("暂不支持追加评价", ShadowToast.getTextOfLatestToast());
-		assertFalse(sent("addproreview"));
+		assertFalse(sent("operation=addproreview"));
 	}
 
 	@Test
 	public void emptyFirstEvaluationIsNotSent() {
 		login("201", "zhangsan");
-		MineMainEvaManActivity evas = Robolectric.buildActivity(MineMainEvaManActivity.class).setup().get();
+		MineMainEvaManActivity evas = start(MineMainEvaManActivity.class);
 		row(evas.<ListView>findViewById(R.id.lv_mine_evaluate), 2).findViewById(R.id.tv_buyereva_iseva).performClick();
 		MineMainEvaluateActivity eva = next(evas, MineMainEvaluateActivity.class);
 		eva.findViewById(R.id.btn_evaluate_submint).performClick();
 		assertEquals("亲     请输入评价内容", ShadowToast.getTextOfLatestToast());
-		assertFalse(sent("addproreview"));
+		assertFalse(sent("operation=addproreview"));
 	}
 
 	@Test
 	public void customerWithoutEvaluationsSeesNoResult() {
 		login("204", "zhaoliu");
-		MineMainEvaManActivity evas = Robolectric.buildActivity(MineMainEvaManActivity.class).setup().get();
+		MineMainEvaManActivity evas = start(MineMainEvaManActivity.class);
 		waitFor(() -> evas.findViewById(R.id.iv_evaluate_noresults).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, evas.findViewById(R.id.lv_mine_evaluate).getVisibility());
 	}
@@ -225,10 +188,10 @@ public class EvaluationJobsTest extends AppTestBase {
 	@Test
 	public void foundArticleWithoutTitleIsRefused() {
 		login("201", "zhangsan");
-		MineMainMyFoundAddActivity add = Robolectric.buildActivity(MineMainMyFoundAddActivity.class).setup().get();
+		MineMainMyFoundAddActivity add = start(MineMainMyFoundAddActivity.class);
 		type(add, R.id.et_mine_dound_add_content, "没有标题");
 		add.findViewById(R.id.btn_mine_dound_add_commint).performClick();
-		toast("标题和内容不能为空");
+		waitForToast("标题和内容不能为空");
 		assertFalse(add.isFinishing());
 	}
 
@@ -244,7 +207,7 @@ public class EvaluationJobsTest extends AppTestBase {
 		member.findViewById(R.id.ll_mine_mycollection_loaction).performClick();
 		assertEquals("30.6596,104.0658", mapOpened(favs, "MineMerCollectionAdapter"));
 		member.findViewById(R.id.tv_mine_coll_mer_vipinfo).performClick();
-		Intent card = shadowOf(favs).getNextStartedActivity();
+		Intent card = next(favs);
 		assertEquals(MineMemberDetailsActivity.class.getName(), card.getComponent().getClassName());
 		assertEquals("101", card.getStringExtra("ProviderID"));
 
@@ -261,7 +224,7 @@ public class EvaluationJobsTest extends AppTestBase {
 	@Test
 	public void joiningAShopWithoutCardsIsRefused() {
 		login("201", "zhangsan");
-		MineMainMerCollectionActivity favs = Robolectric.buildActivity(MineMainMerCollectionActivity.class).setup().get();
+		MineMainMerCollectionActivity favs = start(MineMainMerCollectionActivity.class);
 		View ktv = row(favs.<ListView>findViewById(R.id.lv_mine_collection_mer), 4);
 		assertEquals("星光KTV", text(ktv, R.id.tv_mine_coll_mer_name));
 		ktv.findViewById(R.id.tv_mine_coll_mer_vipinfo).performClick();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zk.taoshiwang.entity.MineCarryMode;
@@ -35,12 +34,10 @@ import com.zk.taoshiwang.ui.SideMerchantsActivity;
 
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Method;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,47 +51,17 @@ public class GoodsJobsTest extends AppTestBase {
 		PayService.paid = false;
 	}
 
-	private static <T extends Activity> T start(Class<T> c, Intent intent) {
-		return Robolectric.buildActivity(c, intent).setup().get();
-	}
-
-	/** The Intent the screen has just started. */
-	private static Intent next(Activity from) {
-		Intent[] i = new Intent[1];
-		waitFor(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return i[0];
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static void toast(String expected) {
-		waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Calls a method of the web page's "appContext" bridge as the page's JavaScript does. */
+	/** Calls a method of the page's "appContext" bridge as the page's JavaScript does. */
 	private static void js(Activity a, String name, String... args) throws Exception {
-		WebView web = (WebView) a.findViewById(a instanceof GoodsMainActivity ? R.id.wv_goods_main : R.id.wv_shopcart);
-		Object bridge = shadowOf(web).getJavascriptInterface("appContext");
-		Class<?>[] types = new Class<?>[args.length];
-		java.util.Arrays.fill(types, String.class);
-		Method m = bridge.getClass().getMethod(name, types);
-		m.setAccessible(true);
-		m.invoke(bridge, (Object[]) args);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		callBridge((WebView) a.findViewById(a instanceof GoodsMainActivity ? R.id.wv_goods_main : R.id.wv_shopcart), name, args);
 	}
 
 	private static GoodsMainActivity productFromSearch() {
-		SearchAllActivity search = start(SearchAllActivity.class, new Intent().putExtra("keyword", "火锅"));
+		SearchAllActivity search = open(SearchAllActivity.class, new Intent().putExtra("keyword", "火锅"));
 		ListView list = ((PullToRefreshListView) search.findViewById(R.id.xlv_search_goods)).getRefreshableView();
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
 		list.performItemClick(null, 1, 1);
-		return start(GoodsMainActivity.class, next(search));
+		return open(GoodsMainActivity.class, waitForNext(search));
 	}
 
 	@Test
@@ -111,16 +78,16 @@ public class GoodsJobsTest extends AppTestBase {
 		js(page, "openChat", "101");
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		js(page, "GoShop", "101");
-		Intent shop = next(page);
+		Intent shop = waitForNext(page);
 		assertEquals(SideMerchantsActivity.class.getName(), shop.getComponent().getClassName());
 		js(page, "GotoMyOlder");
-		assertEquals(MineOrderActivity.class.getName(), next(page).getComponent().getClassName());
+		assertEquals(MineOrderActivity.class.getName(), waitForNext(page).getComponent().getClassName());
 		js(page, "GotoLineItem", "7001");
-		Intent line = next(page);
+		Intent line = waitForNext(page);
 		assertEquals(MineOrederDetailsActivity.class.getName(), line.getComponent().getClassName());
 		assertEquals("7001", line.getStringExtra("ordersID"));
 		js(page, "OpenOlderActivity", "7001");
-		Intent pay = next(page);
+		Intent pay = waitForNext(page);
 		assertEquals(MinePayPlay.class.getName(), pay.getComponent().getClassName());
 		assertEquals("7001", pay.getStringExtra("orderID"));
 		assertTrue(page.isFinishing());
@@ -128,27 +95,27 @@ public class GoodsJobsTest extends AppTestBase {
 
 	@Test
 	public void productPageSignedOutSendsTheCartToLoginAndRefusesAMissingProduct() throws Exception {
-		GoodsMainActivity page = start(GoodsMainActivity.class, new Intent().putExtra("ProductID", "1001"));
+		GoodsMainActivity page = open(GoodsMainActivity.class, new Intent().putExtra("ProductID", "1001"));
 		assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_goods_main)).getLastLoadedUrl()
 				.endsWith("?ProductID=1001&CustomerID=0"));
 		js(page, "openCart", "");
-		assertEquals(LoginActivity.class.getName(), next(page).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), waitForNext(page).getComponent().getClassName());
 		assertTrue(page.isFinishing());
 
-		GoodsMainActivity none = start(GoodsMainActivity.class, new Intent());
+		GoodsMainActivity none = start(GoodsMainActivity.class);
 		assertEquals("参数有误!", ShadowToast.getTextOfLatestToast());
 		assertTrue(none.isFinishing());
 	}
 
 	@Test
 	public void reviewsOfTheGivenProduct() {
-		GoodsDetailsActivity details = start(GoodsDetailsActivity.class, new Intent().putExtra("GOODSDETAILS", 2)
+		GoodsDetailsActivity details = open(GoodsDetailsActivity.class, new Intent().putExtra("GOODSDETAILS", 2)
 				.putExtra("storeName", "蜀香火锅").putExtra("productid", "1001"));
 		ListView list = (ListView) details.findViewById(R.id.lv_side_goodsDet_details);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
 		assertEquals("蜀香火锅", text(details, R.id.tv_side_details_shopName_title));
 		assertEquals("3", text(details, R.id.tv_side_goodsDet_details_num));
-		View first = list.getAdapter().getView(1, null, list);
+		View first = item(list, 1);
 		assertEquals("wangwu", text(first, R.id.tv_side_goodsDet_userName));
 		assertEquals("服务好，上菜快", text(first, R.id.tv_side_goodsDet_userContent));
 		assertEquals("2024-04-11", text(first, R.id.tv_side_goodsDet_details_time));
@@ -158,9 +125,9 @@ public class GoodsJobsTest extends AppTestBase {
 	}
 
 	private static GoodsChooseStyle chooseStyle(String productId, int style, int colour) {
-		GoodsMainActivity page = start(GoodsMainActivity.class, new Intent().putExtra("ProductID", productId));
+		GoodsMainActivity page = open(GoodsMainActivity.class, new Intent().putExtra("ProductID", productId));
 		GoodsChooseStyle.goGoodsChooseStyle(page, productId, "商品", "", GoodsChooseStyle.buy);
-		GoodsChooseStyle s = start(GoodsChooseStyle.class, next(page));
+		GoodsChooseStyle s = open(GoodsChooseStyle.class, waitForNext(page));
 		AdapterView<?> styles = (AdapterView<?>) s.findViewById(R.id.goods_style_style);
 		AdapterView<?> colours = (AdapterView<?>) s.findViewById(R.id.goods_style_color);
 		waitFor(() -> styles.getAdapter() != null && colours.getAdapter() != null);
@@ -180,11 +147,11 @@ public class GoodsJobsTest extends AppTestBase {
 		assertEquals("2", text(s, R.id.goods_style_num));
 		assertEquals("￥:150.8", text(s, R.id.goods_style_price));
 		s.findViewById(R.id.goods_style_buy).performClick();
-		Intent buy = next(s);
+		Intent buy = waitForNext(s);
 		assertEquals("5004", buy.getStringExtra("productitemid"));
 		assertEquals("2", buy.getStringExtra("num"));
 
-		GoodsConfirmOrderActivity confirm = start(GoodsConfirmOrderActivity.class, buy);
+		GoodsConfirmOrderActivity confirm = open(GoodsConfirmOrderActivity.class, buy);
 		waitFor(() -> text(confirm, R.id.cbtn_omfirm_order_total_price).length() > 0);
 		assertEquals("150.80", text(confirm, R.id.cbtn_omfirm_order_total_price));
 		List<JsonObject> orders = backend.data.table("orders");
@@ -203,7 +170,7 @@ public class GoodsJobsTest extends AppTestBase {
 		s.findViewById(R.id.goods_style_add).performClick();
 		assertEquals("请选择你要的商品信息!", ShadowToast.getTextOfLatestToast());
 		s.findViewById(R.id.goods_style_buy).performClick();
-		GoodsConfirmOrderActivity confirm = start(GoodsConfirmOrderActivity.class, next(s));
+		GoodsConfirmOrderActivity confirm = open(GoodsConfirmOrderActivity.class, waitForNext(s));
 		assertEquals("操作有误!", ShadowToast.getTextOfLatestToast());
 		assertTrue(confirm.isFinishing());
 
@@ -229,13 +196,13 @@ public class GoodsJobsTest extends AppTestBase {
 	public void confirmFromTheCartShowsStoresGoodsPromotionCarryAddressPointsAndTotal() throws Exception {
 		login("201", "zhangsan");
 		int orders = backend.data.where("orders", "OrdersStatus", "1").size();
-		MineShopCartActivity cart = start(MineShopCartActivity.class, new Intent());
+		MineShopCartActivity cart = start(MineShopCartActivity.class);
 		js(cart, "GotoLineItem", "1,2");
-		GoodsConfirmOrderActivity c = start(GoodsConfirmOrderActivity.class, next(cart));
+		GoodsConfirmOrderActivity c = open(GoodsConfirmOrderActivity.class, waitForNext(cart));
 		ListView list = (ListView) c.findViewById(R.id.lv_comfirm_order);
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
-		View second = list.getAdapter().getView(1, null, list);
+		View second = item(list, 1);
 		assertEquals("老成都川菜馆", text(second, R.id.tv_goods_confirmorder_mername));
 		assertEquals("满50减10", text(second, R.id.tv_goods_confirmorder_preferential));
 		assertEquals("快递", text(second, R.id.tv_goods_confirmorder_transport));
@@ -255,15 +222,15 @@ public class GoodsJobsTest extends AppTestBase {
 	public void confirmWithoutADeliveryAddressShowsTheServersRefusal() {
 		login("202", "lisi");
 		int orders = backend.data.table("orders").size();
-		GoodsConfirmOrderActivity c = start(GoodsConfirmOrderActivity.class,
+		GoodsConfirmOrderActivity c = open(GoodsConfirmOrderActivity.class,
 				new Intent().putExtra("buy", "buy").putExtra("productitemid", "5019").putExtra("num", "1"));
-		toast("请先添加收货地址");
+		waitForToast("请先添加收货地址");
 		assertTrue(c.isFinishing());
 		assertEquals(orders, backend.data.table("orders").size());
 	}
 
 	private static MinePayPlay payScreen(String orderId) {
-		MinePayPlay pay = start(MinePayPlay.class, new Intent().putExtra("orderID", orderId));
+		MinePayPlay pay = open(MinePayPlay.class, new Intent().putExtra("orderID", orderId));
 		waitFor(() -> text(pay, R.id.tv_payolder_price).length() > 0);
 		return pay;
 	}
@@ -274,14 +241,14 @@ public class GoodsJobsTest extends AppTestBase {
 		MinePayPlay pay = payScreen("7001");
 		assertEquals("￥124.00", text(pay, R.id.tv_payolder_price));
 		ListView methods = (ListView) pay.findViewById(R.id.lv_pay_older_activity);
-		assertEquals("支付宝", text(methods.getAdapter().getView(0, null, methods), R.id.tv_pay_name));
+		assertEquals("支付宝", text(item(methods, 0), R.id.tv_pay_name));
 		methods.performItemClick(null, 0, 0);
 		assertEquals("支付未完成,订单仍待付款", ShadowToast.getTextOfLatestToast());
 		assertFalse(pay.isFinishing());
 		assertEquals("1", backend.data.first("orders", "OrdersID", "7001").get("OrdersStatus").getAsString());
 
 		pay.findViewById(R.id.ll_mine_pay_cancelOrder).performClick();
-		toast("订单取消成功");
+		waitForToast("订单取消成功");
 		assertEquals("6", backend.data.first("orders", "OrdersID", "7001").get("OrdersStatus").getAsString());
 		assertTrue(pay.isFinishing());
 	}
@@ -302,7 +269,7 @@ public class GoodsJobsTest extends AppTestBase {
 		login("201", "zhangsan");
 		MinePayPlay pay = payScreen("7002");
 		pay.findViewById(R.id.ll_mine_pay_cancelOrder).performClick();
-		toast("该订单不能取消");
+		waitForToast("该订单不能取消");
 		assertFalse(pay.isFinishing());
 		assertEquals("2", backend.data.first("orders", "OrdersID", "7002").get("OrdersStatus").getAsString());
 	}
@@ -310,7 +277,7 @@ public class GoodsJobsTest extends AppTestBase {
 	@Test
 	public void pickersReturnTheChosenAddressCarryModeAndDiscount() {
 		login("201", "zhangsan");
-		MineTakeGoodsAddressActivity a = start(MineTakeGoodsAddressActivity.class, new Intent());
+		MineTakeGoodsAddressActivity a = start(MineTakeGoodsAddressActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.lv_mine_takeGoods);
 		waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
 		assertEquals("四川省成都市武侯区人民南路四段11号", text(list.getChildAt(1), R.id.tv_mine_takeGoodsAddress_address));
@@ -320,13 +287,13 @@ public class GoodsJobsTest extends AppTestBase {
 				.getContactorID());
 		assertTrue(a.isFinishing());
 
-		MineCarrylModeActivity carry = start(MineCarrylModeActivity.class, new Intent());
+		MineCarrylModeActivity carry = start(MineCarrylModeActivity.class);
 		((ListView) carry.findViewById(R.id.lv_mine_carryMode)).performItemClick(null, 2, 2);
 		assertEquals(Activity.RESULT_OK, shadowOf(carry).getResultCode());
 		assertEquals("购物满300抵20", ((MineCarryMode) shadowOf(carry).getResultIntent().getSerializableExtra("data"))
 				.getPreferContent());
 
-		MinePreferentialModeActivity discount = start(MinePreferentialModeActivity.class, new Intent());
+		MinePreferentialModeActivity discount = start(MinePreferentialModeActivity.class);
 		((ListView) discount.findViewById(R.id.lv_mine_preferentialOreder)).performItemClick(null, 0, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(discount).getResultCode());
 		assertNotNull(shadowOf(discount).getResultIntent().getSerializableExtra("data"));

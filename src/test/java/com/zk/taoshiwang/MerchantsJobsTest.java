@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.zk.taoshiwang.ui.AllActivity;
 import com.zk.taoshiwang.ui.AllTgActivity;
@@ -30,7 +26,6 @@ import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -64,30 +59,30 @@ public class MerchantsJobsTest extends AppTestBase {
 		for (int i = 0; i < 5; i++) {
 			pager.setCurrentItem(i, false);
 			tap(pager);
-			Intent next = shadowOf(home).getNextStartedActivity();
-			if (i == 0) web = next;
-			lastAd = next;
-			opened.add(shown(next));
+			Intent ad = next(home);
+			if (i == 0) web = ad;
+			lastAd = ad;
+			opened.add(shown(ad));
 		}
 		assertEquals("[WebViewFunctionMerchants url=http://m.shop.example/activity/spring.aspx, GoodsMainActivity ProductID=1001, "
 				+ "SideMerchantsActivity ProviderID=101, SearchAllActivity keyword=火锅, SearchAllActivity goodOrStore=商铺 keyword=超市]", opened.toString());
-		Activity shopSearch = Robolectric.buildActivity(SearchAllActivity.class, lastAd).setup().get();
+		Activity shopSearch = open(SearchAllActivity.class, lastAd);
 		shopSearch.findViewById(R.id.iv_side_box_search_search).performClick();
 		waitFor(() -> backend.log.get(backend.log.size() - 1).contains("getproviderlist"));
-		WebView page = (WebView) Robolectric.buildActivity(WebViewFunctionMerchants.class, web).setup().get()
+		WebView page = (WebView) open(WebViewFunctionMerchants.class, web)
 				.findViewById(R.id.web_activity_main_http);
 		assertEquals("http://m.shop.example/activity/spring.aspx", shadowOf(page).getLastLoadedUrl());
 
 		opened.clear();
 		tap((ViewGroup) home.findViewById(R.id.my_gridview1), 0);
-		opened.add(shown(shadowOf(home).getNextStartedActivity()));
+		opened.add(shown(next(home)));
 		tap((ViewGroup) home.findViewById(R.id.lv_item), 1);
-		opened.add(shown(shadowOf(home).getNextStartedActivity()));
+		opened.add(shown(next(home)));
 		tap((ViewGroup) home.findViewById(R.id.lv_item2), 1);
-		opened.add(shown(shadowOf(home).getNextStartedActivity()));
+		opened.add(shown(next(home)));
 		for (int id : new int[] {R.id.ll_mer_menu_classify_more1, R.id.ll_mer_menu_classify_more2, R.id.ll_mer_menu_classify_more3}) {
 			home.findViewById(id).performClick();
-			opened.add(shown(shadowOf(home).getNextStartedActivity()));
+			opened.add(shown(next(home)));
 		}
 		assertEquals("[GoodsMainActivity ProductID=1001 ProviderID=101 name=蜀香火锅, GoodsMainActivity ProductID=1046 ProviderID=110 name=星光KTV, "
 				+ "SideMerchantsActivity ProviderID=102, ShopActivity, TshopActivity, FunctionSideActivity backnum=2]", opened.toString());
@@ -115,7 +110,7 @@ public class MerchantsJobsTest extends AppTestBase {
 		Activity all = null;
 		for (int i = 0; i < 4; i++) {
 			tap((ViewGroup) home.findViewById(R.id.my_gridview), i);
-			Activity channel = open(shadowOf(home).getNextStartedActivity());
+			Activity channel = open(next(home));
 			waitFor(() -> channel.findViewById(R.id.tv_lv_mer_menu_classify_title) != null);
 			assertEquals(shown[i], text(channel.findViewById(R.id.tv_titlebar_titlename)) + " "
 					+ text(channel.findViewById(R.id.tv_lv_mer_menu_classify_title)));
@@ -124,17 +119,17 @@ public class MerchantsJobsTest extends AppTestBase {
 		ViewGroup chips = (ViewGroup) all.findViewById(R.id.mer_main_more_gridview);
 		assertEquals("[火锅, 川菜, 小吃快餐, 甜点饮品, 烧烤]", rows(chips).toString());
 		tap(chips, 0);
-		assertEquals("SearchAllActivity keyword=火锅", shown(shadowOf(all).getNextStartedActivity()));
+		assertEquals("SearchAllActivity keyword=火锅", shown(next(all)));
 
 		all.findViewById(R.id.ll_mer_menu_classify_more).performClick();
-		Activity more = open(shadowOf(all).getNextStartedActivity());
+		Activity more = open(next(all));
 		assertEquals("美食", text(more.findViewById(R.id.tv_mer_more_title_Name)));
 		ViewGroup grid = (ViewGroup) more.findViewById(R.id.mer_more_gridview);
 		assertEquals("[火锅, 川菜, 小吃快餐, 甜点饮品, 烧烤]", rows(grid).toString());
 		tap(grid, 2);
-		assertEquals("SearchAllActivity keyword=小吃快餐", shown(shadowOf(more).getNextStartedActivity()));
+		assertEquals("SearchAllActivity keyword=小吃快餐", shown(next(more)));
 
-		Activity tuans = Robolectric.buildActivity(AllTgActivity.class, new Intent()).setup().get();
+		Activity tuans = start(AllTgActivity.class);
 		waitFor(() -> count(tuans, R.id.lv_item_tg) == 4);
 		assertEquals("推荐团购", text(tuans.findViewById(R.id.tv_titlebar_titlename)));
 		assertTrue(rows(tuans, R.id.lv_item_tg).get(1).startsWith("KTV欢唱套餐 ￥68.00 ￥98.00"));
@@ -142,20 +137,20 @@ public class MerchantsJobsTest extends AppTestBase {
 
 	@Test
 	public void memberCardAndCartAskASignedOutUserToLogIn() {
-		Activity home = Robolectric.buildActivity(FunctionMerchantsActivity1.class).setup().get();
+		Activity home = start(FunctionMerchantsActivity1.class);
 		tap((ViewGroup) home.findViewById(R.id.my_gridview), 4);
-		assertEquals("LoginActivity", shown(shadowOf(home).getNextStartedActivity()));
+		assertEquals("LoginActivity", shown(next(home)));
 		login("201", "zhangsan");
-		Activity signedIn = Robolectric.buildActivity(FunctionMerchantsActivity1.class).setup().get();
+		Activity signedIn = start(FunctionMerchantsActivity1.class);
 		tap((ViewGroup) signedIn.findViewById(R.id.my_gridview), 6);
-		assertEquals("MineShopCartActivity", shown(shadowOf(signedIn).getNextStartedActivity()));
+		assertEquals("MineShopCartActivity", shown(next(signedIn)));
 	}
 
 	@Test
 	public void positionPickedOnTheMapMovesTheRecommendedShops() {
 		Activity home = home();
 		home.findViewById(R.id.new_home_page_iv_gps).performClick();
-		Intent map = shadowOf(home).getNextStartedActivity();
+		Intent map = next(home);
 		assertEquals("MapActivity address=成都市", shown(map));
 		shadowOf(home).receiveResult(map, 500, new Intent().putExtra("address", "东大街100号")
 				.putExtra("x", "30.6646").putExtra("y", "104.0688"));
@@ -165,7 +160,7 @@ public class MerchantsJobsTest extends AppTestBase {
 
 	@Test
 	public void leavingAChannelPageKeepsTheLocationRunning() {
-		ActivityController<AllActivity> all = Robolectric.buildActivity(AllActivity.class).setup();
+		ActivityController<AllActivity> all = controller(AllActivity.class, new Intent(RuntimeEnvironment.getApplication(), AllActivity.class));
 		all.get().findViewById(R.id.iv_back).performClick();
 		assertTrue(all.get().isFinishing());
 		all.pause().stop().destroy();
@@ -175,7 +170,7 @@ public class MerchantsJobsTest extends AppTestBase {
 	@Test
 	public void channelWithoutCategoriesShowsNoResultImage() {
 		backend.data.table("navcatas").removeIf(n -> "3".equals(n.get("ChannelId").getAsString()));
-		Activity tack = Robolectric.buildActivity(TackActivity.class).setup().get();
+		Activity tack = start(TackActivity.class);
 		waitFor(() -> tack.findViewById(R.id.iv_noresults_tk).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, tack.findViewById(R.id.lv_mer_menu_classify_all_tack).getVisibility());
 	}
@@ -183,11 +178,11 @@ public class MerchantsJobsTest extends AppTestBase {
 	@Test
 	public void subCategoryWithoutNameIsNotSearched() {
 		backend.data.first("navcatas", "NavCataName", "火锅").addProperty("NavCataName", "");
-		Activity all = Robolectric.buildActivity(AllActivity.class).setup().get();
+		Activity all = start(AllActivity.class);
 		waitFor(() -> all.findViewById(R.id.mer_main_more_gridview) != null);
 		tap((ViewGroup) all.findViewById(R.id.mer_main_more_gridview), 0);
 		assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
-		assertEquals(null, shadowOf(all).getNextStartedActivity());
+		assertEquals(null, next(all));
 	}
 
 	private static Activity home() {
@@ -201,26 +196,20 @@ public class MerchantsJobsTest extends AppTestBase {
 		return ((AdapterView<?>) a.findViewById(id)).getCount();
 	}
 
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** A finger's tap at the view's centre. */
 	private static void tap(View v) {
-		tap(v, v.getWidth() / 2f, v.getHeight() / 2f);
+		tapAt(v, v.getWidth() / 2f, v.getHeight() / 2f);
 	}
 
 	/** A finger's tap on a list's or grid's row. */
 	private static void tap(ViewGroup list, int row) {
 		View v = list.getChildAt(row);
-		tap(list, (v.getLeft() + v.getRight()) / 2f, (v.getTop() + v.getBottom()) / 2f);
+		tapAt(list, (v.getLeft() + v.getRight()) / 2f, (v.getTop() + v.getBottom()) / 2f);
 	}
 
-	private static void tap(View v, float x, float y) {
+	private static void tapAt(View v, float x, float y) {
 		idle();
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+		touch(v, x, y);
 		idleFor(200);
 	}
 
@@ -237,22 +226,14 @@ public class MerchantsJobsTest extends AppTestBase {
 	}
 
 	private static String text(View v) {
-		if (v.getVisibility() != View.VISIBLE) return "";
-		if (v instanceof TextView) return ((TextView) v).getText().toString();
-		StringBuilder s = new StringBuilder();
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				String t = text(((ViewGroup) v).getChildAt(i));
-				if (!t.isEmpty()) s.append(s.length() > 0 ? " " : "").append(t);
-			}
-		return s.toString();
+		return String.join(" ", texts(v));
 	}
 
 	/** Starts the screen an Intent names, as the system would. */
 	@SuppressWarnings("unchecked")
 	private static Activity open(Intent i) {
 		try {
-			return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i).setup().get();
+			return open((Class<? extends Activity>) Class.forName(i.getComponent().getClassName()), i);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -32,18 +30,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** R1-R4 and ST3: the More tab, About and the update, feedback, the help centre, the side menu, leaving the app. */
-public class MoreJobsTest extends ScreenTestBase {
+public class MoreJobsTest extends AppTestBase {
 
 	@Test
 	public void moreTabRowsOpenTheirScreensAndCallCustomerService() {
-		FunctionMoreActivity more = moreTab(startApp());
+		FunctionMoreActivity more = tab(startApp(), R.id.radio_more);
 		assertEquals(MoreAboutTaoShiWang.class.getName(), next(click(more, R.id.ll_more_about_tsw)).getComponent().getClassName());
 		assertEquals(MoreOpinion.class.getName(), next(click(more, R.id.ll_more_opinion)).getComponent().getClassName());
 		assertEquals(MoreProblem.class.getName(), next(click(more, R.id.ll_more_problem)).getComponent().getClassName());
@@ -56,7 +54,7 @@ public class MoreJobsTest extends ScreenTestBase {
 
 	@Test
 	public void aboutOffersTheServersNewerVersionAndDownloadsIt() throws IOException {
-		MoreAboutTaoShiWang about = open(MoreAboutTaoShiWang.class, next(click(moreTab(versionChecked()), R.id.ll_more_about_tsw)));
+		MoreAboutTaoShiWang about = open(MoreAboutTaoShiWang.class, next(click(tab(versionChecked(), R.id.radio_more), R.id.ll_more_about_tsw)));
 		assertEquals("淘市网有新版本，请更新，感谢您对淘市网的支持", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertEquals("发现新版本，是否立即下载更新？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -74,12 +72,12 @@ public class MoreJobsTest extends ScreenTestBase {
 	@Test
 	public void aboutSaysUpToDateWhenTheServerHasNoNewerVersionAndDecliningLeavesAReminder() {
 		backend.data.first("appversion", "appType", "0").addProperty("vercode", "1.0");
-		MoreAboutTaoShiWang about = open(MoreAboutTaoShiWang.class, next(click(moreTab(versionChecked()), R.id.ll_more_about_tsw)));
+		MoreAboutTaoShiWang about = open(MoreAboutTaoShiWang.class, next(click(tab(versionChecked(), R.id.radio_more), R.id.ll_more_about_tsw)));
 		assertEquals("已经是最新版", text(about, R.id.tv_mine_orderDel_shopTel));
 		about.findViewById(R.id.ll_more_about_tsw_proocol).performClick();
 		assertEquals("感谢您对淘市网的支持，已经是最新版本", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 
-		about.getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit().putString("appVersion", "1.2").commit();
+		prefs().edit().putString("appVersion", "1.2").commit();
 		about = start(MoreAboutTaoShiWang.class);
 		answer(DialogInterface.BUTTON_NEGATIVE);
 		assertEquals("有新版本，请更新", text(about, R.id.tv_mine_orderDel_shopTel));
@@ -100,10 +98,10 @@ public class MoreJobsTest extends ScreenTestBase {
 	@Test
 	public void feedbackIsKeptByTheServer() {
 		login("201", "zhangsan");
-		MoreOpinion opinion = open(MoreOpinion.class, next(click(moreTab(start(MainActivity.class)), R.id.ll_more_opinion)));
+		MoreOpinion opinion = open(MoreOpinion.class, next(click(tab(start(MainActivity.class), R.id.radio_more), R.id.ll_more_opinion)));
 		type(opinion, R.id.et_more_opinion_content, "希望增加夜间模式");
 		opinion.findViewById(R.id.btn_more_opinion_commint).performClick();
-		waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("提交成功");
 		JsonObject kept = backend.data.table("suggestions").get(0);
 		assertEquals("201", kept.get("CustomerID").getAsString());
 		assertEquals("希望增加夜间模式", kept.get("Content").getAsString());
@@ -120,7 +118,7 @@ public class MoreJobsTest extends ScreenTestBase {
 
 	@Test
 	public void helpCentreListsTheServersArticlesAndOpensOne() {
-		MoreProblem problem = open(MoreProblem.class, next(click(moreTab(start(MainActivity.class)), R.id.ll_more_problem)));
+		MoreProblem problem = open(MoreProblem.class, next(click(tab(start(MainActivity.class), R.id.radio_more), R.id.ll_more_problem)));
 		ListView list = (ListView) problem.findViewById(R.id.lv_helper_centre);
 		waitFor(() -> list.getAdapter().getCount() == 6 && list.getChildCount() > 1);
 		View second = list.getChildAt(1).findViewById(R.id.tv_helper_centre);
@@ -141,11 +139,11 @@ public class MoreJobsTest extends ScreenTestBase {
 
 	@Test
 	public void sideMenuOfTheScreenInFrontReopensMainOnATab() {
-		ActivityController<MoreAboutTaoShiWang> about = Robolectric.buildActivity(MoreAboutTaoShiWang.class).setup();
-		started.add(about);
+		ActivityController<MoreAboutTaoShiWang> about = controller(MoreAboutTaoShiWang.class,
+				new Intent(RuntimeEnvironment.getApplication(), MoreAboutTaoShiWang.class));
 		Intent toProtocol = next(click(about.get(), R.id.ll_more_about_tsw_protocol));
 		about.pause().stop();
-		ActivityController<MoreAboutTaoShiWangProtocol> protocol = Robolectric.buildActivity(MoreAboutTaoShiWangProtocol.class, toProtocol).setup();
+		ActivityController<MoreAboutTaoShiWangProtocol> protocol = controller(MoreAboutTaoShiWangProtocol.class, toProtocol);
 		protocol.get().findViewById(R.id.ll_more_aboutTsw_protocol_back).performClick();
 		protocol.pause().stop().destroy();
 		about.restart().resume();
@@ -163,7 +161,7 @@ public class MoreJobsTest extends ScreenTestBase {
 	public void doubleBackOnATabFinishesEveryScreen() {
 		MainActivity main = start(MainActivity.class);
 		FunctionMerchantsActivity1 merchants = (FunctionMerchantsActivity1) currentTab(main);
-		FunctionMoreActivity more = moreTab(main);
+		FunctionMoreActivity more = tab(main, R.id.radio_more);
 		MoreOpinion opinion = open(MoreOpinion.class, next(click(more, R.id.ll_more_opinion)));
 		back(more);
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
@@ -174,22 +172,17 @@ public class MoreJobsTest extends ScreenTestBase {
 		assertTrue(opinion.isFinishing());
 	}
 
-	private static FunctionMoreActivity moreTab(MainActivity main) {
-		main.findViewById(R.id.radio_more).performClick();
-		return (FunctionMoreActivity) currentTab(main);
-	}
-
 	/** The app's home once its version check has stored the server's version. */
 	private static MainActivity versionChecked() {
 		MainActivity main = start(MainActivity.class);
-		waitFor(() -> main.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("appUrl", null) != null);
+		waitFor(() -> prefs().getString("appUrl", null) != null);
 		return main;
 	}
 
 	/** Taps a button of the dialog in front. */
 	private static void answer(int button) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		waitFor(() -> true);
+		idle();
 	}
 
 	private static void back(android.app.Activity a) {

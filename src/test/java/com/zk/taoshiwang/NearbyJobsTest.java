@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zk.taoshiwang.ui.FunctionSideActivity;
@@ -17,12 +14,10 @@ import com.zk.taoshiwang.ui.MapActivity;
 import com.zk.taoshiwang.ui.SearchAllActivity;
 import com.zk.taoshiwang.ui.SideMerchantsActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** S1 nearby stores (list, pages, refresh, open one), S2 category / distance filters and sorts, the map pick. */
 public class NearbyJobsTest extends AppTestBase {
@@ -45,11 +40,11 @@ public class NearbyJobsTest extends AppTestBase {
 		assertTrue(lastAsked("getproviderlist").contains("pageno=1"));
 
 		shadowOf(ptr.getRefreshableView()).performItemClick(2);
-		Intent next = shadowOf(side).getNextStartedActivity();
-		assertEquals(SideMerchantsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("102", next.getStringExtra("ProviderID"));
+		Intent store = next(side);
+		assertEquals(SideMerchantsActivity.class.getName(), store.getComponent().getClassName());
+		assertEquals("102", store.getStringExtra("ProviderID"));
 		side.findViewById(R.id.side_btn_search).performClick();
-		assertEquals(SearchAllActivity.class.getName(), shadowOf(side).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SearchAllActivity.class.getName(), next(side).getComponent().getClassName());
 	}
 
 	@Test
@@ -84,7 +79,7 @@ public class NearbyJobsTest extends AppTestBase {
 		waitFor(() -> lastAsked("getproviderlist").contains("pageno=2"));
 
 		side.findViewById(R.id.ll_side_mian_map).performClick();
-		Intent map = shadowOf(side).getNextStartedActivity();
+		Intent map = next(side);
 		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("四川省成都市锦江区春熙路1号", map.getStringExtra("address"));
 		shadowOf(side).receiveResult(map, 500,
@@ -102,30 +97,21 @@ public class NearbyJobsTest extends AppTestBase {
 	public void placeWithoutStoresTellsThereIsNothingNew() {
 		FunctionSideActivity side = openNearbyTab();
 		side.findViewById(R.id.ll_side_mian_map).performClick();
-		shadowOf(side).receiveResult(shadowOf(side).getNextStartedActivity(), 500,
+		shadowOf(side).receiveResult(next(side), 500,
 				new Intent().putExtra("address", "龙泉山").putExtra("x", "30.5600").putExtra("y", "104.3000"));
-		waitFor(() -> "没有新数据更新".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("没有新数据更新");
 		assertEquals(List.of(), names((PullToRefreshListView) side.findViewById(R.id.xListView_storelist)));
 	}
 
 	private static FunctionSideActivity openNearbyTab() {
-		com.zk.taoshiwang.ui.MainActivity main = startApp();
-		main.findViewById(R.id.radio_side).performClick();
-		FunctionSideActivity side = (FunctionSideActivity) currentTab(main);
+		FunctionSideActivity side = tab(startApp(), R.id.radio_side);
 		waitFor(() -> names((PullToRefreshListView) side.findViewById(R.id.xListView_storelist)).size() == 3);
 		return side;
 	}
 
 	/** The store names the list's rows show. */
 	private static List<String> names(PullToRefreshListView ptr) {
-		ListView list = ptr.getRefreshableView();
-		List<String> out = new ArrayList<>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) == null) continue;
-			View row = list.getAdapter().getView(i, null, list);
-			out.add(((TextView) row.findViewById(R.id.tv_merchants_item_name)).getText().toString());
-		}
-		return out;
+		return texts(ptr.getRefreshableView(), R.id.tv_merchants_item_name);
 	}
 
 	/** Opens a filter tab and taps the option with that text. */
@@ -141,40 +127,10 @@ public class NearbyJobsTest extends AppTestBase {
 	}
 
 	private static List<String> rows(ListView lv) {
-		List<String> out = new ArrayList<>();
-		for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++)
-			out.add(((TextView) lv.getAdapter().getView(i, null, lv).findViewById(R.id.tv_side_sort_ll_item)).getText().toString());
-		return out;
+		return texts(lv, R.id.tv_side_sort_ll_item);
 	}
 
 	private static void pickRow(ListView lv, String text) {
 		shadowOf(lv).performItemClick(rows(lv).indexOf(text));
-	}
-
-	private static String text(FunctionSideActivity side, int id) {
-		return ((TextView) side.findViewById(id)).getText().toString();
-	}
-
-	/** The query of the last request of that operation. */
-	static String lastAsked(String operation) {
-		String last = "";
-		synchronized (backend.log) {
-			for (String l : backend.log) if (l.contains("operation=" + operation + "&")) last = l;
-		}
-		return last;
-	}
-
-	/** Drags the list as a finger would: down from its top edge (refresh) or up from its end (next page). */
-	static void pull(PullToRefreshListView ptr, boolean down) {
-		ListView list = ptr.getRefreshableView();
-		waitFor(() -> !ptr.isRefreshing());
-		for (int i = 0; i < 30; i++) list.scrollListBy(down ? -list.getHeight() : list.getHeight());
-		idleFor(50);
-		long t = SystemClock.uptimeMillis();
-		float x = ptr.getWidth() / 2f, y = ptr.getHeight() / 2f, dy = down ? 400 : -400;
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 40; i++)
-			ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 40, 0));
-		ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 41, MotionEvent.ACTION_UP, x, y + dy, 0));
 	}
 }

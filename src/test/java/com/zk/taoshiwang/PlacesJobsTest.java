@@ -38,7 +38,6 @@ import com.zk.taoshiwang.ui.SideMineLocationActivity;
 import com.zk.taoshiwang.view.WheelAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -49,18 +48,7 @@ public class PlacesJobsTest extends AppTestBase {
 
 	/** Customer 201 signed in, Mine tab, 地址管理. */
 	private static ActivityController<MineLocationManActivity> openAddresses() {
-		login("201", "zhangsan");
-		MainActivity main = startApp();
-		main.findViewById(R.id.radio_mine).performClick();
-		Activity mine = currentTab(main);
-		mine.findViewById(R.id.ll_mine_function_weizhi).performClick();
-		return next(mine, MineLocationManActivity.class);
-	}
-
-	private static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup();
+		return controller(MineLocationManActivity.class, fromMine(R.id.ll_mine_function_weizhi));
 	}
 
 	/** The list shown with that id (a hidden fragment may hold another) once it has count rows. */
@@ -82,18 +70,6 @@ public class PlacesJobsTest extends AppTestBase {
 	/** The item of a row's swipe menu (the row slides aside to show it). */
 	private static TextView menu(ListView lv, int row, int item) {
 		return (TextView) ((ViewGroup) ((ViewGroup) lv.getChildAt(row)).getChildAt(1)).getChildAt(item);
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	private static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
 	}
 
 	/** Taps the row of a picker list that shows the name. */
@@ -122,28 +98,12 @@ public class PlacesJobsTest extends AppTestBase {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
 	}
 
-	private static void tap(View v, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-	}
-
-	private static boolean sent(String s) {
-		synchronized (backend.log) {
-			return backend.log.stream().anyMatch(l -> l.contains(s));
-		}
-	}
-
 	private static JsonObject contactor(String id) {
 		return backend.data.first("contactors", "ContactorID", id);
 	}
 
 	private static String field(String id, String key) {
 		return contactor(id).get(key).getAsString();
-	}
-
-	private static boolean toast(String s) {
-		return s.equals(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -156,7 +116,7 @@ public class PlacesJobsTest extends AppTestBase {
 		assertEquals("添加", menu(lv, 1, 0).getText().toString());
 		menu(lv, 1, 0).performClick();
 
-		MineLocationAddHomeLocation add = next(man, MineLocationAddHomeLocation.class).get();
+		MineLocationAddHomeLocation add = next(man, MineLocationAddHomeLocation.class);
 		add.findViewById(R.id.et_mine_adaptLocation_home_province).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		loaded(popup, R.id.wv_popup_location_area);
@@ -166,11 +126,11 @@ public class PlacesJobsTest extends AppTestBase {
 		assertEquals("四川省成都市锦江区", text(add, R.id.et_mine_adaptLocation_home_province));
 		type(add, R.id.et_mine_adaptLocation_home_addressDel, "天府大道北段1700号");
 		add.findViewById(R.id.btn_mine_locationAdapt_home_commint).performClick();
-		waitFor(() -> toast("保存成功"));
+		waitForToast("保存成功");
 		assertEquals("天府大道北段1700号", field("402", "Address"));
 		assertEquals("四川省成都市锦江区", field("402", "Province"));
 
-		MineLocationManActivity again = next(add, MineLocationManActivity.class).get();
+		MineLocationManActivity again = next(add, MineLocationManActivity.class);
 		ListView lv2 = rows(again, R.id.lv_mine_main_location_fm_left, 4);
 		assertEquals("天府大道北段1700号", text(lv2.getChildAt(1), R.id.tv_mine_location_fmleft_address));
 		menu(lv2, 3, 0).performClick();
@@ -182,7 +142,7 @@ public class PlacesJobsTest extends AppTestBase {
 	public void l1HomePositionIsChangedWithTheWheelsOfItsEditScreen() {
 		MineLocationManActivity man = openAddresses().get();
 		menu(rows(man, R.id.lv_mine_main_location_fm_left, 4), 0, 0).performClick();
-		MineLocationAdaptHomeLocation edit = next(man, MineLocationAdaptHomeLocation.class).get();
+		MineLocationAdaptHomeLocation edit = next(man, MineLocationAdaptHomeLocation.class);
 		edit.findViewById(R.id.et_mine_adaptLocation_home_province).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		turn(popup, R.id.wv_popup_location_province, 2);
@@ -192,7 +152,7 @@ public class PlacesJobsTest extends AppTestBase {
 		assertEquals("广东省深圳市南山区", text(edit, R.id.et_mine_adaptLocation_home_province));
 		type(edit, R.id.et_mine_adaptLocation_home_addressDel, "科技园南区8栋");
 		edit.findViewById(R.id.btn_mine_locationAdapt_home_commint).performClick();
-		waitFor(() -> toast("保存成功"));
+		waitForToast("保存成功");
 		assertEquals("科技园南区8栋", field("401", "Address"));
 		assertEquals("广东省深圳市南山区", field("401", "Province"));
 	}
@@ -207,35 +167,35 @@ public class PlacesJobsTest extends AppTestBase {
 		assertEquals("四川省成都市锦江区红星路三段1号", text(lv.getChildAt(0), R.id.tv_mine_main_location_fmright_address));
 
 		man.findViewById(R.id.ll_mine_main_location_add).performClick();
-		ActivityController<MineLocationAddTakeGoodsLocation> ac = next(man, MineLocationAddTakeGoodsLocation.class);
+		ActivityController<MineLocationAddTakeGoodsLocation> ac = controller(MineLocationAddTakeGoodsLocation.class, next(man));
 		MineLocationAddTakeGoodsLocation add = ac.get();
 		type(add, R.id.et_mine_addLocation_name, "李雷");
 		type(add, R.id.et_mine_addLocation_phone, "13500000000");
 		type(add, R.id.et_mine_addLocation_zip, "518057");
 		type(add, R.id.et_mine_addLocation_addressDel, "科技园南区8栋");
 		add.findViewById(R.id.et_mine_addLocation_province).performClick();
-		AddAdressActivity provinces = next(add, AddAdressActivity.class).get();
+		AddAdressActivity provinces = next(add, AddAdressActivity.class);
 		pick(provinces, R.id.lv_add_adress_1, "广东省");
-		AddCityActivity cities = next(provinces, AddCityActivity.class).get();
+		AddCityActivity cities = next(provinces, AddCityActivity.class);
 		pick(cities, R.id.lv_add_adress_2, "深圳市");
-		AddAreaActivity areas = next(cities, AddAreaActivity.class).get();
+		AddAreaActivity areas = next(cities, AddAreaActivity.class);
 		pick(areas, R.id.lv_add_adress_1, "南山区");
 		assertTrue(areas.isFinishing());
 		ac.pause().resume();
 		assertEquals("广东省深圳市南山区", text(add, R.id.et_mine_addLocation_province));
 		add.findViewById(R.id.btn_mine_locationAdd_commint).performClick();
-		waitFor(() -> toast("添加成功"));
+		waitForToast("添加成功");
 		JsonObject added = backend.data.where("contactors", "TrueName", "李雷").get(0);
 		assertEquals("440305", added.get("CityZoneID").getAsString());
 
 		c.pause().stop().restart().start().resume();
 		ListView lv2 = rows(man, R.id.lv_mine_main_location_fm_right, 3);
 		menu(lv2, 1, 0).performClick();
-		MineLocationAdaptedTakeGoodsLocation edit = next(man, MineLocationAdaptedTakeGoodsLocation.class).get();
+		MineLocationAdaptedTakeGoodsLocation edit = next(man, MineLocationAdaptedTakeGoodsLocation.class);
 		assertEquals("四川省成都市武侯区", text(edit, R.id.et_mine_adaptLocation_province));
 		type(edit, R.id.et_mine_adaptLocation_name, "张三丰");
 		edit.findViewById(R.id.btn_mine_locationAdapt_commint).performClick();
-		waitFor(() -> toast("修改成功"));
+		waitForToast("修改成功");
 		assertEquals("张三丰", field("452", "TrueName"));
 		assertEquals("510107", field("452", "CityZoneID"));
 
@@ -248,22 +208,22 @@ public class PlacesJobsTest extends AppTestBase {
 		MineLocationManActivity man = openAddresses().get();
 		man.findViewById(R.id.tv_mine_main_location_right).performClick();
 		menu(rows(man, R.id.lv_mine_main_location_fm_right, 2), 0, 0).performClick();
-		ActivityController<MineLocationAdaptedTakeGoodsLocation> ec = next(man, MineLocationAdaptedTakeGoodsLocation.class);
+		ActivityController<MineLocationAdaptedTakeGoodsLocation> ec = controller(MineLocationAdaptedTakeGoodsLocation.class, next(man));
 		MineLocationAdaptedTakeGoodsLocation edit = ec.get();
 		edit.findViewById(R.id.et_mine_adaptLocation_province).performClick();
-		AddAdressActivity provinces = next(edit, AddAdressActivity.class).get();
+		AddAdressActivity provinces = next(edit, AddAdressActivity.class);
 		assertEquals(4, rows(provinces, R.id.lv_add_adress_1, 4).getCount());
 		pick(provinces, R.id.lv_add_adress_1, "四川省");
-		AddCityActivity cities = next(provinces, AddCityActivity.class).get();
+		AddCityActivity cities = next(provinces, AddCityActivity.class);
 		assertEquals("四川省", text(cities, R.id.tv_add_address_title_Name));
 		pick(cities, R.id.lv_add_adress_2, "成都市");
-		AddAreaActivity areas = next(cities, AddAreaActivity.class).get();
+		AddAreaActivity areas = next(cities, AddAreaActivity.class);
 		assertEquals("四川省成都市", text(areas, R.id.tv_add_address_title_Name));
 		pick(areas, R.id.lv_add_adress_1, "青羊区");
 		ec.pause().resume();
 		assertEquals("四川省成都市青羊区", text(edit, R.id.et_mine_adaptLocation_province));
 		edit.findViewById(R.id.btn_mine_locationAdapt_commint).performClick();
-		waitFor(() -> toast("修改成功"));
+		waitForToast("修改成功");
 		assertEquals("510105", field("451", "CityZoneID"));
 		assertEquals("510100", field("451", "CityID"));
 	}
@@ -273,9 +233,9 @@ public class PlacesJobsTest extends AppTestBase {
 		MineLocationManActivity man = openAddresses().get();
 		man.findViewById(R.id.tv_mine_main_location_right).performClick();
 		man.findViewById(R.id.ll_mine_main_location_add).performClick();
-		MineLocationAddTakeGoodsLocation add = next(man, MineLocationAddTakeGoodsLocation.class).get();
+		MineLocationAddTakeGoodsLocation add = next(man, MineLocationAddTakeGoodsLocation.class);
 		add.findViewById(R.id.et_mine_addLocation_province).performClick();
-		AddAdressActivity provinces = next(add, AddAdressActivity.class).get();
+		AddAdressActivity provinces = next(add, AddAdressActivity.class);
 		provinces.findViewById(R.id.add_address_back_1).performClick();
 		assertTrue(provinces.isFinishing());
 	}
@@ -284,17 +244,17 @@ public class PlacesJobsTest extends AppTestBase {
 	public void positionWithoutCityOrDeliveryWithoutNameIsNotSent() {
 		MineLocationManActivity man = openAddresses().get();
 		menu(rows(man, R.id.lv_mine_main_location_fm_left, 4), 1, 0).performClick();
-		MineLocationAddHomeLocation add = next(man, MineLocationAddHomeLocation.class).get();
+		MineLocationAddHomeLocation add = next(man, MineLocationAddHomeLocation.class);
 		type(add, R.id.et_mine_adaptLocation_home_addressDel, "天府大道北段1700号");
 		add.findViewById(R.id.btn_mine_locationAdapt_home_commint).performClick();
-		assertTrue(toast("请选择城市"));
+		assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 
 		man.findViewById(R.id.tv_mine_main_location_right).performClick();
 		menu(rows(man, R.id.lv_mine_main_location_fm_right, 2), 0, 0).performClick();
-		MineLocationAdaptedTakeGoodsLocation edit = next(man, MineLocationAdaptedTakeGoodsLocation.class).get();
+		MineLocationAdaptedTakeGoodsLocation edit = next(man, MineLocationAdaptedTakeGoodsLocation.class);
 		type(edit, R.id.et_mine_adaptLocation_name, "");
 		edit.findViewById(R.id.btn_mine_locationAdapt_commint).performClick();
-		assertTrue(toast("输入不能为空"));
+		assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(sent("editposition") || sent("editdelivery"));
 	}
 
@@ -302,7 +262,7 @@ public class PlacesJobsTest extends AppTestBase {
 	public void positionTheServerNoLongerHasIsRefused() {
 		MineLocationManActivity man = openAddresses().get();
 		menu(rows(man, R.id.lv_mine_main_location_fm_left, 4), 1, 0).performClick();
-		MineLocationAddHomeLocation add = next(man, MineLocationAddHomeLocation.class).get();
+		MineLocationAddHomeLocation add = next(man, MineLocationAddHomeLocation.class);
 		add.findViewById(R.id.et_mine_adaptLocation_home_province).performClick();
 		View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		loaded(popup, R.id.wv_popup_location_area);
@@ -310,22 +270,20 @@ public class PlacesJobsTest extends AppTestBase {
 		type(add, R.id.et_mine_adaptLocation_home_addressDel, "天府大道北段1700号");
 		backend.data.table("contactors").remove(contactor("402"));
 		add.findViewById(R.id.btn_mine_locationAdapt_home_commint).performClick();
-		waitFor(() -> toast("该位置不存在"));
+		waitForToast("该位置不存在");
 		assertFalse(add.isFinishing());
 	}
 
 	/** The map the home's or the nearby tab's map control opens, for result 500. */
-	private static ActivityController<MapActivity> openMap(Activity tab, int control) {
+	private static MapActivity openMap(Activity tab, int control) {
 		tab.findViewById(control).performClick();
-		Intent i = shadowOf(tab).getNextStartedActivityForResult().intent;
-		assertEquals(MapActivity.class.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(MapActivity.class, i).setup();
+		return open(MapActivity.class, shadowOf(tab).getNextStartedActivityForResult().intent);
 	}
 
 	/** Taps the map 120 px right of and 80 px above its centre, confirms, and hands the result back to the tab. */
 	private static Intent pickAndReturn(Activity tab, MapActivity map) {
 		MapView mv = (MapView) map.findViewById(R.id.bmapView);
-		tap(mv, mv.getWidth() / 2f + 120, mv.getHeight() / 2f - 80);
+		touch(mv, mv.getWidth() / 2f + 120, mv.getHeight() / 2f - 80);
 		map.findViewById(R.id.tv_map_sure).performClick();
 		assertTrue(map.isFinishing());
 		assertEquals(500, shadowOf(map).getResultCode());
@@ -339,17 +297,15 @@ public class PlacesJobsTest extends AppTestBase {
 		MainActivity main = startApp();
 		Activity home = currentTab(main);
 		assertTrue(home instanceof FunctionMerchantsActivity1);
-		MapActivity map = openMap(home, R.id.new_home_page_iv_gps).get();
+		MapActivity map = openMap(home, R.id.new_home_page_iv_gps);
 		assertEquals("成都市", text(map, R.id.tv_map_address));
 		Intent data = pickAndReturn(home, map);
 		double lat = Double.parseDouble(data.getStringExtra("x")), lng = Double.parseDouble(data.getStringExtra("y"));
 		assertTrue(lat > 30.6586 && lat < 30.662 && lng > 104.0648 && lng < 104.068);
 		assertEquals(data.getStringExtra("address"), text(home, R.id.new_home_page_tv_city));
 
-		main.findViewById(R.id.radio_side).performClick();
-		Activity side = currentTab(main);
-		assertTrue(side instanceof FunctionSideActivity);
-		MapActivity map2 = openMap(side, R.id.ll_side_mian_map).get();
+		FunctionSideActivity side = tab(main, R.id.radio_side);
+		MapActivity map2 = openMap(side, R.id.ll_side_mian_map);
 		backend.log.clear();
 		String x = pickAndReturn(side, map2).getStringExtra("x");
 		waitFor(() -> sent("LocalX=" + x));
@@ -359,7 +315,7 @@ public class PlacesJobsTest extends AppTestBase {
 	public void l4MapShowsTheGivenPoint() {
 		Activity home = currentTab(startApp());
 		MapActivity.goMapActivity(home, "30.6571", "104.0809");
-		MapActivity map = next(home, MapActivity.class).get();
+		MapActivity map = next(home, MapActivity.class);
 		LatLng at = ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target;
 		assertEquals(30.6571, at.latitude, 1e-9);
 		assertEquals(104.0809, at.longitude, 1e-9);
@@ -370,23 +326,23 @@ public class PlacesJobsTest extends AppTestBase {
 	public void l4MapMoreOpensFootprintsBusinessAreasDistrictsAndSubwayLines() {
 		login("201", "zhangsan");
 		Activity home = currentTab(startApp());
-		MapActivity map = openMap(home, R.id.new_home_page_iv_gps).get();
+		MapActivity map = openMap(home, R.id.new_home_page_iv_gps);
 		map.findViewById(R.id.ll_map_more).performClick();
-		MapSelectLocation more = next(map, MapSelectLocation.class).get();
+		MapSelectLocation more = next(map, MapSelectLocation.class);
 
 		more.findViewById(R.id.ll_map_selectlocation_mylocation).performClick();
-		SideMineLocationActivity mine = next(more, SideMineLocationActivity.class).get();
+		SideMineLocationActivity mine = next(more, SideMineLocationActivity.class);
 		ListView footprints = rows(mine, R.id.lv_side_mineLocation, 6);
 		assertEquals("红星路三段1号", text(footprints.getChildAt(1), R.id.tv_side_mineLocation_loc));
 
 		more.findViewById(R.id.ll_map_selectlocation_businessarea).performClick();
-		MapBusinessareaActivity bus = next(more, MapBusinessareaActivity.class).get();
+		MapBusinessareaActivity bus = next(more, MapBusinessareaActivity.class);
 		AdapterView<?> grid = (AdapterView<?>) bus.findViewById(R.id.gridview_map_bus);
 		waitFor(() -> grid.getChildCount() == 4);
 		assertEquals("春熙路", text(grid.getChildAt(0), R.id.tv_map_select_bus));
 
 		more.findViewById(R.id.ll_map_selectlocation_administrative).performClick();
-		MapSLAreaActivity areas = next(more, MapSLAreaActivity.class).get();
+		MapSLAreaActivity areas = next(more, MapSLAreaActivity.class);
 		ListView zones = rows(areas, R.id.lv_map_sl_area_left, 6);
 		assertEquals("武侯区", text(zones.getChildAt(3), R.id.tv_area));
 		shadowOf(zones).performItemClick(3);
@@ -394,18 +350,18 @@ public class PlacesJobsTest extends AppTestBase {
 		assertEquals("玉林", text(circles.getChildAt(0), R.id.tv_area_right));
 
 		more.findViewById(R.id.ll_map_selectlocation_subwayline).performClick();
-		MapSLSubwayline subway = next(more, MapSLSubwayline.class).get();
+		MapSLSubwayline subway = next(more, MapSLSubwayline.class);
 		rows(subway, R.id.lv_map_sl_subway_left, 2);
 		assertEquals(6, rows(subway, R.id.lv_map_sl_subway_right, 6).getCount());
 	}
 
 	@Test
 	public void footprintsAskToSignInFirst() {
-		MapActivity map = openMap(currentTab(startApp()), R.id.new_home_page_iv_gps).get();
+		MapActivity map = openMap(currentTab(startApp()), R.id.new_home_page_iv_gps);
 		map.findViewById(R.id.ll_map_more).performClick();
-		MapSelectLocation more = next(map, MapSelectLocation.class).get();
+		MapSelectLocation more = next(map, MapSelectLocation.class);
 		more.findViewById(R.id.ll_map_selectlocation_mylocation).performClick();
 		next(more, SideMineLocationActivity.class);
-		assertTrue(toast("请先登录!"));
+		assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,7 +1,5 @@
 package com.zk.taoshiwang;
 
-import static com.zk.taoshiwang.NearbyJobsTest.lastAsked;
-import static com.zk.taoshiwang.NearbyJobsTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zk.taoshiwang.ui.GoodsMainActivity;
-import com.zk.taoshiwang.ui.MainActivity;
 import com.zk.taoshiwang.ui.SearchAllActivity;
 import com.zk.taoshiwang.ui.SideMerchantsActivity;
 import com.zk.taoshiwang.ui.SideSearchDialogActivity;
@@ -27,7 +23,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Q1 search goods or stores, Q2 the search history, Q3 search inside one store. */
@@ -35,10 +30,9 @@ public class SearchJobsTest extends AppTestBase {
 
 	@Test
 	public void searchFromHomeBarShowsServerGoodsSortedAndPagedAndOpensOne() {
-		MainActivity main = startApp();
-		Activity home = currentTab(main);
+		Activity home = currentTab(startApp());
 		home.findViewById(R.id.side_btn_searcha).performClick();
-		SearchAllActivity search = open(shadowOf(home).getNextStartedActivity());
+		SearchAllActivity search = open(SearchAllActivity.class, next(home));
 		search(search, "美食");
 		waitFor(() -> names(search).size() == 10);
 		assertTrue(lastAsked("searchproduct").contains("Keyword=%E7%BE%8E%E9%A3%9F&sortType=price_asc&pageno=1"));
@@ -57,26 +51,24 @@ public class SearchJobsTest extends AppTestBase {
 		assertTrue(lastAsked("searchproduct").contains("sortType=sale_desc&pageno=1"));
 
 		shadowOf(results(search).getRefreshableView()).performItemClick(1);
-		Intent next = shadowOf(search).getNextStartedActivity();
-		assertEquals(GoodsMainActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("1042", next.getStringExtra("ProductID"));
-		assertEquals("甜心烘焙", next.getStringExtra("name"));
+		Intent product = next(search);
+		assertEquals(GoodsMainActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("1042", product.getStringExtra("ProductID"));
+		assertEquals("甜心烘焙", product.getStringExtra("name"));
 	}
 
 	@Test
 	public void searchFromNearbyTabSwitchedToStoresShowsServerStores() {
-		MainActivity main = startApp();
-		main.findViewById(R.id.radio_side).performClick();
-		Activity side = currentTab(main);
+		Activity side = tab(startApp(), R.id.radio_side);
 		side.findViewById(R.id.side_btn_search).performClick();
-		SearchAllActivity search = open(shadowOf(side).getNextStartedActivity());
+		SearchAllActivity search = open(SearchAllActivity.class, next(side));
 		search.findViewById(R.id.ll_search_choose_box).performClick();
-		Intent ask = shadowOf(search).getNextStartedActivity();
-		SideSearchDialogActivity dialog = Robolectric.buildActivity(SideSearchDialogActivity.class, ask).setup().get();
+		Intent ask = next(search);
+		SideSearchDialogActivity dialog = open(SideSearchDialogActivity.class, ask);
 		dialog.findViewById(R.id.ll_search_select_mer).performClick();
 		assertTrue(dialog.isFinishing());
 		shadowOf(search).receiveResult(ask, shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent());
-		assertEquals("商铺", ((TextView) search.findViewById(R.id.tv_search_goods_or_mer)).getText().toString());
+		assertEquals("商铺", text(search, R.id.tv_search_goods_or_mer));
 
 		search(search, "超市");
 		waitFor(() -> names(search).size() == 2);
@@ -86,7 +78,7 @@ public class SearchJobsTest extends AppTestBase {
 
 	@Test
 	public void historyListsPastSearchesNewestFirstFiltersAsTypedAndSearchesATappedOne() {
-		SearchAllActivity search = open(searchIntent(null));
+		SearchAllActivity search = open(SearchAllActivity.class, searchIntent(null));
 		search(search, "火锅");
 		waitFor(() -> names(search).size() == 3);
 		search(search, "手机");
@@ -109,15 +101,13 @@ public class SearchJobsTest extends AppTestBase {
 
 	@Test
 	public void storeSearchShowsThatStoresGoodsSortedAndOpensOne() {
-		MainActivity main = startApp();
-		main.findViewById(R.id.radio_side).performClick();
-		Activity side = currentTab(main);
+		Activity side = tab(startApp(), R.id.radio_side);
 		PullToRefreshListView stores = (PullToRefreshListView) side.findViewById(R.id.xListView_storelist);
 		waitFor(() -> stores.getRefreshableView().getAdapter().getCount() > 2);
 		shadowOf(stores.getRefreshableView()).performItemClick(1);
-		Activity store = Robolectric.buildActivity(SideMerchantsActivity.class, shadowOf(side).getNextStartedActivity()).setup().get();
+		Activity store = next(side, SideMerchantsActivity.class);
 		store.findViewById(R.id.ll_search_store_keyword).performClick();
-		SearchAllActivity search = open(shadowOf(store).getNextStartedActivity());
+		SearchAllActivity search = open(SearchAllActivity.class, next(store));
 		assertFalse(search.findViewById(R.id.ll_search_choose_box).isEnabled());
 		search(search, "锅");
 		waitFor(() -> names(search).equals(List.of("鲜毛肚", "手切羊肉", "麻辣牛油锅底")));
@@ -126,38 +116,38 @@ public class SearchJobsTest extends AppTestBase {
 		waitFor(() -> names(search).equals(List.of("手切羊肉", "鲜毛肚", "麻辣牛油锅底")));
 
 		shadowOf(results(search).getRefreshableView()).performItemClick(3);
-		Intent next = shadowOf(search).getNextStartedActivity();
-		assertEquals(GoodsMainActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("1001", next.getStringExtra("ProductID"));
-		assertEquals("101", next.getStringExtra("ProviderID"));
+		Intent product = next(search);
+		assertEquals(GoodsMainActivity.class.getName(), product.getComponent().getClassName());
+		assertEquals("1001", product.getStringExtra("ProductID"));
+		assertEquals("101", product.getStringExtra("ProviderID"));
 	}
 
 	/** B.md 5.14: "nothing found" in a store is told once, not asked for again and again. */
 	@Test
 	public void storeSearchWithoutMatchesSaysSoOnce() {
-		SearchAllActivity search = open(searchIntent("101"));
+		SearchAllActivity search = open(SearchAllActivity.class, searchIntent("101"));
 		search(search, "不粘");
-		waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("没有更多数据了");
 		idleFor(500);
-		assertEquals(1, backend.log.stream().filter(l -> l.contains("operation=searchproduct&")).count());
+		assertEquals(1, requests("operation=searchproduct&").size());
 		assertEquals(List.of(), names(search));
 	}
 
 	/** B.md 5.11: a keyword search opened after a store search searches every store for the keyword. */
 	@Test
 	public void keywordSearchAfterAStoreSearchSearchesEveryStore() {
-		SearchAllActivity inStore = open(searchIntent("101"));
+		SearchAllActivity inStore = open(SearchAllActivity.class, searchIntent("101"));
 		search(inStore, "锅");
 		waitFor(() -> names(inStore).size() == 3);
-		SearchAllActivity search = open(new Intent(inStore, SearchAllActivity.class).putExtra("keyword", "锅"));
-		assertEquals("锅", ((EditText) search.findViewById(R.id.et_side_search_box_search)).getText().toString());
+		SearchAllActivity search = open(SearchAllActivity.class, new Intent(inStore, SearchAllActivity.class).putExtra("keyword", "锅"));
+		assertEquals("锅", text(search, R.id.et_side_search_box_search));
 		waitFor(() -> names(search).size() == 5);
 		assertTrue(names(search).containsAll(List.of("回锅肉", "不粘炒锅")));
 	}
 
 	@Test
 	public void blankSearchIsRefused() {
-		SearchAllActivity search = open(searchIntent(null));
+		SearchAllActivity search = open(SearchAllActivity.class, searchIntent(null));
 		search(search, "  ");
 		assertEquals("搜索不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals("", lastAsked("searchproduct"));
@@ -165,18 +155,14 @@ public class SearchJobsTest extends AppTestBase {
 
 	/** The Intent a screen starts for a search inside that store (null: every store). */
 	private static Intent searchIntent(String providerId) {
-		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity from = start(Activity.class);
 		SearchAllActivity.goSearchActivity(from, providerId);
-		return shadowOf(from).getNextStartedActivity();
-	}
-
-	private static SearchAllActivity open(Intent intent) {
-		return Robolectric.buildActivity(SearchAllActivity.class, intent).setup().get();
+		return next(from);
 	}
 
 	/** Types the words and taps the search button. */
-	static void search(SearchAllActivity search, String words) {
-		((EditText) search.findViewById(R.id.et_side_search_box_search)).setText(words);
+	private static void search(SearchAllActivity search, String words) {
+		type(search, R.id.et_side_search_box_search, words);
 		search.findViewById(R.id.iv_side_box_search_search).performClick();
 		idleFor(10);
 	}
@@ -191,23 +177,17 @@ public class SearchJobsTest extends AppTestBase {
 	}
 
 	/** The results list of the results page on show. */
-	static PullToRefreshListView results(SearchAllActivity search) {
+	private static PullToRefreshListView results(SearchAllActivity search) {
 		for (View v : shown(search))
 			if (v.findViewById(R.id.xlv_search_goods) != null) return (PullToRefreshListView) v.findViewById(R.id.xlv_search_goods);
 		return null;
 	}
 
 	/** The names (goods or stores) the shown results rows show. */
-	static List<String> names(SearchAllActivity search) {
-		List<String> out = new ArrayList<>();
+	private static List<String> names(SearchAllActivity search) {
 		PullToRefreshListView ptr = results(search);
-		if (ptr == null || ptr.getVisibility() != View.VISIBLE) return out;
-		ListView list = ptr.getRefreshableView();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			if (list.getAdapter().getItem(i) == null) continue;
-			out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_merchants_item_name)).getText().toString());
-		}
-		return out;
+		if (ptr == null || ptr.getVisibility() != View.VISIBLE) return new ArrayList<>();
+		return texts(ptr.getRefreshableView(), R.id.tv_merchants_item_name);
 	}
 
 	private static ListView historyList(SearchAllActivity search) {
@@ -217,10 +197,6 @@ public class SearchJobsTest extends AppTestBase {
 	}
 
 	private static List<String> history(SearchAllActivity search) {
-		ListView list = historyList(search);
-		List<String> out = new ArrayList<>();
-		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
-			out.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.auto_content)).getText().toString());
-		return out;
+		return texts(historyList(search), R.id.auto_content);
 	}
 }

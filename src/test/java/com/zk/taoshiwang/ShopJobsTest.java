@@ -9,13 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -29,7 +25,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zk.taoshiwang.ui.FunctionSideActivity;
 import com.zk.taoshiwang.ui.GoodsMainActivity;
 import com.zk.taoshiwang.ui.LoginActivity;
-import com.zk.taoshiwang.ui.MainActivity;
 import com.zk.taoshiwang.ui.MapActivity;
 import com.zk.taoshiwang.ui.MineMemberCardActivity;
 import com.zk.taoshiwang.ui.NearbyShopsActivity;
@@ -38,57 +33,21 @@ import com.zk.taoshiwang.ui.SideGoodsClassifyActivity;
 import com.zk.taoshiwang.ui.SideMerchantsActivity;
 import com.zk.taoshiwang.ui.SideMerchantsInfoActivity;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** M5 nearby shops map, M6 shop page, M7 its goods, S3 store information, G6 goods categories. */
 public class ShopJobsTest extends AppTestBase {
-	private final List<ActivityController<?>> opened = new ArrayList<>();
-
-	@After
-	public void closeScreens() {
-		for (ActivityController<?> c : opened) c.pause().stop().destroy();
-	}
-
-	/** Builds the screen the previous one started, as the system would. */
-	private <T extends Activity> T next(Activity from, Class<T> type) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(type.getName(), intent.getComponent().getClassName());
-		ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-		opened.add(c);
-		return c.get();
-	}
-
-	private SideMerchantsActivity shop(String providerId) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SideMerchantsActivity.class).putExtra("ProviderID", providerId);
-		ActivityController<SideMerchantsActivity> c = Robolectric.buildActivity(SideMerchantsActivity.class, intent).setup();
-		opened.add(c);
-		return c.get();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** The text of view id in the adapter's row at pos, as the list draws it. */
-	private static String row(AdapterView<?> list, int pos, int id) {
-		ListAdapter a = (ListAdapter) list.getAdapter();
-		return ((TextView) a.getView(pos, null, list).findViewById(id)).getText().toString();
+	private static SideMerchantsActivity shop(String providerId) {
+		return open(SideMerchantsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SideMerchantsActivity.class).putExtra("ProviderID", providerId));
 	}
 
 	/** Taps the marker standing on the point (its icon rises above the point). */
 	private static void tapMarker(MapView map, LatLng at) {
 		Point p = map.getMap().getProjection().toScreenLocation(at);
-		long t = SystemClock.uptimeMillis();
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y - 2, 0));
-		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, p.x, p.y - 2, 0));
+		touch(map, p.x, p.y - 2);
 	}
 
 	private static String infoWindow(MapView map) {
@@ -99,15 +58,14 @@ public class ShopJobsTest extends AppTestBase {
 
 	@Test
 	public void nearbyShopsMapMarksTheShopsAroundTheDeviceEachWithItsName() {
-		MainActivity main = startApp();
-		Activity home = currentTab(main);
+		Activity home = currentTab(startApp());
 		AdapterView<?> grid = home.findViewById(R.id.my_gridview);
 		grid.performItemClick(null, 7, 7);
 		NearbyShopsActivity nearby = next(home, NearbyShopsActivity.class);
 		MapView mapView = nearby.findViewById(R.id.bmapView);
 		BaiduMap map = mapView.getMap();
 		waitFor(() -> map.getMapStatus().target.latitude != 0);
-		assertTrue(backend.log.stream().anyMatch(r -> r.contains("getproviderlist") && r.contains("LocalX=30.6586")));
+		assertTrue(requests("getproviderlist").stream().anyMatch(r -> r.contains("LocalX=30.6586")));
 
 		map.setMapStatus(MapStatusUpdateFactory.zoomTo(17f));
 		tapMarker(mapView, new LatLng(30.6596, 104.0658));
@@ -120,12 +78,11 @@ public class ShopJobsTest extends AppTestBase {
 
 	@Test
 	public void recommendedShopOnTheHomeOpensTheShopPageWithItsRecommendedGoods() {
-		MainActivity main = startApp();
-		Activity home = currentTab(main);
+		Activity home = currentTab(startApp());
 		ListView shops = home.findViewById(R.id.lv_item2);
 		waitFor(() -> shops.getAdapter().getCount() > 0);
 		int pos = 0;
-		while (!"蜀香火锅".equals(row(shops, pos, R.id.tv_merchants_item_name))) pos++;
+		while (!"蜀香火锅".equals(text(item(shops, pos), R.id.tv_merchants_item_name))) pos++;
 		shops.performItemClick(null, pos, pos);
 		SideMerchantsActivity shop = next(home, SideMerchantsActivity.class);
 		AdapterView<?> goods = shop.findViewById(R.id.gv_side_mergoods_tab02);
@@ -134,9 +91,9 @@ public class ShopJobsTest extends AppTestBase {
 		assertEquals("蜀香火锅", text(shop, R.id.tv_side_mergoods_storename));
 		assertEquals("营业中", text(shop, R.id.tv_side_mergoods_closed));
 		assertEquals(3, goods.getAdapter().getCount());
-		assertEquals("麻辣牛油锅底", row(goods, 0, R.id.tv_side_mergoodstab02_item_name));
+		assertEquals("麻辣牛油锅底", text(item(goods, 0), R.id.tv_side_mergoodstab02_item_name));
 		goods.performItemClick(null, 0, 0);
-		Intent product = shadowOf(shop).getNextStartedActivity();
+		Intent product = next(shop);
 		assertEquals(GoodsMainActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals("1001", product.getStringExtra("ProductID"));
 		assertEquals("蜀香火锅", product.getStringExtra("name"));
@@ -151,16 +108,16 @@ public class ShopJobsTest extends AppTestBase {
 		shop.findViewById(R.id.tv_mergoods_tab_03).performClick();
 		View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		menu.findViewById(R.id.side_pop_operate01).performClick();
-		waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+		waitForToast("收藏成功");
 		assertEquals(1, backend.data.select("favshops", f -> "201".equals(f.get("CustomerID").getAsString())
 				&& "103".equals(f.get("ProviderID").getAsString())).size());
 		menu.findViewById(R.id.side_pop_operate04).performClick();
 		assertEquals("分享", ShadowToast.getTextOfLatestToast());
 		menu.findViewById(R.id.side_pop_operate03).performClick();
-		assertEquals(MineMemberCardActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MineMemberCardActivity.class.getName(), next(shop).getComponent().getClassName());
 
 		shop.findViewById(R.id.ll_search_store_keyword).performClick();
-		assertEquals(SearchAllActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SearchAllActivity.class.getName(), next(shop).getComponent().getClassName());
 		shop.findViewById(R.id.ll_mergoods_top_more).performClick();
 		assertTrue(shop.findViewById(R.id.ll_sidemenu_01).isShown());
 		shop.findViewById(R.id.ll_mergoods_top_back).performClick();
@@ -181,25 +138,21 @@ public class ShopJobsTest extends AppTestBase {
 		shop.findViewById(R.id.tv_mergoods_tab_01).performClick();
 		waitFor(() -> shop.findViewById(R.id.lv_side_allmergoods_sort) != null);
 		ListView list = shop.findViewById(R.id.lv_side_allmergoods_sort);
-		waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && goods(list).getCount() == 10);
-		assertEquals("加菜1", row(list, 1, R.id.tv_merallgoodsinfo_item_name));
+		waitFor(() -> count(list) == 10);
+		assertEquals("加菜1", text(item(list, 1), R.id.tv_merallgoodsinfo_item_name));
 
 		list.findViewById(R.id.xlistview_footer_content).performClick();
-		waitFor(() -> goods(list).getCount() == 11);
+		waitFor(() -> count(list) == 11);
 		assertEquals("已经到了最后一页了", ShadowToast.getTextOfLatestToast());
-		assertEquals("麻辣牛油锅底", row(list, 11, R.id.tv_merallgoodsinfo_item_name));
+		assertEquals("麻辣牛油锅底", text(item(list, 11), R.id.tv_merallgoodsinfo_item_name));
 
 		shop.findViewById(R.id.ll_side_search_sort_01).performClick();
-		waitFor(() -> "麻辣牛油锅底".equals(row(list, 1, R.id.tv_merallgoodsinfo_item_name)));
-		assertEquals(10, goods(list).getCount());
+		waitFor(() -> "麻辣牛油锅底".equals(text(item(list, 1), R.id.tv_merallgoodsinfo_item_name)));
+		assertEquals(10, count(list));
 
 		shop.findViewById(R.id.ll_mergoods_top_back).performClick();
 		waitFor(() -> shop.findViewById(R.id.tv_side_mergoods_storename).isShown());
 		assertFalse(shop.isFinishing());
-	}
-
-	private static ListAdapter goods(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
 	@Test
@@ -214,19 +167,17 @@ public class ShopJobsTest extends AppTestBase {
 		assertEquals(3, tree.getExpandableListAdapter().getGroupCount());
 		assertEquals(3, tree.getExpandableListAdapter().getChildrenCount(0));
 		View group = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
-		assertEquals("火锅", ((TextView) group.findViewById(R.id.tv_side_goodsClassify_groupName)).getText().toString());
+		assertEquals("火锅", text(group, R.id.tv_side_goodsClassify_groupName));
 		tree.expandGroup(0);
 		tree.performItemClick(null, tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
-		Intent search = shadowOf(shop).getNextStartedActivity();
+		Intent search = next(shop);
 		assertEquals(SearchAllActivity.class.getName(), search.getComponent().getClassName());
 		assertEquals("鲜毛肚", search.getStringExtra("keyword"));
 	}
 
 	@Test
 	public void storeFromTheNearbyListShowsItsInformationCallsItAndShowsItOnTheMap() {
-		MainActivity main = startApp();
-		main.findViewById(R.id.radio_side).performClick();
-		FunctionSideActivity side = (FunctionSideActivity) currentTab(main);
+		FunctionSideActivity side = tab(startApp(), R.id.radio_side);
 		ListView stores = ((PullToRefreshListView) side.findViewById(R.id.xListView_storelist)).getRefreshableView();
 		waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 2);
 		stores.performItemClick(null, 1, 1);
@@ -246,11 +197,11 @@ public class ShopJobsTest extends AppTestBase {
 		assertEquals("(126人)", text(info, R.id.tv_fm_mer_info_tab01_psnum_01));
 
 		info.findViewById(R.id.tv_fm_mer_info_tab01_phonenb).performClick();
-		Intent call = shadowOf(info).getNextStartedActivity();
+		Intent call = next(info);
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:028-86661101", call.getDataString());
 		info.findViewById(R.id.iv_fm_mer_info_tab01_address_location).performClick();
-		Intent map = shadowOf(info).getNextStartedActivity();
+		Intent map = next(info);
 		assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("30.6596", map.getStringExtra("LocalX"));
 		assertEquals("104.0658", map.getStringExtra("LocalY"));
@@ -258,18 +209,17 @@ public class ShopJobsTest extends AppTestBase {
 
 	@Test
 	public void storeGoodsCategoriesShowTheTopCategoriesWithTheSubCategoriesItSells() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SideGoodsClassifyActivity.class).putExtra("ProviderID", "101");
-		ActivityController<SideGoodsClassifyActivity> c = Robolectric.buildActivity(SideGoodsClassifyActivity.class, intent).setup();
-		opened.add(c);
-		ExpandableListView tree = c.get().findViewById(R.id.lv_side_goodsClassify);
+		SideGoodsClassifyActivity classify = open(SideGoodsClassifyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SideGoodsClassifyActivity.class).putExtra("ProviderID", "101"));
+		ExpandableListView tree = classify.findViewById(R.id.lv_side_goodsClassify);
 		waitFor(() -> tree.getExpandableListAdapter() != null);
 
 		assertEquals(1, tree.getExpandableListAdapter().getGroupCount());
 		View group = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
-		assertEquals("美食", ((TextView) group.findViewById(R.id.tv_side_goodsClassify_groupName)).getText().toString());
+		assertEquals("美食", text(group, R.id.tv_side_goodsClassify_groupName));
 		assertEquals(3, tree.getExpandableListAdapter().getChildrenCount(0));
 		View child = tree.getExpandableListAdapter().getChildView(0, 2, true, null, tree);
-		assertEquals("甜点饮品", ((TextView) child.findViewById(R.id.tv_side_goodsClassify_childName)).getText().toString());
+		assertEquals("甜点饮品", text(child, R.id.tv_side_goodsClassify_childName));
 	}
 
 	@Test
@@ -281,14 +231,14 @@ public class ShopJobsTest extends AppTestBase {
 		menu.getContentView().findViewById(R.id.side_pop_operate01).performClick();
 
 		assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
-		assertTrue(backend.log.stream().noneMatch(r -> r.contains("addfavprov")));
+		assertFalse(sent("addfavprov"));
 	}
 
 	@Test
 	public void chatOnTheShopPageSignedOutAsksForTheLogin() {
 		SideMerchantsActivity shop = shop("101");
 		shop.findViewById(R.id.ll_mergoods_top_chat).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), next(shop).getComponent().getClassName());
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package com.zk.taoshiwang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.zk.taoshiwang.ui.FunctionMerchantsActivity1;
@@ -13,7 +12,6 @@ import com.zk.taoshiwang.ui.FunctionSideActivity;
 import com.zk.taoshiwang.ui.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** ST1 start, ST2 switch tabs. */
 public class StartTest extends AppTestBase {
@@ -22,22 +20,18 @@ public class StartTest extends AppTestBase {
 	public void startShowsMerchantsTabAndStoresServerVersion() {
 		MainActivity main = startApp();
 		assertTrue(currentTab(main) instanceof FunctionMerchantsActivity1);
-		waitFor(() -> main.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("appVersion", null) != null);
-		assertEquals("1.2", main.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("appVersion", null));
+		waitFor(() -> prefs().getString("appVersion", null) != null);
+		assertEquals("1.2", prefs().getString("appVersion", null));
 	}
 
 	@Test
 	public void radioButtonsSwitchTabsAndMineExtraOpensMineTab() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.radio_side).performClick();
-		assertTrue(currentTab(main) instanceof FunctionSideActivity);
-		main.findViewById(R.id.radio_more).performClick();
-		assertTrue(currentTab(main) instanceof FunctionMoreActivity);
-		main.findViewById(R.id.radio_merchants).performClick();
-		assertTrue(currentTab(main) instanceof FunctionMerchantsActivity1);
+		MainActivity main = start(MainActivity.class);
+		assertTrue(tab(main, R.id.radio_side) instanceof FunctionSideActivity);
+		assertTrue(tab(main, R.id.radio_more) instanceof FunctionMoreActivity);
+		assertTrue(tab(main, R.id.radio_merchants) instanceof FunctionMerchantsActivity1);
 
-		MainActivity fromLogin = Robolectric
-				.buildActivity(MainActivity.class, new Intent().putExtra("mine", "")).setup().get();
+		MainActivity fromLogin = open(MainActivity.class, new Intent().putExtra("mine", ""));
 		assertEquals("mine", fromLogin.getTabHost().getCurrentTabTag());
 		assertTrue(currentTab(fromLogin) instanceof FunctionMineActivity);
 	}
