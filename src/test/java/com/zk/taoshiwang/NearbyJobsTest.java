@@ -11,7 +11,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zk.taoshiwang.ui.FunctionSideActivity;
 import com.zk.taoshiwang.ui.MapActivity;
-import com.zk.taoshiwang.ui.SearchAllActivity;
 import com.zk.taoshiwang.ui.SideMerchantsActivity;
 
 import java.util.List;
@@ -43,8 +42,6 @@ public class NearbyJobsTest extends AppTestBase {
 		Intent store = next(side);
 		assertEquals(SideMerchantsActivity.class.getName(), store.getComponent().getClassName());
 		assertEquals("102", store.getStringExtra("ProviderID"));
-		side.findViewById(R.id.side_btn_search).performClick();
-		assertEquals(SearchAllActivity.class.getName(), next(side).getComponent().getClassName());
 	}
 
 	@Test

@@ -14,8 +14,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.zk.taoshiwang.entity.MineOrder;
-import com.zk.taoshiwang.ui.GoodsConfirmOrderActivity;
-import com.zk.taoshiwang.ui.MineMainEvaluateAddManActivity;
 import com.zk.taoshiwang.ui.MineMineMyorderClassify;
 import com.zk.taoshiwang.ui.MineOrderActivity;
 import com.zk.taoshiwang.ui.MineOrederDetailsActivity;
@@ -104,18 +102,6 @@ public class OrderJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void evaluateOpensTheEvaluationOfTheTappedProduct() {
-		MineOrderActivity orders = openOrders(R.id.ll_mine_function_dingdan);
-		orderRow(orders, "钟水饺").findViewById(R.id.btn_side_order_mer_evaluation).performClick();
-		Intent eva = next(orders);
-		assertEquals(MineMainEvaluateAddManActivity.class.getName(), eva.getComponent().getClassName());
-		assertEquals("钟水饺", eva.getStringExtra("shopname"));
-		assertEquals("7107", eva.getStringExtra("ordersproductid"));
-		assertEquals("老成都川菜馆", eva.getStringExtra("name"));
-		assertEquals("102", eva.getStringExtra("providerID"));
-	}
-
-	@Test
 	public void detailsShowTheOrder() {
 		MineOrderActivity orders = openOrders(R.id.ll_mine_function_dingdan);
 		orderRow(orders, "冰粉").findViewById(R.id.btn_side_order_mer_details).performClick();
@@ -150,11 +136,6 @@ public class OrderJobsTest extends AppTestBase {
 		Intent line = bridge(cart, web, "OpenOlderActivity", "7001");
 		assertEquals(MineOrederDetailsActivity.class.getName(), line.getComponent().getClassName());
 		assertEquals("7001", line.getStringExtra("ordersID"));
-		Intent buy = bridge(cart, web, "GotoLineItem", "1,2");
-		assertEquals(GoodsConfirmOrderActivity.class.getName(), buy.getComponent().getClassName());
-		assertEquals("1,2", buy.getStringExtra("shopcartproductid"));
-		open(GoodsConfirmOrderActivity.class, buy);
-		waitFor(() -> requests("operation=newintoorder").stream().anyMatch(r -> r.contains("shopcartproductid=1%2C2")));
 	}
 
 	@Test

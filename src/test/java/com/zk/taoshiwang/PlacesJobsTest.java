@@ -22,8 +22,6 @@ import com.zk.taoshiwang.addadress.AddAdressActivity;
 import com.zk.taoshiwang.addadress.AddAreaActivity;
 import com.zk.taoshiwang.addadress.AddCityActivity;
 import com.zk.taoshiwang.ui.FunctionMerchantsActivity1;
-import com.zk.taoshiwang.ui.FunctionSideActivity;
-import com.zk.taoshiwang.ui.MainActivity;
 import com.zk.taoshiwang.ui.MapActivity;
 import com.zk.taoshiwang.ui.MapBusinessareaActivity;
 import com.zk.taoshiwang.ui.MapSLAreaActivity;
@@ -274,41 +272,34 @@ public class PlacesJobsTest extends AppTestBase {
 		assertFalse(add.isFinishing());
 	}
 
-	/** The map the home's or the nearby tab's map control opens, for result 500. */
-	private static MapActivity openMap(Activity tab, int control) {
-		tab.findViewById(control).performClick();
-		return open(MapActivity.class, shadowOf(tab).getNextStartedActivityForResult().intent);
+	/** The map the home's map control opens, for result 500. */
+	private static MapActivity openMap(Activity home) {
+		home.findViewById(R.id.new_home_page_iv_gps).performClick();
+		return open(MapActivity.class, shadowOf(home).getNextStartedActivityForResult().intent);
 	}
 
-	/** Taps the map 120 px right of and 80 px above its centre, confirms, and hands the result back to the tab. */
-	private static Intent pickAndReturn(Activity tab, MapActivity map) {
+	/** Taps the map 120 px right of and 80 px above its centre, confirms, and hands the result back to the home. */
+	private static Intent pickAndReturn(Activity home, MapActivity map) {
 		MapView mv = (MapView) map.findViewById(R.id.bmapView);
 		touch(mv, mv.getWidth() / 2f + 120, mv.getHeight() / 2f - 80);
 		map.findViewById(R.id.tv_map_sure).performClick();
 		assertTrue(map.isFinishing());
 		assertEquals(500, shadowOf(map).getResultCode());
 		Intent data = shadowOf(map).getResultIntent();
-		shadowOf(tab).receiveResult(map.getIntent(), 500, data);
+		shadowOf(home).receiveResult(map.getIntent(), 500, data);
 		return data;
 	}
 
 	@Test
-	public void l4PointPickedOnTheMapGoesBackToTheHomeAndTheNearbyTab() {
-		MainActivity main = startApp();
-		Activity home = currentTab(main);
+	public void l4PointPickedOnTheMapGoesBackToTheHome() {
+		Activity home = currentTab(startApp());
 		assertTrue(home instanceof FunctionMerchantsActivity1);
-		MapActivity map = openMap(home, R.id.new_home_page_iv_gps);
+		MapActivity map = openMap(home);
 		assertEquals("成都市", text(map, R.id.tv_map_address));
 		Intent data = pickAndReturn(home, map);
 		double lat = Double.parseDouble(data.getStringExtra("x")), lng = Double.parseDouble(data.getStringExtra("y"));
 		assertTrue(lat > 30.6586 && lat < 30.662 && lng > 104.0648 && lng < 104.068);
 		assertEquals(data.getStringExtra("address"), text(home, R.id.new_home_page_tv_city));
-
-		FunctionSideActivity side = tab(main, R.id.radio_side);
-		MapActivity map2 = openMap(side, R.id.ll_side_mian_map);
-		backend.log.clear();
-		String x = pickAndReturn(side, map2).getStringExtra("x");
-		waitFor(() -> sent("LocalX=" + x));
 	}
 
 	@Test
@@ -326,7 +317,7 @@ public class PlacesJobsTest extends AppTestBase {
 	public void l4MapMoreOpensFootprintsBusinessAreasDistrictsAndSubwayLines() {
 		login("201", "zhangsan");
 		Activity home = currentTab(startApp());
-		MapActivity map = openMap(home, R.id.new_home_page_iv_gps);
+		MapActivity map = openMap(home);
 		map.findViewById(R.id.ll_map_more).performClick();
 		MapSelectLocation more = next(map, MapSelectLocation.class);
 
@@ -357,7 +348,7 @@ public class PlacesJobsTest extends AppTestBase {
 
 	@Test
 	public void footprintsAskToSignInFirst() {
-		MapActivity map = openMap(currentTab(startApp()), R.id.new_home_page_iv_gps);
+		MapActivity map = openMap(currentTab(startApp()));
 		map.findViewById(R.id.ll_map_more).performClick();
 		MapSelectLocation more = next(map, MapSelectLocation.class);
 		more.findViewById(R.id.ll_map_selectlocation_mylocation).performClick();

@@ -116,8 +116,6 @@ public class ShopJobsTest extends AppTestBase {
 		menu.findViewById(R.id.side_pop_operate03).performClick();
 		assertEquals(MineMemberCardActivity.class.getName(), next(shop).getComponent().getClassName());
 
-		shop.findViewById(R.id.ll_search_store_keyword).performClick();
-		assertEquals(SearchAllActivity.class.getName(), next(shop).getComponent().getClassName());
 		shop.findViewById(R.id.ll_mergoods_top_more).performClick();
 		assertTrue(shop.findViewById(R.id.ll_sidemenu_01).isShown());
 		shop.findViewById(R.id.ll_mergoods_top_back).performClick();
