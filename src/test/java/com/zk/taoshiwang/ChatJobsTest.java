@@ -162,7 +162,7 @@ public class ChatJobsTest extends AppTestBase {
 	public void messageCentreOpensTheChatWithAMerchantAndItsInformation() {
 		MineNewsActivity news = fromMine(R.id.ll_mine_news, MineNewsActivity.class);
 		ListView kinds = news.findViewById(R.id.lv_newscenter_main);
-		waitFor(() -> kinds.getFooterViewsCount() == 1);
+		waitFor(() -> kinds.getFooterViewsCount() == 1 && count(kinds) > 0);
 		ListView chats = (ListView) item(kinds, kinds.getAdapter().getCount() - 1);
 		assertEquals("老成都川菜馆", text(item(chats, 0), R.id.tv_listchat_title));
 		assertEquals("可以，三公里内免配送费", text(item(chats, 0), R.id.tv_chatlist_content));
