@@ -12,7 +12,6 @@ public class BaiduMap {
 	final List<Marker> markers = new ArrayList<Marker>();
 	private MapStatus status = new MapStatus(new LatLng(0, 0), 12);
 	boolean myLocationEnabled;
-	MyLocationConfigeration myLocationConfig;
 	MyLocationData myLocationData;
 	OnMarkerClickListener markerClickListener;
 	OnMapClickListener mapClickListener;
@@ -56,8 +55,6 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationConfigeration(MyLocationConfigeration config) {
-		myLocationConfig = config;
-		view.invalidate();
 	}
 
 	public void setMyLocationData(MyLocationData data) {

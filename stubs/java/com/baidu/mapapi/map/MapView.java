@@ -48,16 +48,10 @@ public class MapView extends FrameLayout {
 	protected void onDraw(Canvas canvas) {
 		for (Marker m : map.markers) icon(m).draw(canvas);
 		if (map.myLocationEnabled && map.myLocationData != null) {
-			LatLng at = new LatLng(map.myLocationData.latitude, map.myLocationData.longitude);
-			BitmapDescriptor custom = map.myLocationConfig == null ? null : map.myLocationConfig.customMarker;
-			if (custom != null) {
-				icon(new Marker(at, custom, null)).draw(canvas);
-			} else {
-				Point p = map.getProjection().toScreenLocation(at);
-				Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-				paint.setColor(0xff3385ff);
-				canvas.drawCircle(p.x, p.y, 10, paint);
-			}
+			Point p = map.getProjection().toScreenLocation(new LatLng(map.myLocationData.latitude, map.myLocationData.longitude));
+			Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+			paint.setColor(0xff3385ff);
+			canvas.drawCircle(p.x, p.y, 10, paint);
 		}
 	}
 

@@ -1,11 +1,9 @@
-// Stand-in for Baidu map SDK's MyLocationConfigeration (old spelling): how the user's location is shown.
+// Stand-in for Baidu map SDK's MyLocationConfigeration (old spelling): how the user's location is shown (the
+// stand-in map always draws it as a dot; the app gives no marker of its own).
 package com.baidu.mapapi.map;
 
 public class MyLocationConfigeration {
-	final BitmapDescriptor customMarker;
-
 	public MyLocationConfigeration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-		this.customMarker = customMarker;
 	}
 
 	public enum LocationMode {
