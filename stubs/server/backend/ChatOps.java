@@ -3,8 +3,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -21,7 +19,7 @@ final class ChatOps {
 		b.on("/Chat.aspx", "getkflist", (req, data) -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject a : data.where("agents", "ProviderID", req.get("providerID"))) {
-				JsonObject o = StoreOps.pick(a, "Name", "IsOnline");
+				JsonObject o = Rows.pick(a, "Name", "IsOnline");
 				o.add("ID", a.get("ProvContactorID"));
 				out.add(o);
 			}
@@ -38,7 +36,7 @@ final class ChatOps {
 			for (JsonObject m : rows) {
 				if ("1".equals(Data.text(m, "WTW"))) m.addProperty("IsRead", "1");
 				JsonObject o = shown(data, m, "WTW");
-				JsonObject c = data.first("customers", "CustomerID", Data.text(m, "CustomerID"));
+				JsonObject c = Rows.customer(data, Data.text(m, "CustomerID"));
 				String nick = c == null ? null : Data.text(c, "NickName");
 				o.addProperty("Name", nick == null || nick.isEmpty() ? (c == null ? null : Data.text(c, "UserName")) : nick);
 				if (!"1".equals(Data.text(m, "WTW"))) o.add("HeadPic", c == null ? null : c.get("HeadPic"));
@@ -78,15 +76,15 @@ final class ChatOps {
 			Collections.reverse(latest);
 			JsonArray out = new JsonArray();
 			for (JsonObject m : latest) {
-				JsonObject a = agent(data, m), o = StoreOps.pick(m, "CustomerID", "ProvContactorID");
+				JsonObject a = agent(data, m), o = Rows.pick(m, "CustomerID", "ProvContactorID");
 				o.add("ProviderID", a.get("ProviderID"));
-				o.add("StoreName", data.first("stores", "ProviderID", Data.text(a, "ProviderID")).get("StoreName"));
+				o.add("StoreName", StoreOps.store(data, a).get("StoreName"));
 				o.add("Name", a.get("Name"));
 				o.add("HeadPic", a.get("HeadPic"));
 				o.addProperty("NewNum", String.valueOf(data.select("chats", c -> same(c, m, "CustomerID")
 						&& same(c, m, "ProvContactorID") && "1".equals(Data.text(c, "WTW")) && "0".equals(Data.text(c, "IsRead"))).size()));
 				JsonArray messages = new JsonArray();
-				messages.add(StoreOps.pick(m, "MessageContent", "LogDate"));
+				messages.add(Rows.pick(m, "MessageContent", "LogDate"));
 				o.add("Messages", messages);
 				out.add(o);
 			}
@@ -94,16 +92,16 @@ final class ChatOps {
 		});
 		b.on("/Chat.aspx", "sendmsg", (req, data) -> {
 			String text = req.get("strcontent");
-			if (data.first("customers", "CustomerID", req.get("customerid")) == null) return Backend.fail("请先登录");
+			if (Rows.customer(data, req.get("customerid")) == null) return Backend.fail("请先登录");
 			if (data.first("agents", "ProvContactorID", req.get("provcontactorid")) == null) return Backend.fail("客服不存在");
 			if (text == null || text.trim().isEmpty()) return Backend.fail("内容不能为空");
 			JsonObject m = new JsonObject();
 			m.addProperty("MessageID", String.valueOf(data.nextId("chats", "MessageID")));
 			m.addProperty("CustomerID", req.get("customerid"));
 			m.addProperty("ProvContactorID", req.get("provcontactorid"));
-			m.addProperty("WTW", StoreOps.or(req.get("wtw"), "2"));
+			m.addProperty("WTW", Rows.or(req.get("wtw"), "2"));
 			m.addProperty("MessageContent", text);
-			m.addProperty("LogDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+			m.addProperty("LogDate", Rows.now().replace(' ', 'T'));
 			m.addProperty("IsRead", "0");
 			data.table("chats").add(m);
 			return Backend.ok(null);
@@ -120,8 +118,8 @@ final class ChatOps {
 
 	/** A message as the chat shows it (with its field key too): from the store, with the agent's picture. */
 	private static JsonObject shown(Data data, JsonObject m, String key) {
-		JsonObject a = agent(data, m), o = StoreOps.pick(m, key, "MessageContent", "LogDate");
-		o.add("StoreName", data.first("stores", "ProviderID", Data.text(a, "ProviderID")).get("StoreName"));
+		JsonObject a = agent(data, m), o = Rows.pick(m, key, "MessageContent", "LogDate");
+		o.add("StoreName", StoreOps.store(data, a).get("StoreName"));
 		o.add("HeadPic", a.get("HeadPic"));
 		return o;
 	}

@@ -1,6 +1,5 @@
 package backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -76,14 +75,6 @@ public final class Data {
 			}
 		}
 		return max + 1;
-	}
-
-	/** A page (1-based page number; 0 counts as the first) of the rows, as a JSON array. */
-	public static JsonArray page(List<JsonObject> rows, int pageno, int pagesize) {
-		JsonArray out = new JsonArray();
-		int from = Math.max(0, (Math.max(pageno, 1) - 1) * pagesize);
-		for (int i = from; i < rows.size() && i < from + pagesize; i++) out.add(rows.get(i));
-		return out;
 	}
 
 	public static String text(JsonObject row, String field) {

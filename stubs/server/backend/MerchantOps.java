@@ -18,14 +18,14 @@ final class MerchantOps {
 		b.on("/WebFunction.aspx", "GetAD", (req, data) -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject a : data.where("ads", "WebFunctionID", req.get("webfunctionID")))
-				out.add(StoreOps.pick(a, "ADPic", "Type", "Href"));
+				out.add(Rows.pick(a, "ADPic", "Type", "Href"));
 			return Backend.ok(out);
 		});
 		// The cities that have stores.
 		b.on("/WebFunction.aspx", "getprovidercity", (req, data) -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject c : data.table("cities"))
-				if (data.first("stores", "CityName", Data.text(c, "CityName")) != null) out.add(StoreOps.pick(c, "CityName", "LocalX", "LocalY"));
+				if (data.first("stores", "CityName", Data.text(c, "CityName")) != null) out.add(Rows.pick(c, "CityName", "LocalX", "LocalY"));
 			return Backend.ok(out);
 		});
 		b.on("/WebFunction.aspx", "getrecomepro", (req, data) -> {
@@ -39,11 +39,11 @@ final class MerchantOps {
 		});
 		// The recommended stores, nearest to the position sent first.
 		b.on("/WebFunction.aspx", "getrecomeprov", (req, data) -> {
-			double[] at = StoreOps.at(req);
+			double[] at = Rows.at(req);
 			List<JsonObject> stores = new ArrayList<>();
 			for (JsonObject r : data.where("recommends", "WebFunctionID", req.get("webfunctionID")))
 				stores.add(data.first("stores", "ProviderID", Data.text(r, "ID")));
-			stores.sort(Comparator.comparingDouble(s -> StoreOps.meters(at, s)));
+			stores.sort(Comparator.comparingDouble(s -> Rows.meters(at, s)));
 			JsonArray out = new JsonArray();
 			for (JsonObject s : stores) out.add(StoreOps.provider(data, s, at));
 			return Backend.ok(out);
@@ -55,10 +55,10 @@ final class MerchantOps {
 			for (JsonObject t : data.where("tuans", "WebFunctionID", req.get("webfunctionID"))) {
 				if (Data.text(t, "eDate").compareTo(now) < 0) continue;
 				JsonObject p = data.first("products", "ProductID", Data.text(t, "ProductID"));
-				JsonObject o = StoreOps.pick(p, "ProductID", "ProductName", "SmallPic", "ProviderID");
+				JsonObject o = Rows.pick(p, "ProductID", "ProductName", "SmallPic", "ProviderID");
 				o.add("StoreName", StoreOps.store(data, p).get("StoreName"));
 				o.add("Price", t.get("Price"));
-				o.addProperty("OldPrice", StoreOps.money(StoreOps.price(data, p)));
+				o.addProperty("OldPrice", Rows.money(StoreOps.price(data, p)));
 				o.add("bDate", t.get("bDate"));
 				o.add("eDate", t.get("eDate"));
 				out.add(o);

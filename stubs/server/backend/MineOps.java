@@ -11,12 +11,12 @@ import java.util.List;
 /**
  * Backend stand-in operations: regions, coupons, member cards, messages, comments, found articles, favourites,
  * feedback, help (Common.aspx, Coupon.aspx, MemCard.aspx, Message.aspx, Comment.aspx, FindIt.aspx,
- * FavoriteShop.aspx, Suggestion.aspx, WebFunction.aspx gethelpbuyer). "Nearby" means within NEAR_KM of the
+ * FavoriteShop.aspx, Suggestion.aspx, WebFunction.aspx gethelpbuyer). "Nearby" means within NEAR metres of the
  * LocalX (latitude) / LocalY (longitude) sent, nearest first. Message kinds (MsgKind): 1 官方消息, 2 服务交易消息,
  * 3 物流消息, 4 降价消息.
  */
 final class MineOps {
-	static final double NEAR_KM = 5;
+	private static final double NEAR = 5000;
 	private static final String[] COUPON = { "ProviderID", "StoreName", "PromTitle", "Description",
 			"PromPicture", "bDate", "eDate" };
 	private static final String[] LEVEL = { "CusLevelID", "CusLevelName", "IntegralNum", "DiscountRate", "Desc" };
@@ -142,7 +142,7 @@ final class MineOps {
 			List<JsonObject> rows = new ArrayList<>();
 			List<JsonObject> orders = data.select("orders", o -> Rows.text(o, "CustomerID").equals(req.get("customerid"))
 					&& "5".equals(Data.text(o, "OrdersStatus")));
-			orders.sort(Comparator.comparing((JsonObject o) -> Rows.text(o, "LogDate")).reversed());
+			Rows.newestFirst(orders);
 			for (JsonObject o : orders)
 				for (JsonElement e : o.getAsJsonArray("OrdersProduct"))
 					if (data.where("reviews", "OrdersProductID", Data.text(e.getAsJsonObject(), "OrdersProductID")).isEmpty()) {
@@ -153,7 +153,7 @@ final class MineOps {
 					}
 			List<JsonObject> reviews = data.select("reviews", r -> Rows.text(r, "CustomerID").equals(req.get("customerid"))
 					&& r.has("OrderInfo") && Rows.blank(Data.text(r, "ParentID")));
-			reviews.sort(Comparator.comparing((JsonObject r) -> Rows.text(r, "LogDate")).reversed());
+			Rows.newestFirst(reviews);
 			for (JsonObject r : reviews) {
 				JsonObject p = r.deepCopy();
 				p.addProperty("isAnonymous", "true");
@@ -209,7 +209,7 @@ final class MineOps {
 		String f = "/FindIt.aspx";
 		b.on(f, "getarticlelist", (req, data) -> {
 			List<JsonObject> rows = data.where("articles", "CustomerID", String.valueOf(req.get("customerid")));
-			rows.sort(Comparator.comparing((JsonObject r) -> Rows.text(r, "LogDate")).reversed());
+			Rows.newestFirst(rows);
 			return Backend.ok(Rows.pickAll(Rows.page(req, rows), "ArticleID", "Title", "KeyWords", "LogDate", "LocalX", "LocalY"));
 		});
 		b.on(f, "getarticle", (req, data) -> {
@@ -298,18 +298,12 @@ final class MineOps {
 		return o;
 	}
 
-	/** The stores within NEAR_KM of the request's LocalX/LocalY, nearest first. */
+	/** The stores within NEAR metres of the request's LocalX/LocalY, nearest first. */
 	private static List<JsonObject> near(Backend.Req req, Data data) {
-		double lat, lng;
-		try {
-			lat = Double.parseDouble(req.get("LocalX"));
-			lng = Double.parseDouble(req.get("LocalY"));
-		} catch (RuntimeException e) {
-			return new ArrayList<>();
-		}
-		List<JsonObject> out = data.select("stores", s -> s.has("LocalX")
-				&& Rows.km(lat, lng, Rows.num(s, "LocalX"), Rows.num(s, "LocalY")) <= NEAR_KM);
-		out.sort(Comparator.comparingDouble(s -> Rows.km(lat, lng, Rows.num(s, "LocalX"), Rows.num(s, "LocalY"))));
+		double[] at = Rows.at(req);
+		if (at == null) return new ArrayList<>();
+		List<JsonObject> out = data.select("stores", s -> Rows.meters(at, s) <= NEAR);
+		out.sort(Comparator.comparingDouble(s -> Rows.meters(at, s)));
 		return out;
 	}
 
@@ -332,7 +326,7 @@ final class MineOps {
 	private static List<JsonObject> messages(Data data, String customerId, String kind) {
 		List<JsonObject> ms = data.select("messages", r -> Rows.text(r, "CustomerID").equals(customerId)
 				&& Rows.text(r, "MsgKind").equals(kind));
-		ms.sort(Comparator.comparing((JsonObject r) -> Rows.text(r, "LogDate")).reversed());
+		Rows.newestFirst(ms);
 		return ms;
 	}
 

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,7 @@ final class OrderOps {
 			List<JsonObject> rows = data.select("orders", r -> Rows.text(r, "CustomerID").equals(req.get("customerid"))
 					&& (Rows.blank(type) || "0".equals(type) || type.equals(Data.text(r, "OrderType")))
 					&& (!"1".equals(req.get("workbenchid")) || "1".equals(Data.text(r, "OrdersStatus"))));
-			rows.sort(Comparator.comparing((JsonObject r) -> Rows.text(r, "LogDate")).reversed());
+			Rows.newestFirst(rows);
 			JsonArray list = new JsonArray();
 			for (JsonObject r : Rows.page(req, rows)) {
 				JsonObject out = Rows.pick(r, "OrdersID", "OrdersCode", "LogDate", "ProviderID", "OrderType", "OrdersStatus",
@@ -233,7 +232,7 @@ final class OrderOps {
 				g.add("CarryTpyeList", carry);
 				groups.put(pid, g);
 			}
-			double price = Rows.num(item, item.has("PromPrice_item") ? "PromPrice_item" : "Price_item");
+			double price = StoreOps.itemPrice(item);
 			JsonObject line = new JsonObject();
 			line.addProperty("ShopCartProductID", p[2]);
 			line.add("ProductItemID", item.get("ProductItemID"));

@@ -6,10 +6,12 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import java.util.function.Function;
 
-/** Helpers shared by the account, order and mine operations: row copies, paging, dates, distances. */
+/** Helpers shared by the operations: row copies, paging, dates, numbers, distances, customer and store lookup. */
 final class Rows {
 	private Rows() {
 	}
@@ -30,12 +32,23 @@ final class Rows {
 		return out;
 	}
 
-	/** The page that pageno/pagesize ask for (pages count from 1), or all rows when no pagesize was sent. */
+	/** The page that pageno/pagesize ask for: pages count from 1 (0 is the first too), 10 rows unless pagesize is sent. */
 	static List<JsonObject> page(Backend.Req req, List<JsonObject> rows) {
-		int size = req.num("pagesize", 0);
-		if (size <= 0) return rows;
+		int size = req.num("pagesize", 10);
 		int from = Math.min(rows.size(), (Math.max(req.num("pageno", 1), 1) - 1) * size);
 		return rows.subList(from, Math.min(rows.size(), from + size));
+	}
+
+	/** That page, each row shown by the function. */
+	static JsonArray page(Backend.Req req, List<JsonObject> rows, Function<JsonObject, JsonObject> show) {
+		JsonArray out = new JsonArray();
+		for (JsonObject r : page(req, rows)) out.add(show.apply(r));
+		return out;
+	}
+
+	/** Sorts the rows by LogDate, newest first. */
+	static void newestFirst(List<JsonObject> rows) {
+		rows.sort(Comparator.comparing((JsonObject r) -> text(r, "LogDate")).reversed());
 	}
 
 	static String now() {
@@ -60,12 +73,23 @@ final class Rows {
 		return String.format(java.util.Locale.ROOT, "%.2f", v);
 	}
 
-	/** Kilometres between two points given as latitude/longitude in degrees. */
-	static double km(double lat1, double lng1, double lat2, double lng2) {
-		double p1 = Math.toRadians(lat1), p2 = Math.toRadians(lat2);
-		double a = Math.pow(Math.sin((p2 - p1) / 2), 2)
-				+ Math.cos(p1) * Math.cos(p2) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
-		return 6371 * 2 * Math.asin(Math.sqrt(a));
+	/** The position sent (LocalX latitude, LocalY longitude), or null when none is known. */
+	static double[] at(Backend.Req req) {
+		try {
+			double x = Double.parseDouble(req.get("LocalX")), y = Double.parseDouble(req.get("LocalY"));
+			return x == 0 && y == 0 ? null : new double[] {x, y};
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** Metres from the position to the row's LocalX/LocalY (0 when no position is known). */
+	static double meters(double[] at, JsonObject row) {
+		if (at == null) return 0;
+		double la1 = Math.toRadians(at[0]), la2 = Math.toRadians(num(row, "LocalX"));
+		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2)
+				* Math.pow(Math.sin(Math.toRadians(num(row, "LocalY") - at[1]) / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(h));
 	}
 
 	static JsonObject customer(Data data, String id) {
@@ -73,8 +97,8 @@ final class Rows {
 	}
 
 	/**
-	 * A copy of the store (backendA's table "stores") with that ProviderID, or an empty row; it also carries the
-	 * store's fields under the names the account screens read (Logo, ProductCataName, Telephone, ProvContactorID).
+	 * A copy of the store with that ProviderID, or an empty row; it also carries the store's fields under the
+	 * names the account screens read (Logo, ProductCataName, Telephone, ProvContactorID).
 	 */
 	static JsonObject store(Data data, String providerId) {
 		JsonObject s = providerId == null ? null : data.first("stores", "ProviderID", providerId);
@@ -90,5 +114,9 @@ final class Rows {
 
 	static boolean blank(String s) {
 		return s == null || s.trim().isEmpty() || "null".equals(s);
+	}
+
+	static String or(String v, String def) {
+		return v == null ? def : v;
 	}
 }

@@ -1,7 +1,5 @@
 package backend;
 
-import backend.Backend.Req;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -12,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 import java.util.function.ToDoubleFunction;
 
 /**
@@ -26,7 +23,7 @@ final class StoreOps {
 		// Stores within Distance metres ("" = any) of the position sent, selling goods of productCataId
 		// (0 or "" = any) or matching Keyword; sorted by sortType; 1-based pages.
 		b.on("/Store.aspx", "getproviderlist", (req, data) -> {
-			double[] at = at(req);
+			double[] at = Rows.at(req);
 			String kw = req.get("Keyword"), cata = req.get("productCataId");
 			Set<String> catas = cata == null || cata.isEmpty() || "0".equals(cata) ? null : subtree(data, cata);
 			List<JsonObject> rows = data.select("stores", s -> (kw == null || (Data.text(s, "StoreName")
@@ -34,23 +31,23 @@ final class StoreOps {
 					&& near(at, s, req.num("Distance", -1))
 					&& (catas == null || goodsOf(data, s).stream().anyMatch(p -> catas.contains(Data.text(p, "ProductCataID")))));
 			Map<String, ToDoubleFunction<JsonObject>> keys = new LinkedHashMap<>();
-			keys.put("distance", s -> meters(at, s));
+			keys.put("distance", s -> Rows.meters(at, s));
 			keys.put("score", StoreOps::score);
-			keys.put("sale", s -> sum(goodsOf(data, s), p -> num(p, "SaleNum")));
+			keys.put("sale", s -> goodsOf(data, s).stream().mapToDouble(p -> Rows.num(p, "SaleNum")).sum());
 			keys.put("price", s -> goodsOf(data, s).stream().mapToDouble(p -> price(data, p)).min().orElse(0));
 			sort(rows, req.get("sortType"), keys);
 			JsonObject out = new JsonObject();
-			out.add("ProviderList", page(rows, req, s -> provider(data, s, at)));
+			out.add("ProviderList", Rows.page(req, rows, s -> provider(data, s, at)));
 			return Backend.ok(out);
 		});
 		// The children of category ParentId that stores within Distance of the position sell.
 		b.on("/Store.aspx", "getcatabyprovider", (req, data) -> {
-			double[] at = at(req);
+			double[] at = Rows.at(req);
 			JsonArray out = new JsonArray();
-			for (JsonObject c : data.where("categories", "ParentID", or(req.get("ParentId"), "0"))) {
+			for (JsonObject c : data.where("categories", "ParentID", Rows.or(req.get("ParentId"), "0"))) {
 				Set<String> catas = subtree(data, Data.text(c, "ProductCataID"));
 				if (data.table("products").stream().anyMatch(p -> catas.contains(Data.text(p, "ProductCataID"))
-						&& near(at, store(data, p), req.num("Distance", -1)))) out.add(pick(c, "ProductCataID", "ProductCataName"));
+						&& near(at, store(data, p), req.num("Distance", -1)))) out.add(Rows.pick(c, "ProductCataID", "ProductCataName"));
 			}
 			return Backend.ok(out);
 		});
@@ -58,7 +55,7 @@ final class StoreOps {
 			JsonObject s = data.first("stores", "ProviderID", req.get("providerID"));
 			if (s == null) return Backend.fail("商家不存在");
 			JsonObject out = new JsonObject();
-			out.add("BasicInfos", pick(s, "StoreName", "AppLogo", "YYStatus", "YYTime", "Address", "MainScope",
+			out.add("BasicInfos", Rows.pick(s, "StoreName", "AppLogo", "YYStatus", "YYTime", "Address", "MainScope",
 					"ServiceTel", "ProductScore", "DeliveryScore", "ServiceScore", "PSNum", "LocalX", "LocalY", "ProvType"));
 			out.add("CarryTypes", s.get("CarryTypes"));
 			return Backend.ok(out);
@@ -68,12 +65,12 @@ final class StoreOps {
 			JsonArray out = new JsonArray();
 			for (JsonObject p : data.select("products", p -> p.get("Recom").getAsBoolean()
 					&& Data.text(p, "ProviderID").equals(req.get("providerID")))) {
-				JsonObject o = pick(p, "ProductID", "ProductName", "SmallPic", "SaleNum", "Grade");
-				o.addProperty("Price", money(price(data, p)));
+				JsonObject o = Rows.pick(p, "ProductID", "ProductName", "SmallPic", "SaleNum", "Grade");
+				o.addProperty("Price", Rows.money(price(data, p)));
 				JsonArray items = new JsonArray();
 				for (JsonObject i : data.where("productitems", "ProductID", Data.text(p, "ProductID"))) {
-					JsonObject it = pick(i, "StoreNum");
-					it.addProperty("Price", money(itemPrice(i)));
+					JsonObject it = Rows.pick(i, "StoreNum");
+					it.addProperty("Price", Rows.money(itemPrice(i)));
 					items.add(it);
 				}
 				o.add("Items", items);
@@ -84,7 +81,7 @@ final class StoreOps {
 		// With ordertype: a page of the store's goods, 1/3 by sales up/down, 4/2 by price up/down, else by
 		// id. Without: all its goods grouped by category.
 		b.on("/Store.aspx", "Getprolist", (req, data) -> {
-			List<JsonObject> goods = data.where("products", "ProviderID", or(req.get("providerID"), ""));
+			List<JsonObject> goods = data.where("products", "ProviderID", Rows.or(req.get("providerID"), ""));
 			String type = req.get("ordertype");
 			if (type == null) {
 				JsonArray out = new JsonArray();
@@ -92,20 +89,20 @@ final class StoreOps {
 				for (JsonObject p : goods) {
 					String cata = Data.text(p, "ProductCataID");
 					if (!groups.containsKey(cata)) {
-						JsonObject g = pick(data.first("categories", "ProductCataID", cata), "ProductCataName");
+						JsonObject g = Rows.pick(data.first("categories", "ProductCataID", cata), "ProductCataName");
 						g.add("Products", groups.computeIfAbsent(cata, k -> new JsonArray()));
 						out.add(g);
 					}
-					groups.get(cata).add(pick(p, "ProductName"));
+					groups.get(cata).add(Rows.pick(p, "ProductName"));
 				}
 				return Backend.ok(out);
 			}
-			Comparator<JsonObject> c = "1".equals(type) || "3".equals(type) ? Comparator.comparingDouble(p -> num(p, "SaleNum"))
+			Comparator<JsonObject> c = "1".equals(type) || "3".equals(type) ? Comparator.comparingDouble(p -> Rows.num(p, "SaleNum"))
 					: "2".equals(type) || "4".equals(type) ? Comparator.comparingDouble(p -> price(data, p)) : null;
 			if (c != null) goods.sort("3".equals(type) || "2".equals(type) ? c.reversed() : c);
-			return Backend.ok(page(goods, req, p -> {
-				JsonObject o = pick(p, "ProductID", "ProductName", "SaleNum");
-				o.addProperty("Price", money(price(data, p)));
+			return Backend.ok(Rows.page(req, goods, p -> {
+				JsonObject o = Rows.pick(p, "ProductID", "ProductName", "SaleNum");
+				o.addProperty("Price", Rows.money(price(data, p)));
 				o.add("Pic", p.get("SmallPic"));
 				return o;
 			}));
@@ -113,14 +110,14 @@ final class StoreOps {
 		// The categories of the store's goods: top level, each with the sub-categories it sells.
 		b.on("/Store.aspx", "getprocatalist", (req, data) -> {
 			Set<String> sold = new HashSet<>();
-			for (JsonObject p : data.where("products", "ProviderID", or(req.get("providerID"), ""))) sold.add(Data.text(p, "ProductCataID"));
+			for (JsonObject p : data.where("products", "ProviderID", Rows.or(req.get("providerID"), ""))) sold.add(Data.text(p, "ProductCataID"));
 			JsonArray out = new JsonArray();
 			for (JsonObject top : data.where("categories", "ParentID", "0")) {
 				JsonArray kids = new JsonArray();
 				for (JsonObject c : data.where("categories", "ParentID", Data.text(top, "ProductCataID")))
-					if (sold.contains(Data.text(c, "ProductCataID"))) kids.add(pick(c, "ProductCataName"));
+					if (sold.contains(Data.text(c, "ProductCataID"))) kids.add(Rows.pick(c, "ProductCataName"));
 				if (kids.size() == 0) continue;
-				JsonObject o = pick(top, "ProductCataName");
+				JsonObject o = Rows.pick(top, "ProductCataName");
 				o.add("ChildCatas", kids);
 				out.add(o);
 			}
@@ -130,17 +127,17 @@ final class StoreOps {
 		// Goods whose name or category contains Keyword, of one store when providerID is sent; sortType
 		// sale/price/distance (of the store) _asc/_desc; 1-based pages (10 unless pagesize).
 		b.on("/Product.aspx", "searchproduct", (req, data) -> {
-			double[] at = at(req);
-			String kw = or(req.get("Keyword"), ""), shop = req.get("providerID");
+			double[] at = Rows.at(req);
+			String kw = Rows.or(req.get("Keyword"), ""), shop = req.get("providerID");
 			List<JsonObject> rows = data.select("products", p -> (shop == null || shop.equals(Data.text(p, "ProviderID")))
 					&& (Data.text(p, "ProductName").contains(kw) || catas(data, p).contains(kw)));
 			Map<String, ToDoubleFunction<JsonObject>> keys = new LinkedHashMap<>();
-			keys.put("distance", p -> meters(at, store(data, p)));
-			keys.put("sale", p -> num(p, "SaleNum"));
+			keys.put("distance", p -> Rows.meters(at, store(data, p)));
+			keys.put("sale", p -> Rows.num(p, "SaleNum"));
 			keys.put("price", p -> price(data, p));
 			sort(rows, req.get("sortType"), keys);
 			JsonObject out = new JsonObject();
-			out.add("ProductList", page(rows, req, p -> {
+			out.add("ProductList", Rows.page(req, rows, p -> {
 				JsonObject o = goods(data, p);
 				o.add("Grade", p.get("Grade"));
 				return o;
@@ -149,7 +146,7 @@ final class StoreOps {
 		});
 		// A product's styles and colours (its items), which go together, and each pair's price, stock and limit.
 		b.on("/Product.aspx", "getprospec", (req, data) -> {
-			List<JsonObject> items = data.where("productitems", "ProductID", or(req.get("Productid"), ""));
+			List<JsonObject> items = data.where("productitems", "ProductID", Rows.or(req.get("Productid"), ""));
 			if (items.isEmpty()) return Backend.fail("商品不存在");
 			Map<String, List<String>> styles = new LinkedHashMap<>(), colours = new LinkedHashMap<>();
 			Map<String, String> names = new LinkedHashMap<>();
@@ -160,7 +157,7 @@ final class StoreOps {
 				names.put(c, Data.text(i, "Color"));
 				styles.computeIfAbsent(s, k -> new ArrayList<>()).add(c);
 				colours.computeIfAbsent(c, k -> new ArrayList<>()).add(s);
-				JsonObject price = pick(i, "ProductItemID", "Price_item", "PromPrice_item", "MaxBuyNum", "StoreNum");
+				JsonObject price = Rows.pick(i, "ProductItemID", "Price_item", "PromPrice_item", "MaxBuyNum", "StoreNum");
 				JsonObject o = new JsonObject();
 				o.addProperty("AttrPriceID", s + "_" + c + "_");
 				o.add("AttrPrice", price);
@@ -193,11 +190,11 @@ final class StoreOps {
 		});
 		// A product's reviews, newest first, 1-based pages.
 		b.on("/Product.aspx", "getproductreview", (req, data) -> {
-			List<JsonObject> rows = data.where("reviews", "ProductID", or(req.get("productid"), ""));
-			rows.sort(Comparator.comparing((JsonObject r) -> Data.text(r, "LogDate")).reversed());
-			return Backend.ok(page(rows, req, r -> {
-				JsonObject o = pick(r, "PRoContent", "LogDate", "ProSpec");
-				JsonObject c = data.first("customers", "CustomerID", Data.text(r, "CustomerID"));
+			List<JsonObject> rows = data.where("reviews", "ProductID", Rows.or(req.get("productid"), ""));
+			Rows.newestFirst(rows);
+			return Backend.ok(Rows.page(req, rows, r -> {
+				JsonObject o = Rows.pick(r, "PRoContent", "LogDate", "ProSpec");
+				JsonObject c = Rows.customer(data, Data.text(r, "CustomerID"));
 				o.addProperty("UserName", c == null ? null : Data.text(c, "UserName"));
 				o.addProperty("HeadPic", c == null ? null : Data.text(c, "HeadPic"));
 				return o;
@@ -205,42 +202,23 @@ final class StoreOps {
 		});
 	}
 
-	/** The position sent (LocalX latitude, LocalY longitude), or null when none is known. */
-	static double[] at(Req req) {
-		try {
-			double x = Double.parseDouble(req.get("LocalX")), y = Double.parseDouble(req.get("LocalY"));
-			return x == 0 && y == 0 ? null : new double[] {x, y};
-		} catch (RuntimeException e) {
-			return null;
-		}
-	}
-
-	/** Metres from the position to the store (0 when no position is known). */
-	static double meters(double[] at, JsonObject s) {
-		if (at == null) return 0;
-		double la1 = Math.toRadians(at[0]), la2 = Math.toRadians(num(s, "LocalX"));
-		double h = Math.pow(Math.sin((la2 - la1) / 2), 2) + Math.cos(la1) * Math.cos(la2)
-				* Math.pow(Math.sin(Math.toRadians(num(s, "LocalY") - at[1]) / 2), 2);
-		return 2 * 6371000 * Math.asin(Math.sqrt(h));
-	}
-
 	private static boolean near(double[] at, JsonObject s, int within) {
-		return within < 0 || at == null || meters(at, s) <= within;
+		return within < 0 || at == null || Rows.meters(at, s) <= within;
 	}
 
 	/** A store as the store lists show it (ProviderList, RecommendShop.Data). */
 	static JsonObject provider(Data data, JsonObject s, double[] at) {
-		JsonObject o = pick(s, "ProviderID", "StoreName", "StoreCate", "Address", "AppLogo", "LocalX", "LocalY");
+		JsonObject o = Rows.pick(s, "ProviderID", "StoreName", "StoreCate", "Address", "AppLogo", "LocalX", "LocalY");
 		o.addProperty("ProductNum", String.valueOf(goodsOf(data, s).size()));
-		o.addProperty("Distance", at == null ? "" : String.valueOf(Math.round(meters(at, s))));
+		o.addProperty("Distance", at == null ? "" : String.valueOf(Math.round(Rows.meters(at, s))));
 		return o;
 	}
 
 	/** A product as the goods lists show it (SearchGoodsData.ProductList, RecomPros). */
 	static JsonObject goods(Data data, JsonObject p) {
-		JsonObject o = pick(p, "ProductID", "ProductName", "ProviderID", "SmallPic");
+		JsonObject o = Rows.pick(p, "ProductID", "ProductName", "ProviderID", "SmallPic");
 		o.add("StoreName", store(data, p).get("StoreName"));
-		o.addProperty("Price", money(price(data, p)));
+		o.addProperty("Price", Rows.money(price(data, p)));
 		return o;
 	}
 
@@ -254,12 +232,8 @@ final class StoreOps {
 				.min().orElse(0);
 	}
 
-	private static double itemPrice(JsonObject i) {
-		return num(i, i.has("PromPrice_item") ? "PromPrice_item" : "Price_item");
-	}
-
-	static String money(double v) {
-		return String.format(java.util.Locale.ROOT, "%.2f", v);
+	static double itemPrice(JsonObject i) {
+		return Rows.num(i, i.has("PromPrice_item") ? "PromPrice_item" : "Price_item");
 	}
 
 	private static List<JsonObject> goodsOf(Data data, JsonObject s) {
@@ -267,7 +241,7 @@ final class StoreOps {
 	}
 
 	private static double score(JsonObject s) {
-		return (num(s, "ProductScore") + num(s, "DeliveryScore") + num(s, "ServiceScore")) / 3;
+		return (Rows.num(s, "ProductScore") + Rows.num(s, "DeliveryScore") + Rows.num(s, "ServiceScore")) / 3;
 	}
 
 	/** The names of the product's category and of its parent. */
@@ -292,31 +266,5 @@ final class StoreOps {
 		if (key == null) return;
 		Comparator<JsonObject> c = Comparator.comparingDouble(key);
 		rows.sort(sortType.toLowerCase().endsWith("_desc") ? c.reversed() : c);
-	}
-
-	/** The 1-based page pageno of pagesize rows (10 when not sent), each shown by the function. */
-	static JsonArray page(List<JsonObject> rows, Req req, Function<JsonObject, JsonObject> show) {
-		List<JsonObject> shown = new ArrayList<>();
-		for (JsonObject r : rows) shown.add(show.apply(r));
-		return Data.page(shown, req.num("pageno", 1), req.num("pagesize", 10));
-	}
-
-	/** A new object with the row's values of these keys (those it has). */
-	static JsonObject pick(JsonObject row, String... keys) {
-		JsonObject o = new JsonObject();
-		for (String k : keys) if (row.has(k)) o.add(k, row.get(k).deepCopy());
-		return o;
-	}
-
-	static double num(JsonObject row, String key) {
-		return Double.parseDouble(Data.text(row, key));
-	}
-
-	private static double sum(List<JsonObject> rows, ToDoubleFunction<JsonObject> f) {
-		return rows.stream().mapToDouble(f).sum();
-	}
-
-	static String or(String v, String def) {
-		return v == null ? def : v;
 	}
 }
