@@ -26,18 +26,16 @@ import java.util.TreeMap;
  */
 public final class Backend {
 
-	/** One server operation: computes the reply (serialised as JSON) from the request and the state. */
+	/** One server operation: computes the reply from the request and the state. */
 	public interface Op {
-		Object answer(Req req, Data data);
+		JsonObject answer(Req req, Data data);
 	}
 
-	/** A request: its path and its parameters, looked up without regard to case. */
+	/** A request's parameters, looked up without regard to case. */
 	public static final class Req {
-		public final String path;
 		private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
-		Req(String path, String query) {
-			this.path = path;
+		Req(String query) {
 			if (query == null) return;
 			for (String pair : query.split("&")) {
 				if (pair.isEmpty()) continue;
@@ -69,10 +67,6 @@ public final class Backend {
 				return def;
 			}
 		}
-
-		public Map<String, String> all() {
-			return params;
-		}
 	}
 
 	private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -81,9 +75,9 @@ public final class Backend {
 	private final Map<String, Op> ops = new HashMap<>();
 	private final HttpServer server;
 	public final Data data = new Data();
-	/** Every request received but pictures, oldest first (path?query), for checks of what the app asked. */
 	/** Requests being answered now. */
 	public final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+	/** Every request received but pictures, oldest first (path?query), for checks of what the app asked. */
 	public final java.util.List<String> log = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
 	private Backend() throws IOException {
@@ -145,7 +139,7 @@ public final class Backend {
 	private void answer(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
 		String query = ex.getRequestURI().getRawQuery();
-		Req req = new Req(path, query);
+		Req req = new Req(query);
 		Op op = ops.get(key(path, req.get("operation")));
 		int code = 200;
 		String body;
@@ -154,15 +148,15 @@ public final class Backend {
 			return;
 		}
 		log.add(path + (query == null ? "" : "?" + query));
-		byte[] apk = null;
 		if (op == null && req.get("operation") == null) {
+			byte[] apk;
 			synchronized (data) {
 				apk = StartOps.apk(data, path);
 			}
-		}
-		if (apk != null) {
-			send(ex, 200, "application/vnd.android.package-archive", apk);
-			return;
+			if (apk != null) {
+				send(ex, 200, "application/vnd.android.package-archive", apk);
+				return;
+			}
 		}
 		if (op == null) {
 			code = 404;
@@ -171,11 +165,11 @@ public final class Backend {
 			body = GSON.toJson(fail("vercode error"));
 		} else {
 			try {
-				Object answer;
+				JsonObject answer;
 				synchronized (data) {
 					answer = op.answer(req, data);
 				}
-				body = answer instanceof String ? (String) answer : GSON.toJson(answer);
+				body = GSON.toJson(answer);
 			} catch (RuntimeException e) {
 				code = 500;
 				body = String.valueOf(e);

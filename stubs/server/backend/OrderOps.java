@@ -175,7 +175,7 @@ final class OrderOps {
 	}
 
 	/** An order confirmation: one group per store of the picked items (item id, count, cart line id). */
-	private static Object confirm(Backend.Req req, Data data, List<String[]> picks) {
+	private static JsonObject confirm(Backend.Req req, Data data, List<String[]> picks) {
 		JsonObject cu = Rows.customer(data, req.get("customerid"));
 		if (cu == null) return Backend.fail("请先登录");
 		JsonArray addresses = new JsonArray();
