@@ -113,7 +113,7 @@ public final class Backend {
 		return running;
 	}
 
-	public int port() {
+	private int port() {
 		return server.getAddress().getPort();
 	}
 

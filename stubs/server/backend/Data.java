@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  * {@code stubs/backend-data.json} and changed in memory by the operations. {@link #reset()} reloads it.
  */
 public final class Data {
-	public static final String FILE = "stubs/backend-data.json";
+	private static final String FILE = "stubs/backend-data.json";
 	private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
 
 	Data() {

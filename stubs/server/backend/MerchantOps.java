@@ -55,10 +55,9 @@ final class MerchantOps {
 			for (JsonObject t : data.where("tuans", "WebFunctionID", req.get("webfunctionID"))) {
 				if (Data.text(t, "eDate").compareTo(now) < 0) continue;
 				JsonObject p = data.first("products", "ProductID", Data.text(t, "ProductID"));
-				JsonObject o = Rows.pick(p, "ProductID", "ProductName", "SmallPic", "ProviderID");
-				o.add("StoreName", StoreOps.store(data, p).get("StoreName"));
+				JsonObject o = StoreOps.goods(data, p);
+				o.add("OldPrice", o.get("Price"));
 				o.add("Price", t.get("Price"));
-				o.addProperty("OldPrice", Rows.money(StoreOps.price(data, p)));
 				o.add("bDate", t.get("bDate"));
 				o.add("eDate", t.get("eDate"));
 				out.add(o);

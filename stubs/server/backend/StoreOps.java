@@ -227,7 +227,7 @@ final class StoreOps {
 	}
 
 	/** The product's lowest item price (promotional price where there is one). */
-	static double price(Data data, JsonObject p) {
+	private static double price(Data data, JsonObject p) {
 		return data.where("productitems", "ProductID", Data.text(p, "ProductID")).stream().mapToDouble(StoreOps::itemPrice)
 				.min().orElse(0);
 	}
