@@ -15,7 +15,7 @@ import java.util.List;
  */
 final class AccountOps {
 	private static final SecureRandom RANDOM = new SecureRandom();
-	static final String[] LOGIN = { "CustomerID", "UserName", "TrueName", "ProvContactorID", "HeadPic", "NickName",
+	private static final String[] LOGIN = { "CustomerID", "UserName", "TrueName", "ProvContactorID", "HeadPic", "NickName",
 			"PhoneNum", "Email" };
 
 	static void register(Backend b) {
@@ -80,9 +80,6 @@ final class AccountOps {
 			if (Rows.blank(req.get("address"))) return Backend.fail("地址不能为空");
 			p.addProperty("Address", req.get("address"));
 			if (!Rows.blank(req.get("Province"))) p.addProperty("Province", req.get("Province"));
-			for (String k : new String[] { "LocalX", "LocalY" })
-				if (req.get(k) != null && req.get(k).matches("-?\\d+(\\.\\d+)?")) p.addProperty(k, req.get(k));
-			p.addProperty("LogDate", Rows.now());
 			return Backend.reply("1", "保存成功", null);
 		});
 		// deletes a position or a delivery address: both callers send this operation
@@ -128,7 +125,6 @@ final class AccountOps {
 			r.addProperty("Num", num);
 			r.addProperty("SendType", type);
 			r.addProperty("Captcha", String.format("%06d", RANDOM.nextInt(1000000)));
-			r.addProperty("LogDate", Rows.now());
 			data.table("captchas").add(r);
 			return Backend.reply("1", "验证码已发送", Rows.pick(r, "Captcha"));
 		});
@@ -144,7 +140,7 @@ final class AccountOps {
 	}
 
 	/** The customer whose user name, phone number or e-mail address is the given one. */
-	static JsonObject byName(Data data, String name) {
+	private static JsonObject byName(Data data, String name) {
 		if (Rows.blank(name)) return null;
 		for (String f : new String[] { "UserName", "PhoneNum", "Email" }) {
 			JsonObject cu = data.first("customers", f, name.trim());

@@ -1,7 +1,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -19,7 +18,6 @@ final class MineOps {
 	private static final double NEAR = 5000;
 	private static final String[] COUPON = { "ProviderID", "StoreName", "PromTitle", "Description",
 			"PromPicture", "bDate", "eDate" };
-	private static final String[] LEVEL = { "CusLevelID", "CusLevelName", "IntegralNum", "DiscountRate", "Desc" };
 
 	static void register(Backend b) {
 		String c = "/Common.aspx";
@@ -57,42 +55,26 @@ final class MineOps {
 		});
 
 		String m = "/MemCard.aspx";
-		b.on(m, "getmemcardlist", (req, data) -> {
-			JsonArray out = new JsonArray();
-			for (JsonObject ms : Rows.page(req, data.where("memberships", "CustomerID", String.valueOf(req.get("customerid"))))) {
-				JsonObject o = card(data, ms);
-				out.add(Rows.pick(o, "ProviderID", "StoreName", "Address", "CusLevelName"));
-			}
-			return Backend.ok(out);
-		});
+		b.on(m, "getmemcardlist", (req, data) -> Backend.ok(Rows.page(req, data.where("memberships", "CustomerID",
+				String.valueOf(req.get("customerid"))), ms -> card(data, ms, "ProviderID", "StoreName", "Address"))));
 		// stores with member levels near the point; IsMemCard holds the customer's level there (empty: not a member)
 		b.on(m, "getnearmemcardlist", (req, data) -> {
-			JsonArray out = new JsonArray();
 			List<JsonObject> stores = near(req, data);
-			stores.removeIf(s -> data.where("cuslevels", "ProviderID", Data.text(s, "ProviderID")).isEmpty());
-			for (JsonObject s : Rows.page(req, stores)) {
-				String pid = Data.text(s, "ProviderID");
-				JsonObject o = Rows.pick(Rows.store(data, pid), "ProviderID", "StoreName", "Address", "Logo", "LocalX", "LocalY");
+			stores.removeIf(s -> data.first("cuslevels", "ProviderID", Data.text(s, "ProviderID")) == null);
+			return Backend.ok(Rows.page(req, stores, s -> {
+				JsonObject o = Rows.pick(s, "ProviderID", "StoreName", "Address");
 				JsonArray is = new JsonArray();
-				JsonObject ms = membership(data, req.get("customerid"), pid);
-				if (ms != null) is.add(Rows.pick(card(data, ms), "ShopOfCusID", "CusLevelID", "CusLevelName", "Desc",
-						"IntegralNum", "DiscountRate"));
+				JsonObject ms = membership(data, req.get("customerid"), Data.text(s, "ProviderID"));
+				if (ms != null) is.add(card(data, ms));
 				o.add("IsMemCard", is);
-				o.add("CusLevel", Rows.pickAll(data.where("cuslevels", "ProviderID", pid), LEVEL));
-				out.add(o);
-			}
-			return Backend.ok(out);
+				return o;
+			}));
 		});
 		b.on(m, "getdetailcuslevel", (req, data) -> {
 			JsonObject ms = membership(data, req.get("customerid"), req.get("providerID"));
 			if (ms == null) return Backend.fail("您还不是该店会员");
-			JsonObject o = Rows.pick(card(data, ms), "ShopOfCusID", "CusLevelID", "ProviderID", "StoreName", "Address",
-					"Logo", "LocalX", "LocalY", "CustomerID", "CreateDate", "CusLevelName", "IntegralNum", "DiscountRate",
-					"Desc");
-			o.add("Description", o.get("Desc"));
-			o.add("CusLevels", Rows.pickAll(data.where("cuslevels", "ProviderID", req.get("providerID")), LEVEL));
 			JsonArray out = new JsonArray();
-			out.add(o);
+			out.add(card(data, ms, "StoreName", "Logo"));
 			return Backend.ok(out);
 		});
 		// the customer joins the store at its first level
@@ -103,11 +85,9 @@ final class MineOps {
 			if (levels.isEmpty()) return Backend.fail("该店铺暂无会员卡");
 			if (membership(data, cid, pid) != null) return Backend.fail("您已经是该店会员");
 			JsonObject ms = new JsonObject();
-			ms.addProperty("ShopOfCusID", String.valueOf(data.nextId("memberships", "ShopOfCusID")));
 			ms.addProperty("CustomerID", cid.trim());
 			ms.addProperty("ProviderID", pid);
 			ms.add("CusLevelID", levels.get(0).get("CusLevelID"));
-			ms.addProperty("CreateDate", Rows.now());
 			data.table("memberships").add(ms);
 			return Backend.reply("1", "申请成功", null);
 		});
@@ -144,10 +124,10 @@ final class MineOps {
 					&& "5".equals(Data.text(o, "OrdersStatus")));
 			Rows.newestFirst(orders);
 			for (JsonObject o : orders)
-				for (JsonElement e : o.getAsJsonArray("OrdersProduct"))
-					if (data.where("reviews", "OrdersProductID", Data.text(e.getAsJsonObject(), "OrdersProductID")).isEmpty()) {
+				for (JsonObject l : OrderOps.lines(o))
+					if (data.where("reviews", "OrdersProductID", Data.text(l, "OrdersProductID")).isEmpty()) {
 						JsonObject p = new JsonObject();
-						p.add("OrderInfo", orderInfo(data, o, e.getAsJsonObject()));
+						p.add("OrderInfo", orderInfo(data, o, l));
 						p.addProperty("isAnonymous", "false");
 						rows.add(p);
 					}
@@ -159,8 +139,8 @@ final class MineOps {
 				p.addProperty("isAnonymous", "true");
 				rows.add(p);
 			}
-			return Backend.ok(Rows.pickAll(Rows.page(req, rows), "ProReviewID", "PRoContent", "LogDate", "RevertContent",
-					"ReplyDate", "isAnonymous", "OrderInfo"));
+			return Backend.ok(Rows.pickAll(Rows.page(req, rows), "PRoContent", "LogDate", "RevertContent", "ReplyDate",
+					"isAnonymous", "OrderInfo"));
 		});
 		// a review of a bought product (an order line of a finished order; given by productid only, a finished line not
 		// yet reviewed is preferred); a second one on the same line, or one naming proreviewid, is the follow-up (one per
@@ -171,8 +151,7 @@ final class MineOps {
 			if (Rows.blank(req.get("procontent"))) return Backend.fail("请输入评价内容");
 			JsonObject order = null, line = null;
 			for (JsonObject o : data.where("orders", "CustomerID", cid.trim()))
-				for (JsonElement e : o.getAsJsonArray("OrdersProduct")) {
-					JsonObject l = e.getAsJsonObject();
+				for (JsonObject l : OrderOps.lines(o)) {
 					boolean open = "5".equals(Data.text(o, "OrdersStatus"))
 							&& data.where("reviews", "OrdersProductID", Data.text(l, "OrdersProductID")).isEmpty();
 					if (Rows.blank(req.get("ordersproductid"))
@@ -262,7 +241,6 @@ final class MineOps {
 			JsonObject fav = new JsonObject();
 			fav.addProperty("CustomerID", cid.trim());
 			fav.addProperty("ProviderID", pid);
-			fav.addProperty("LogDate", Rows.now());
 			data.table("favshops").add(fav);
 			return Backend.reply("1", "收藏成功", null);
 		});
@@ -271,10 +249,8 @@ final class MineOps {
 		b.on("/Suggestion.aspx", "addsuggestion", (req, data) -> {
 			if (Rows.blank(req.get("content"))) return Backend.fail("内容不能为空");
 			JsonObject s = new JsonObject();
-			s.addProperty("SuggestionID", String.valueOf(data.nextId("suggestions", "SuggestionID")));
 			s.addProperty("CustomerID", Rows.blank(req.get("customerid")) ? "" : req.get("customerid"));
 			s.addProperty("Content", req.get("content"));
-			s.addProperty("LogDate", Rows.now());
 			data.table("suggestions").add(s);
 			return Backend.reply("1", "提交成功", null);
 		});
@@ -313,13 +289,10 @@ final class MineOps {
 		return null;
 	}
 
-	/** A membership with its level and its store's fields. */
-	private static JsonObject card(Data data, JsonObject ms) {
-		JsonObject o = Rows.store(data, Data.text(ms, "ProviderID")).deepCopy();
-		JsonObject level = data.first("cuslevels", "CusLevelID", Rows.text(ms, "CusLevelID"));
-		if (level != null) for (String k : LEVEL) o.add(k, level.get(k));
-		for (String k : ms.keySet()) o.add(k, ms.get(k));
-		if (!o.has("Logo") || o.get("Logo").isJsonNull()) o.addProperty("Logo", "");
+	/** The named fields of the membership's store, with the membership's CusLevelName. */
+	private static JsonObject card(Data data, JsonObject ms, String... storeFields) {
+		JsonObject o = Rows.pick(Rows.store(data, Data.text(ms, "ProviderID")), storeFields);
+		o.add("CusLevelName", data.first("cuslevels", "CusLevelID", Rows.text(ms, "CusLevelID")).get("CusLevelName"));
 		return o;
 	}
 
@@ -337,11 +310,10 @@ final class MineOps {
 
 	/** What a review shows of the bought line: the order, the store and the product. */
 	private static JsonArray orderInfo(Data data, JsonObject order, JsonObject line) {
-		JsonObject o = Rows.pick(order, "OrdersID", "OrdersCode", "OrderType", "ProviderID");
-		JsonObject s = Rows.store(data, Data.text(order, "ProviderID"));
-		o.add("StoreName", s.get("StoreName"));
-		o.add("ProvContactorID", s.get("ProvContactorID"));
-		for (String k : new String[] { "ProductID", "ProductItemID", "ProductName", "SpecValue" }) o.add(k, line.get(k));
+		JsonObject o = Rows.pick(order, "ProviderID");
+		o.add("StoreName", Rows.store(data, Data.text(order, "ProviderID")).get("StoreName"));
+		o.add("ProductID", line.get("ProductID"));
+		o.add("ProductName", line.get("ProductName"));
 		o.add("Price", line.get("UnitPrice"));
 		o.add("ProSamllPic", line.get("SmallPic"));
 		o.addProperty("Num", (int) Rows.num(line, "Num"));

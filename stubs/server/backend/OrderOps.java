@@ -11,14 +11,13 @@ import java.util.Map;
 
 /**
  * Backend stand-in operations: orders and the order confirmation (Order.aspx). Table "orders" holds each order
- * with its lines (OrdersProduct); store fields come from backendA's "stores". OrderType: 1 普通订单, 2 团购订单,
- * 3 外卖 (0 asks for all). OrdersStatus: 1 待付款, 2 已付款, 3 已接单, 4 已发货, 5 已完成, 6 已取消. Table
- * "shopcart" holds cart lines (ShopCartProductID, CustomerID, ProductItemID, Num) of backendA's product items.
+ * with its lines (OrdersProduct). OrderType: 1 普通订单, 2 团购订单, 3 外卖 (0 asks for all). OrdersStatus: 1 待付款,
+ * 2 已付款, 3 已接单, 4 已发货, 5 已完成, 6 已取消. Table "shopcart" holds cart lines (ShopCartProductID, CustomerID,
+ * ProductItemID, Num) of product items; table "carrytypes" the ways goods are carried, the first one being a new
+ * order's.
  */
 final class OrderOps {
-	static final String[] STATUS = { "", "待付款", "已付款", "已接单", "已发货", "已完成", "已取消" };
-	private static final String[] LINE = { "ProductID", "ProductItemID", "OrdersProductID", "ProductName", "SmallPic",
-			"SpecValue", "UnitPrice", "PayAmount", "Num" };
+	private static final String[] STATUS = { "", "待付款", "已付款", "已接单", "已发货", "已完成", "已取消" };
 
 	static void register(Backend b) {
 		String o = "/Order.aspx";
@@ -29,50 +28,28 @@ final class OrderOps {
 					&& (Rows.blank(type) || "0".equals(type) || type.equals(Data.text(r, "OrderType")))
 					&& (!"1".equals(req.get("workbenchid")) || "1".equals(Data.text(r, "OrdersStatus"))));
 			Rows.newestFirst(rows);
-			JsonArray list = new JsonArray();
-			for (JsonObject r : Rows.page(req, rows)) {
-				JsonObject out = Rows.pick(r, "OrdersID", "OrdersCode", "LogDate", "ProviderID", "OrderType", "OrdersStatus",
-						"PayStatus", "CarryTypeID", "PaymentKind");
-				JsonObject s = Rows.store(data, Data.text(r, "ProviderID"));
-				out.add("StoreName", s.get("StoreName"));
-				out.add("ProvContactorID", s.get("ProvContactorID"));
-				out.addProperty("StatusDesc", desc(r));
-				out.addProperty("PaymentAmount", Rows.money(total(r)));
-				JsonArray lines = new JsonArray();
-				for (JsonElement l : r.getAsJsonArray("OrdersProduct")) {
-					JsonObject line = Rows.pick(l.getAsJsonObject(), LINE);
-					line.addProperty("PayAmount", Rows.money(Rows.num(line, "UnitPrice") * Rows.num(line, "Num")));
-					lines.add(line);
-				}
-				out.add("OrdersProduct", lines);
-				list.add(out);
-			}
 			JsonObject d = new JsonObject();
-			d.addProperty("RecordCount", String.valueOf(rows.size()));
-			d.add("OrderList", list);
+			d.add("OrderList", Rows.page(req, rows, r -> {
+				JsonObject out = Rows.pick(r, "OrdersID", "ProviderID", "OrderType", "OrdersStatus");
+				out.add("StoreName", Rows.store(data, Data.text(r, "ProviderID")).get("StoreName"));
+				out.addProperty("StatusDesc", desc(r));
+				out.add("OrdersProduct", Rows.pickAll(lines(r), "OrdersProductID", "ProductID", "ProductName", "SmallPic",
+						"UnitPrice", "Num"));
+				return out;
+			}));
 			return Backend.ok(d);
 		});
 		// one order in a list; its OrdersStatus is the status as the screen shows it (待付款 ...)
 		b.on(o, "getorderdetail", (req, data) -> {
 			JsonObject r = order(req, data);
 			if (r == null) return Backend.fail("订单不存在");
-			JsonObject out = Rows.pick(r, "OrdersID", "OrdersCode", "LogDate", "OrderType", "CarryType", "PayStatus", "ConID",
-					"ConName", "ConMobile", "ConAddress", "Description", "ProviderID", "PayKind", "PaymentCode", "PaymentDate",
-					"TKPassword", "Proms");
+			JsonObject out = Rows.pick(r, "OrdersCode", "LogDate", "CarryType", "ConName", "ConMobile", "ConAddress",
+					"Description", "ProviderID", "PayKind", "PaymentCode", "TKPassword");
 			JsonObject s = Rows.store(data, Data.text(r, "ProviderID"));
-			for (String k : new String[] { "StoreName", "ProvContactorID", "Address", "LocalX", "LocalY", "Telephone" })
-				out.add(k, s.get(k));
+			for (String k : new String[] { "StoreName", "Address", "Telephone" }) out.add(k, s.get(k));
 			out.addProperty("OrdersStatus", desc(r));
-			JsonArray lines = new JsonArray();
-			int n = 0;
-			for (JsonElement l : r.getAsJsonArray("OrdersProduct")) {
-				lines.add(Rows.pick(l.getAsJsonObject(), "ProductID", "ProductItemID", "ProductName", "SmallPic", "SpecValue",
-						"UnitPrice", "Num", "TakeCode"));
-				n += (int) Rows.num(l.getAsJsonObject(), "Num");
-			}
-			out.add("OrdersProducts", lines);
-			out.addProperty("TotilNum", String.valueOf(n));
-			out.addProperty("TotilAmount", Rows.money(total(r)));
+			out.add("OrdersProducts", Rows.pickAll(lines(r), "ProductName", "SmallPic", "SpecValue", "UnitPrice", "Num", "TakeCode"));
+			out.addProperty("TotilNum", String.valueOf(pieces(r)));
 			out.addProperty("PaymentAmount", Rows.money(total(r)));
 			JsonArray list = new JsonArray();
 			list.add(out);
@@ -135,53 +112,36 @@ final class OrderOps {
 		return s > 0 && s < STATUS.length ? STATUS[s] : "";
 	}
 
+	/** The order's lines. */
+	static List<JsonObject> lines(JsonObject order) {
+		List<JsonObject> out = new ArrayList<>();
+		for (JsonElement l : order.getAsJsonArray("OrdersProduct")) out.add(l.getAsJsonObject());
+		return out;
+	}
+
+	private static int pieces(JsonObject order) {
+		int n = 0;
+		for (JsonObject l : lines(order)) n += (int) Rows.num(l, "Num");
+		return n;
+	}
+
 	/** What the customer pays for the order: its lines plus the carry fee. */
 	private static double total(JsonObject order) {
 		double t = Rows.num(order, "CarryFee");
-		for (JsonElement l : order.getAsJsonArray("OrdersProduct"))
-			t += Rows.num(l.getAsJsonObject(), "UnitPrice") * Rows.num(l.getAsJsonObject(), "Num");
+		for (JsonObject l : lines(order)) t += Rows.num(l, "UnitPrice") * Rows.num(l, "Num");
 		return t;
 	}
 
-	/** Keeps each store's group as a new unpaid order (待付款) of the customer, to the first address; gives it its OrdersCode. */
-	private static void store(Data data, JsonObject cu, JsonObject address, Iterable<JsonObject> groups) {
-		int lineId = 0;
-		for (JsonObject r : data.table("orders"))
-			for (JsonElement l : r.getAsJsonArray("OrdersProduct"))
-				lineId = Math.max(lineId, (int) Rows.num(l.getAsJsonObject(), "OrdersProductID"));
-		for (JsonObject g : groups) {
-			String id = String.valueOf(data.nextId("orders", "OrdersID"));
-			g.addProperty("OrdersCode", "TS" + Rows.now().substring(0, 10).replace("-", "") + id);
-			JsonObject r = Rows.pick(address, "ConID", "ConName", "ConMobile", "ConAddress");
-			r.addProperty("OrdersID", id);
-			for (String k : new String[] { "OrdersCode", "ProviderID", "LogDate", "CarryTypeID", "CarryFee" }) r.add(k, g.get(k));
-			r.add("CustomerID", cu.get("CustomerID"));
-			String[][] fields = { { "OrderType", "1" }, { "OrdersStatus", "1" }, { "PayStatus", "0" }, { "CarryType", "快递" },
-					{ "PaymentKind", "在线支付" }, { "PayKind", "" }, { "PaymentCode", "" }, { "PaymentDate", "" },
-					{ "Description", "" }, { "TKPassword", "" } };
-			for (String[] f : fields) r.addProperty(f[0], f[1]);
-			r.add("Proms", new JsonArray());
-			JsonArray lines = new JsonArray();
-			for (JsonElement e : g.getAsJsonArray("OrdersProducts")) {
-				JsonObject l = Rows.pick(e.getAsJsonObject(), "ProductID", "ProductItemID", "ProductName", "SmallPic", "SpecValue",
-						"UnitPrice", "Num");
-				l.addProperty("OrdersProductID", String.valueOf(++lineId));
-				l.add("TakeCode", new JsonArray());
-				lines.add(l);
-			}
-			r.add("OrdersProduct", lines);
-			data.table("orders").add(r);
-		}
-	}
-
-	/** An order confirmation: one group per store of the picked items (item id, count, cart line id). */
+	/**
+	 * The confirmation of the picked items (item id, count, cart line id): they become one new unpaid order per
+	 * store, to the customer's first delivery address, and leave the cart.
+	 */
 	private static JsonObject confirm(Backend.Req req, Data data, List<String[]> picks) {
 		JsonObject cu = Rows.customer(data, req.get("customerid"));
 		if (cu == null) return Backend.fail("请先登录");
 		JsonArray addresses = new JsonArray();
 		for (JsonObject a : AccountOps.contactors(data, Data.text(cu, "CustomerID"), true)) {
 			JsonObject c = new JsonObject();
-			c.add("ConID", a.get("ContactorID"));
 			c.add("ConName", a.get("TrueName"));
 			c.add("ConMobile", a.get("Mobile"));
 			c.addProperty("ConAddress", AccountOps.name(data, "provinces", "ProvinceID", a)
@@ -190,80 +150,71 @@ final class OrderOps {
 			addresses.add(c);
 		}
 		if (addresses.size() == 0) return Backend.fail("请先添加收货地址");
-		Map<String, JsonObject> groups = new LinkedHashMap<>();
-		double pay = 0;
+		JsonObject carry = data.table("carrytypes").get(0);
+		int id = data.nextId("orders", "OrdersID"), lineId = 0;
+		for (JsonObject r : data.table("orders"))
+			for (JsonObject l : lines(r)) lineId = Math.max(lineId, (int) Rows.num(l, "OrdersProductID"));
+		Map<String, JsonObject> orders = new LinkedHashMap<>();
 		for (String[] p : picks) {
 			JsonObject item = data.first("productitems", "ProductItemID", String.valueOf(p[0]));
 			JsonObject prod = item == null ? null : data.first("products", "ProductID", Rows.text(item, "ProductID"));
 			if (prod == null) return Backend.fail("该商品不存在");
-			int num = Integer.parseInt(p[1]);
-			if (item.has("StoreNum") && num > Rows.num(item, "StoreNum")) return Backend.fail("库存不足");
-			String pid = Rows.text(prod, "ProviderID");
-			JsonObject g = groups.get(pid);
-			if (g == null) {
-				JsonObject s = Rows.store(data, pid);
-				g = Rows.pick(s, "ProviderID", "StoreName", "ProvContactorID", "LocalX", "LocalY", "Telephone");
-				g.addProperty("ProviderID", pid);
-				g.addProperty("LogDate", Rows.now());
-				g.add("UserName", cu.get("UserName"));
-				g.add("OrdersProducts", new JsonArray());
-				g.addProperty("TotilNum", "0");
-				g.addProperty("TotilAmount", "0");
-				g.addProperty("CarryFee", "0.00");
-				g.addProperty("CarryTypeID", "1");
-				g.addProperty("CarryName", "快递");
-				g.addProperty("BalanceAmount", "0.00");
-				JsonArray proms = new JsonArray();
-				for (JsonObject c : MineOps.coupons(data, Data.text(cu, "CustomerID")))
-					if (pid.equals(Data.text(c, "ProviderID"))) {
-						JsonObject pr = Rows.pick(c, "PromotionID", "PromTitle", "PromValue");
-						pr.add("Orders_PromID", c.get("PromotionID"));
-						proms.add(pr);
-					}
-				g.add("Orders_Prom", proms);
-				JsonArray carry = new JsonArray();
-				for (String[] ct : new String[][] { { "1", "快递" }, { "2", "自提" } }) {
-					JsonObject c = new JsonObject();
-					c.addProperty("CarryTypeID", ct[0]);
-					c.addProperty("CarryTitle", ct[1]);
-					c.addProperty("CarryAmount", "0.00");
-					carry.add(c);
-				}
-				g.add("CarryTpyeList", carry);
-				groups.put(pid, g);
+			if (item.has("StoreNum") && Integer.parseInt(p[1]) > Rows.num(item, "StoreNum")) return Backend.fail("库存不足");
+			JsonObject r = orders.get(Data.text(prod, "ProviderID"));
+			if (r == null) {
+				r = Rows.pick(addresses.get(0).getAsJsonObject(), "ConName", "ConMobile", "ConAddress");
+				r.addProperty("OrdersID", String.valueOf(id));
+				r.addProperty("OrdersCode", "TS" + Rows.now().substring(0, 10).replace("-", "") + id++);
+				r.add("CustomerID", cu.get("CustomerID"));
+				r.addProperty("LogDate", Rows.now());
+				r.add("ProviderID", prod.get("ProviderID"));
+				r.add("CarryType", carry.get("CarryTitle"));
+				r.add("CarryFee", carry.get("CarryAmount"));
+				String[][] fields = { { "OrderType", "1" }, { "OrdersStatus", "1" }, { "PayKind", "" }, { "PaymentCode", "" },
+						{ "Description", "" }, { "TKPassword", "" } };
+				for (String[] f : fields) r.addProperty(f[0], f[1]);
+				r.add("OrdersProduct", new JsonArray());
+				orders.put(Data.text(prod, "ProviderID"), r);
 			}
-			double price = StoreOps.itemPrice(item);
-			JsonObject line = new JsonObject();
-			line.addProperty("ShopCartProductID", p[2]);
-			line.add("ProductItemID", item.get("ProductItemID"));
-			line.add("ProductID", prod.get("ProductID"));
-			line.add("ProductName", prod.get("ProductName"));
-			line.add("SmallPic", prod.get("SmallPic"));
-			line.addProperty("SpecValue", Rows.text(item, "Style") + "," + Rows.text(item, "Color"));
-			line.addProperty("Price", Rows.money(price));
-			line.addProperty("UnitPrice", Rows.money(price));
-			line.addProperty("Num", String.valueOf(num));
-			line.addProperty("Amount", Rows.money(price * num));
-			line.addProperty("isNoCarryFee", "true");
-			line.add("ProductPromotion", new JsonArray());
-			g.getAsJsonArray("OrdersProducts").add(line);
-			g.addProperty("TotilNum", String.valueOf((int) Rows.num(g, "TotilNum") + num));
-			g.addProperty("TotilAmount", Rows.money(Rows.num(g, "TotilAmount") + price * num));
-			g.addProperty("PaymentAmount", Data.text(g, "TotilAmount"));
-			pay += price * num;
+			JsonObject l = Rows.pick(prod, "ProductID", "ProductName", "SmallPic");
+			l.addProperty("OrdersProductID", String.valueOf(++lineId));
+			l.add("ProductItemID", item.get("ProductItemID"));
+			l.addProperty("SpecValue", Rows.text(item, "Style") + "," + Rows.text(item, "Color"));
+			l.addProperty("UnitPrice", Rows.money(StoreOps.itemPrice(item)));
+			l.addProperty("Num", p[1]);
+			l.add("TakeCode", new JsonArray());
+			r.getAsJsonArray("OrdersProduct").add(l);
 		}
-		store(data, cu, addresses.get(0).getAsJsonObject(), groups.values());
+		JsonArray shown = new JsonArray();
+		double pay = 0;
+		for (JsonObject r : orders.values()) {
+			data.table("orders").add(r);
+			JsonObject g = Rows.pick(Rows.store(data, Data.text(r, "ProviderID")), "StoreName");
+			JsonArray proms = new JsonArray();
+			for (JsonObject c : MineOps.coupons(data, Data.text(cu, "CustomerID")))
+				if (Rows.text(c, "ProviderID").equals(Data.text(r, "ProviderID"))) proms.add(Rows.pick(c, "PromTitle"));
+			g.add("Orders_Prom", proms);
+			g.add("CarryTpyeList", Rows.pickAll(data.table("carrytypes"), "CarryTitle"));
+			JsonArray products = new JsonArray();
+			for (JsonObject l : lines(r)) {
+				JsonObject o = Rows.pick(l, "ProductName", "SmallPic", "SpecValue", "Num");
+				o.add("Price", l.get("UnitPrice"));
+				products.add(o);
+			}
+			g.add("OrdersProducts", products);
+			g.addProperty("TotilNum", String.valueOf(pieces(r)));
+			g.addProperty("TotilAmount", Rows.money(total(r)));
+			pay += total(r);
+			shown.add(g);
+		}
 		for (String[] p : picks) data.table("shopcart").remove(data.first("shopcart", "ShopCartProductID", p[2]));
 		JsonObject d = new JsonObject();
-		JsonArray orders = new JsonArray();
-		groups.values().forEach(orders::add);
-		d.add("Orders", orders);
+		d.add("Orders", shown);
 		d.addProperty("PayAmount", Rows.money(pay));
 		int points = (int) Rows.num(cu, "Integral");
 		d.addProperty("_Balance", String.valueOf(points));
 		d.addProperty("_usInteAmount", String.valueOf(points / 100));
 		d.add("_AddressList", addresses);
-		d.add("_SendTimesList", new JsonArray());
 		return Backend.ok(d);
 	}
 }
