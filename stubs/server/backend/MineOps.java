@@ -117,7 +117,7 @@ final class MineOps {
 		// the lines of the customer's finished orders not yet reviewed, newest order first (isAnonymous "false": the app
 		// offers the first evaluation), then the customer's reviews of bought lines (those with OrderInfo), newest first
 		// (isAnonymous "true": the app offers a follow-up); follow-ups (ParentID) are not listed. Table "reviews" is
-		// shared with the product page's reviews (backendA).
+		// shared with the product page's reviews.
 		b.on("/Comment.aspx", "getcomlist", (req, data) -> {
 			List<JsonObject> rows = new ArrayList<>();
 			List<JsonObject> orders = data.select("orders", o -> Rows.text(o, "CustomerID").equals(req.get("customerid"))
@@ -308,7 +308,7 @@ final class MineOps {
 		return a != null && Rows.text(a, "CustomerID").equals(req.get("customerid")) ? a : null;
 	}
 
-	/** What a review shows of the bought line: the order, the store and the product. */
+	/** What a review shows of the bought line: its store and product. */
 	private static JsonArray orderInfo(Data data, JsonObject order, JsonObject line) {
 		JsonObject o = Rows.pick(order, "ProviderID");
 		o.add("StoreName", Rows.store(data, Data.text(order, "ProviderID")).get("StoreName"));
