@@ -26,7 +26,10 @@ public class AppStart extends AppTestBase {
 		// the home's replies arrive on background threads: wait until its lists hold them
 		Activity home = currentTab(main);
 		waitFor(() -> rows(home, R.id.my_gridview1) > 0 && rows(home, R.id.lv_item) > 0 && rows(home, R.id.lv_item2) > 0);
-		idleFor(1000);
+		for (int i = 0; i < 20; i++) { // the pictures load on the image loader's threads
+			Thread.sleep(100);
+			idleFor(100);
+		}
 		View root = main.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
