@@ -14,6 +14,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.zk.taoshiwang.ui.MapActivity;
 import com.zk.taoshiwang.ui.MineMainEvaManActivity;
@@ -183,6 +185,14 @@ public class EvaluationJobsTest extends AppTestBase {
 		assertEquals("太古里新开的书店", text(row(lv, 1), R.id.tv_mine_main_myfound_title));
 		assertEquals("方所书店", text(row(lv, 1), R.id.tv_mine_main_myfound_mername_goodsname));
 		assertEquals("安静，适合看书", backend.data.where("articles", "Title", "太古里新开的书店").get(0).get("Contents").getAsString());
+		// it was sent without a position, so its place opens at the device's position
+		row(lv, 1).findViewById(R.id.iv_mine_myfound_position).performClick();
+		Intent place = next(found);
+		assertEquals("", place.getStringExtra("LocalX"));
+		MapActivity map = open(MapActivity.class, place);
+		LatLng at = ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus().target;
+		assertEquals(30.6586, at.latitude, 1e-9);
+		assertEquals(104.0648, at.longitude, 1e-9);
 	}
 
 	@Test

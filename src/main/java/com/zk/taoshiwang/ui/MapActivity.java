@@ -3,6 +3,7 @@ package com.zk.taoshiwang.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -51,7 +52,7 @@ public class MapActivity extends BaseActivity implements View.OnClickListener, B
 
 		x = getIntent().getStringExtra("LocalX");
 		y = getIntent().getStringExtra("LocalY");
-		if (x != null && y != null) {
+		if (!TextUtils.isEmpty(x) && !TextUtils.isEmpty(y)) {
 			findViewById(R.id.ll_map_buttom).setVisibility(View.GONE);
 		} else {
 			x = TswApp.getLatitude() + "";
