@@ -51,6 +51,11 @@ public class NearbyJobsTest extends AppTestBase {
 		side.findViewById(R.id.ll_side_sort_left).performClick();
 		waitFor(() -> rows(popupList()).size() > 0);
 		assertEquals(List.of("全部", "美食", "服装"), rows(popupList()));
+		// closed without a choice: the list shown is still the one its rows open
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		shadowOf(ptr.getRefreshableView()).performItemClick(2);
+		assertEquals("102", shopOpened(side));
+		side.findViewById(R.id.ll_side_sort_left).performClick();
 		pickRow(popupList(), "服装");
 		waitFor(() -> names(ptr).equals(List.of("潮流服饰")));
 		assertEquals("服装", text(side, R.id.tv_side_sort_all));

@@ -335,7 +335,6 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 				lv_left = (ListView) view.findViewById(R.id.lv_side_sort_left_lfet);
 				lv_right = (ListView) view.findViewById(R.id.lv_side_sort_left_right);
 
-				mdata.clear();
 				initPopleftData();
 
 				pop_left.setOnDismissListener(new OnDismissListener() {
