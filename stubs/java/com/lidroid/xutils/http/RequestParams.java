@@ -4,8 +4,8 @@ package com.lidroid.xutils.http;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,14 +24,10 @@ public class RequestParams {
 	@Override
 	public String toString() {
 		StringBuilder sb = new StringBuilder();
-		try {
-			for (NameValuePair p : queryStringParams) {
-				if (sb.length() > 0) sb.append('&');
-				sb.append(URLEncoder.encode(p.getName(), "UTF-8"));
-				if (p.getValue() != null) sb.append('=').append(URLEncoder.encode(p.getValue(), "UTF-8"));
-			}
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
+		for (NameValuePair p : queryStringParams) {
+			if (sb.length() > 0) sb.append('&');
+			sb.append(URLEncoder.encode(p.getName(), StandardCharsets.UTF_8));
+			if (p.getValue() != null) sb.append('=').append(URLEncoder.encode(p.getValue(), StandardCharsets.UTF_8));
 		}
 		return sb.toString();
 	}
