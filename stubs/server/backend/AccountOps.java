@@ -61,7 +61,7 @@ final class AccountOps {
 			boolean sms = "sms".equalsIgnoreCase(req.get("sendType"));
 			String num = sms ? req.get("Phonenum") : req.get("Email");
 			JsonObject cap = null;
-			for (JsonObject r : data.where("captchas", "Num", String.valueOf(num)))
+			for (JsonObject r : data.where("captchas", "Num", num))
 				if (!Rows.blank(req.get("Token")) && req.get("Token").equals(Data.text(r, "Token"))) cap = r;
 			if (cap == null) return Backend.fail("验证信息已失效,请重新获取验证码");
 			JsonObject cu = data.first("customers", sms ? "PhoneNum" : "Email", num);
@@ -75,7 +75,7 @@ final class AccountOps {
 		b.on(c, "getpositionlist", (req, data) -> Backend.ok(Rows.pickAll(Rows.page(req, contactors(data,
 				req.get("customerid"), false)), "ContactorID", "Address")));
 		b.on(c, "editposition", (req, data) -> {
-			JsonObject p = data.first("contactors", "ContactorID", String.valueOf(req.get("contactorid")));
+			JsonObject p = data.first("contactors", "ContactorID", req.get("contactorid"));
 			if (p == null || "4".equals(Data.text(p, "Kind"))) return Backend.fail("该位置不存在");
 			if (Rows.blank(req.get("address"))) return Backend.fail("地址不能为空");
 			p.addProperty("Address", req.get("address"));
@@ -84,7 +84,7 @@ final class AccountOps {
 		});
 		// deletes a position or a delivery address: both callers send this operation
 		b.on(c, "delposition", (req, data) -> data.table("contactors")
-				.remove(data.first("contactors", "ContactorID", String.valueOf(req.get("contactorid"))))
+				.remove(data.first("contactors", "ContactorID", req.get("contactorid")))
 						? Backend.reply("1", "删除成功", null) : Backend.fail("该地址不存在"));
 		b.on(c, "getdelivery", (req, data) -> {
 			JsonArray out = new JsonArray();
@@ -109,7 +109,7 @@ final class AccountOps {
 			return Backend.reply("1", "添加成功", null);
 		});
 		b.on(c, "editdelivery", (req, data) -> {
-			JsonObject d = data.first("contactors", "ContactorID", String.valueOf(req.get("contactorid")));
+			JsonObject d = data.first("contactors", "ContactorID", req.get("contactorid"));
 			if (d == null || !"4".equals(Data.text(d, "Kind"))) return Backend.fail("该地址不存在");
 			String err = delivery(req, data, d, false);
 			return err != null ? Backend.fail(err) : Backend.reply("1", "修改成功", null);
@@ -131,7 +131,7 @@ final class AccountOps {
 		// right when the code is the last one sent to that number; the answer then carries the Token findpwd wants
 		b.on(cap, "checkcaptcha", (req, data) -> {
 			JsonObject last = null;
-			for (JsonObject r : data.where("captchas", "Num", String.valueOf(req.get("num"))))
+			for (JsonObject r : data.where("captchas", "Num", req.get("num")))
 				if (Rows.text(r, "SendType").equalsIgnoreCase(req.get("sendType"))) last = r;
 			if (last == null || !Rows.text(last, "Captcha").equals(req.get("Captcha"))) return Backend.fail("验证码错误");
 			last.addProperty("Token", Long.toHexString(RANDOM.nextLong()));
@@ -167,8 +167,8 @@ final class AccountOps {
 	private static String delivery(Backend.Req req, Data data, JsonObject d, boolean isNew) {
 		String p = req.get("provinceid"), ci = req.get("cityId"), z = req.get("cityZoneId");
 		if (!Rows.blank(p) || !Rows.blank(ci) || !Rows.blank(z) || isNew) {
-			JsonObject zone = data.first("cityzones", "CityZoneID", String.valueOf(z));
-			JsonObject city = data.first("provcities", "CityID", String.valueOf(ci));
+			JsonObject zone = data.first("cityzones", "CityZoneID", z);
+			JsonObject city = data.first("provcities", "CityID", ci);
 			if (zone == null || city == null || !Rows.text(zone, "CityID").equals(ci)
 					|| !Rows.text(city, "ProvinceID").equals(p)) return "请选择所在地区";
 		}

@@ -68,7 +68,7 @@ final class ChatOps {
 		// agent's unread messages and the last message.
 		b.on("/Chat.aspx", "getprovlist", (req, data) -> {
 			Map<String, JsonObject> last = new LinkedHashMap<>();
-			for (JsonObject m : data.where("chats", "CustomerID", String.valueOf(req.get("customerid")))) {
+			for (JsonObject m : data.where("chats", "CustomerID", req.get("customerid"))) {
 				last.remove(Data.text(m, "ProvContactorID"));
 				last.put(Data.text(m, "ProvContactorID"), m);
 			}

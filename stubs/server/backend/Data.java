@@ -48,7 +48,7 @@ public final class Data {
 		return tables.computeIfAbsent(name, k -> new ArrayList<>());
 	}
 
-	/** Rows of the table whose field equals the value (compared as text). */
+	/** Rows of the table whose field equals the value (compared as text); none for a null value. */
 	public synchronized List<JsonObject> where(String table, String field, String value) {
 		return select(table, r -> r.has(field) && !r.get(field).isJsonNull() && r.get(field).getAsString().equals(value));
 	}

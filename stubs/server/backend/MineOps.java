@@ -23,11 +23,11 @@ final class MineOps {
 		String c = "/Common.aspx";
 		b.on(c, "getprovince", (req, data) -> Backend.ok(Rows.pickAll(data.table("provinces"), "ProvinceID", "ProvinceName")));
 		b.on(c, "getcity", (req, data) -> Backend.ok(Rows.pickAll(data.where("provcities", "ProvinceID",
-				String.valueOf(req.get("provinceid"))), "CityID", "CityName", "ProvinceID")));
+				req.get("provinceid")), "CityID", "CityName", "ProvinceID")));
 		b.on(c, "getcityzone", (req, data) -> Backend.ok(Rows.pickAll(data.where("cityzones", "CityID",
-				String.valueOf(req.get("cityId"))), "CityZoneID", "CityZoneName")));
+				req.get("cityId")), "CityZoneID", "CityZoneName")));
 		b.on(c, "getbizcircles", (req, data) -> Backend.ok(Rows.pickAll(data.where("bizcircles", "CityZoneID",
-				String.valueOf(req.get("cityZoneId"))), "SmallAreaName")));
+				req.get("cityZoneId")), "SmallAreaName")));
 		// jtType 1 is the subway: the city's lines (Stations: their station names, comma separated), or with lineName
 		// the stations of that line
 		b.on(c, "gettrafficline", (req, data) -> {
@@ -56,7 +56,7 @@ final class MineOps {
 
 		String m = "/MemCard.aspx";
 		b.on(m, "getmemcardlist", (req, data) -> Backend.ok(Rows.page(req, data.where("memberships", "CustomerID",
-				String.valueOf(req.get("customerid"))), ms -> card(data, ms, "ProviderID", "StoreName", "Address"))));
+				req.get("customerid")), ms -> card(data, ms, "ProviderID", "StoreName", "Address"))));
 		// stores with member levels near the point; IsMemCard holds the customer's level there (empty: not a member)
 		b.on(m, "getnearmemcardlist", (req, data) -> {
 			List<JsonObject> stores = near(req, data);
@@ -81,7 +81,7 @@ final class MineOps {
 		b.on(m, "applyforcuslevel", (req, data) -> {
 			String cid = req.get("customerid"), pid = req.get("providerid");
 			if (Rows.customer(data, cid) == null) return Backend.fail("请先登录");
-			List<JsonObject> levels = data.where("cuslevels", "ProviderID", String.valueOf(pid));
+			List<JsonObject> levels = data.where("cuslevels", "ProviderID", pid);
 			if (levels.isEmpty()) return Backend.fail("该店铺暂无会员卡");
 			if (membership(data, cid, pid) != null) return Backend.fail("您已经是该店会员");
 			JsonObject ms = new JsonObject();
@@ -108,7 +108,7 @@ final class MineOps {
 		});
 		// the messages of one kind, newest first; they count as read from then on
 		b.on("/Message.aspx", "getbuyermessagelist", (req, data) -> {
-			List<JsonObject> ms = messages(data, req.get("customerid"), String.valueOf(req.get("msgtype")));
+			List<JsonObject> ms = messages(data, req.get("customerid"), req.get("msgtype"));
 			JsonArray out = Rows.pickAll(ms, "Title", "MessageContent");
 			for (JsonObject r : ms) r.addProperty("IsRead", "true");
 			return Backend.ok(out);
@@ -187,7 +187,7 @@ final class MineOps {
 
 		String f = "/FindIt.aspx";
 		b.on(f, "getarticlelist", (req, data) -> {
-			List<JsonObject> rows = data.where("articles", "CustomerID", String.valueOf(req.get("customerid")));
+			List<JsonObject> rows = data.where("articles", "CustomerID", req.get("customerid"));
 			Rows.newestFirst(rows);
 			return Backend.ok(Rows.pickAll(Rows.page(req, rows), "ArticleID", "Title", "KeyWords", "LogDate", "LocalX", "LocalY"));
 		});
@@ -223,7 +223,7 @@ final class MineOps {
 
 		b.on("/FavoriteShop.aspx", "getfavshoplist", (req, data) -> {
 			JsonArray out = new JsonArray();
-			for (JsonObject fav : Rows.page(req, data.where("favshops", "CustomerID", String.valueOf(req.get("customerid"))))) {
+			for (JsonObject fav : Rows.page(req, data.where("favshops", "CustomerID", req.get("customerid")))) {
 				JsonObject s = Rows.store(data, Data.text(fav, "ProviderID"));
 				JsonObject o = Rows.pick(s, "StoreName", "Address", "ProductCataName", "LocalX", "LocalY");
 				o.add("ProviderID", fav.get("ProviderID"));
@@ -235,7 +235,7 @@ final class MineOps {
 		b.on("/FavoriteShop.aspx", "addfavprov", (req, data) -> {
 			String cid = req.get("customerid"), pid = req.get("providerID");
 			if (Rows.customer(data, cid) == null) return Backend.fail("请先登录");
-			if (data.first("stores", "ProviderID", String.valueOf(pid)) == null) return Backend.fail("店铺不存在");
+			if (data.first("stores", "ProviderID", pid) == null) return Backend.fail("店铺不存在");
 			for (JsonObject fav : data.where("favshops", "CustomerID", cid.trim()))
 				if (pid.equals(Data.text(fav, "ProviderID"))) return Backend.fail("您已经收藏过该店铺");
 			JsonObject fav = new JsonObject();
@@ -255,13 +255,13 @@ final class MineOps {
 			return Backend.reply("1", "提交成功", null);
 		});
 		b.on("/WebFunction.aspx", "gethelpbuyer", (req, data) -> Backend.ok(Rows.pickAll(data.where("helparticles",
-				"HelpCenterCateId", String.valueOf(req.get("HelpCenterCateId"))), "HelpCenterNewsTitle", "Href")));
+				"HelpCenterCateId", req.get("HelpCenterCateId")), "HelpCenterNewsTitle", "Href")));
 	}
 
 	/** The customer's coupons, with their store's name. */
 	static List<JsonObject> coupons(Data data, String customerId) {
 		List<JsonObject> out = new ArrayList<>();
-		for (JsonObject mine : data.where("mycoupons", "CustomerID", String.valueOf(customerId))) {
+		for (JsonObject mine : data.where("mycoupons", "CustomerID", customerId)) {
 			JsonObject cp = data.first("coupons", "PromotionID", Data.text(mine, "PromotionID"));
 			if (cp != null) out.add(coupon(data, cp));
 		}
@@ -284,7 +284,7 @@ final class MineOps {
 	}
 
 	private static JsonObject membership(Data data, String customerId, String providerId) {
-		for (JsonObject ms : data.where("memberships", "CustomerID", String.valueOf(customerId)))
+		for (JsonObject ms : data.where("memberships", "CustomerID", customerId))
 			if (Rows.text(ms, "ProviderID").equals(providerId)) return ms;
 		return null;
 	}
@@ -304,7 +304,7 @@ final class MineOps {
 	}
 
 	private static JsonObject article(Backend.Req req, Data data) {
-		JsonObject a = data.first("articles", "ArticleID", String.valueOf(req.get("articleId")));
+		JsonObject a = data.first("articles", "ArticleID", req.get("articleId"));
 		return a != null && Rows.text(a, "CustomerID").equals(req.get("customerid")) ? a : null;
 	}
 

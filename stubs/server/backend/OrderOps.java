@@ -103,7 +103,7 @@ final class OrderOps {
 	}
 
 	private static JsonObject order(Backend.Req req, Data data) {
-		JsonObject r = data.first("orders", "OrdersID", String.valueOf(req.get("ordersid")));
+		JsonObject r = data.first("orders", "OrdersID", req.get("ordersid"));
 		return r != null && Rows.text(r, "CustomerID").equals(req.get("customerid")) ? r : null;
 	}
 
@@ -156,7 +156,7 @@ final class OrderOps {
 			for (JsonObject l : lines(r)) lineId = Math.max(lineId, (int) Rows.num(l, "OrdersProductID"));
 		Map<String, JsonObject> orders = new LinkedHashMap<>();
 		for (String[] p : picks) {
-			JsonObject item = data.first("productitems", "ProductItemID", String.valueOf(p[0]));
+			JsonObject item = data.first("productitems", "ProductItemID", p[0]);
 			JsonObject prod = item == null ? null : data.first("products", "ProductID", Rows.text(item, "ProductID"));
 			if (prod == null) return Backend.fail("该商品不存在");
 			if (item.has("StoreNum") && Integer.parseInt(p[1]) > Rows.num(item, "StoreNum")) return Backend.fail("库存不足");

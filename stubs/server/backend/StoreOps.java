@@ -81,7 +81,7 @@ final class StoreOps {
 		// With ordertype: a page of the store's goods, 1/3 by sales up/down, 4/2 by price up/down, else by
 		// id. Without: all its goods grouped by category.
 		b.on("/Store.aspx", "Getprolist", (req, data) -> {
-			List<JsonObject> goods = data.where("products", "ProviderID", Rows.or(req.get("providerID"), ""));
+			List<JsonObject> goods = data.where("products", "ProviderID", req.get("providerID"));
 			String type = req.get("ordertype");
 			if (type == null) {
 				JsonArray out = new JsonArray();
@@ -110,7 +110,7 @@ final class StoreOps {
 		// The categories of the store's goods: top level, each with the sub-categories it sells.
 		b.on("/Store.aspx", "getprocatalist", (req, data) -> {
 			Set<String> sold = new HashSet<>();
-			for (JsonObject p : data.where("products", "ProviderID", Rows.or(req.get("providerID"), ""))) sold.add(Data.text(p, "ProductCataID"));
+			for (JsonObject p : data.where("products", "ProviderID", req.get("providerID"))) sold.add(Data.text(p, "ProductCataID"));
 			JsonArray out = new JsonArray();
 			for (JsonObject top : data.where("categories", "ParentID", "0")) {
 				JsonArray kids = new JsonArray();
@@ -146,7 +146,7 @@ final class StoreOps {
 		});
 		// A product's styles and colours (its items), which go together, and each pair's price, stock and limit.
 		b.on("/Product.aspx", "getprospec", (req, data) -> {
-			List<JsonObject> items = data.where("productitems", "ProductID", Rows.or(req.get("Productid"), ""));
+			List<JsonObject> items = data.where("productitems", "ProductID", req.get("Productid"));
 			if (items.isEmpty()) return Backend.fail("商品不存在");
 			Map<String, List<String>> styles = new LinkedHashMap<>(), colours = new LinkedHashMap<>();
 			Map<String, String> names = new LinkedHashMap<>();
@@ -190,7 +190,7 @@ final class StoreOps {
 		});
 		// A product's reviews, newest first, 1-based pages.
 		b.on("/Product.aspx", "getproductreview", (req, data) -> {
-			List<JsonObject> rows = data.where("reviews", "ProductID", Rows.or(req.get("productid"), ""));
+			List<JsonObject> rows = data.where("reviews", "ProductID", req.get("productid"));
 			Rows.newestFirst(rows);
 			return Backend.ok(Rows.page(req, rows, r -> {
 				JsonObject o = Rows.pick(r, "PRoContent", "LogDate", "ProSpec");
