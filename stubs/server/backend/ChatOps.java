@@ -78,7 +78,7 @@ final class ChatOps {
 			for (JsonObject m : latest) {
 				JsonObject a = agent(data, m), o = Rows.pick(m, "CustomerID", "ProvContactorID");
 				o.add("ProviderID", a.get("ProviderID"));
-				o.add("StoreName", StoreOps.store(data, a).get("StoreName"));
+				o.add("StoreName", Rows.store(data, a).get("StoreName"));
 				o.add("Name", a.get("Name"));
 				o.add("HeadPic", a.get("HeadPic"));
 				o.addProperty("NewNum", String.valueOf(data.select("chats", c -> same(c, m, "CustomerID")
@@ -119,7 +119,7 @@ final class ChatOps {
 	/** A message as the chat shows it (with its field key too): from the store, with the agent's picture. */
 	private static JsonObject shown(Data data, JsonObject m, String key) {
 		JsonObject a = agent(data, m), o = Rows.pick(m, key, "MessageContent", "LogDate");
-		o.add("StoreName", StoreOps.store(data, a).get("StoreName"));
+		o.add("StoreName", Rows.store(data, a).get("StoreName"));
 		o.add("HeadPic", a.get("HeadPic"));
 		return o;
 	}

@@ -224,7 +224,7 @@ final class MineOps {
 		b.on("/FavoriteShop.aspx", "getfavshoplist", (req, data) -> {
 			JsonArray out = new JsonArray();
 			for (JsonObject fav : Rows.page(req, data.where("favshops", "CustomerID", req.get("customerid")))) {
-				JsonObject s = Rows.store(data, Data.text(fav, "ProviderID"));
+				JsonObject s = Rows.store(data, fav);
 				JsonObject o = Rows.pick(s, "StoreName", "Address", "ProductCataName", "LocalX", "LocalY");
 				o.add("ProviderID", fav.get("ProviderID"));
 				o.addProperty("IsMem", String.valueOf(membership(data, req.get("customerid"), Data.text(fav, "ProviderID")) != null));
@@ -270,7 +270,7 @@ final class MineOps {
 
 	private static JsonObject coupon(Data data, JsonObject cp) {
 		JsonObject o = cp.deepCopy();
-		o.add("StoreName", Rows.store(data, Data.text(cp, "ProviderID")).get("StoreName"));
+		o.add("StoreName", Rows.store(data, cp).get("StoreName"));
 		return o;
 	}
 
@@ -291,7 +291,7 @@ final class MineOps {
 
 	/** The named fields of the membership's store, with the membership's CusLevelName. */
 	private static JsonObject card(Data data, JsonObject ms, String... storeFields) {
-		JsonObject o = Rows.pick(Rows.store(data, Data.text(ms, "ProviderID")), storeFields);
+		JsonObject o = Rows.pick(Rows.store(data, ms), storeFields);
 		o.add("CusLevelName", data.first("cuslevels", "CusLevelID", Rows.text(ms, "CusLevelID")).get("CusLevelName"));
 		return o;
 	}
@@ -311,7 +311,7 @@ final class MineOps {
 	/** What a review shows of the bought line: its store and product. */
 	private static JsonArray orderInfo(Data data, JsonObject order, JsonObject line) {
 		JsonObject o = Rows.pick(order, "ProviderID");
-		o.add("StoreName", Rows.store(data, Data.text(order, "ProviderID")).get("StoreName"));
+		o.add("StoreName", Rows.store(data, order).get("StoreName"));
 		o.add("ProductID", line.get("ProductID"));
 		o.add("ProductName", line.get("ProductName"));
 		o.add("Price", line.get("UnitPrice"));

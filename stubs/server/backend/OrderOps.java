@@ -31,7 +31,7 @@ final class OrderOps {
 			JsonObject d = new JsonObject();
 			d.add("OrderList", Rows.page(req, rows, r -> {
 				JsonObject out = Rows.pick(r, "OrdersID", "ProviderID", "OrderType", "OrdersStatus");
-				out.add("StoreName", Rows.store(data, Data.text(r, "ProviderID")).get("StoreName"));
+				out.add("StoreName", Rows.store(data, r).get("StoreName"));
 				out.addProperty("StatusDesc", desc(r));
 				out.add("OrdersProduct", Rows.pickAll(lines(r), "OrdersProductID", "ProductID", "ProductName", "SmallPic",
 						"UnitPrice", "Num"));
@@ -45,7 +45,7 @@ final class OrderOps {
 			if (r == null) return Backend.fail("订单不存在");
 			JsonObject out = Rows.pick(r, "OrdersCode", "LogDate", "CarryType", "ConName", "ConMobile", "ConAddress",
 					"Description", "ProviderID", "PayKind", "PaymentCode", "TKPassword");
-			JsonObject s = Rows.store(data, Data.text(r, "ProviderID"));
+			JsonObject s = Rows.store(data, r);
 			for (String k : new String[] { "StoreName", "Address", "Telephone" }) out.add(k, s.get(k));
 			out.addProperty("OrdersStatus", desc(r));
 			out.add("OrdersProducts", Rows.pickAll(lines(r), "ProductName", "SmallPic", "SpecValue", "UnitPrice", "Num", "TakeCode"));
@@ -189,7 +189,7 @@ final class OrderOps {
 		double pay = 0;
 		for (JsonObject r : orders.values()) {
 			data.table("orders").add(r);
-			JsonObject g = Rows.pick(Rows.store(data, Data.text(r, "ProviderID")), "StoreName");
+			JsonObject g = Rows.pick(Rows.store(data, r), "StoreName");
 			JsonArray proms = new JsonArray();
 			for (JsonObject c : MineOps.coupons(data, Data.text(cu, "CustomerID")))
 				if (Rows.text(c, "ProviderID").equals(Data.text(r, "ProviderID"))) proms.add(Rows.pick(c, "PromTitle"));

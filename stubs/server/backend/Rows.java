@@ -97,18 +97,16 @@ final class Rows {
 	}
 
 	/**
-	 * A copy of the store with that ProviderID, or an empty row; it also carries the store's fields under the
-	 * names the account screens read (Logo, ProductCataName, Telephone, ProvContactorID).
+	 * A copy of the store that the row's ProviderID names, or an empty row; it also carries the store's fields under
+	 * the names the account screens read (Logo, ProductCataName, Telephone).
 	 */
-	static JsonObject store(Data data, String providerId) {
-		JsonObject s = providerId == null ? null : data.first("stores", "ProviderID", providerId);
+	static JsonObject store(Data data, JsonObject row) {
+		JsonObject s = data.first("stores", "ProviderID", Data.text(row, "ProviderID"));
 		if (s == null) return new JsonObject();
 		s = s.deepCopy();
 		s.add("Logo", s.get("AppLogo"));
 		s.add("ProductCataName", s.get("StoreCate"));
 		s.add("Telephone", s.get("ServiceTel"));
-		JsonObject agent = data.first("agents", "ProviderID", providerId);
-		if (agent != null) s.add("ProvContactorID", agent.get("ProvContactorID"));
 		return s;
 	}
 

@@ -47,7 +47,7 @@ final class StoreOps {
 			for (JsonObject c : data.where("categories", "ParentID", Rows.or(req.get("ParentId"), "0"))) {
 				Set<String> catas = subtree(data, Data.text(c, "ProductCataID"));
 				if (data.table("products").stream().anyMatch(p -> catas.contains(Data.text(p, "ProductCataID"))
-						&& near(at, store(data, p), req.num("Distance", -1)))) out.add(Rows.pick(c, "ProductCataID", "ProductCataName"));
+						&& near(at, Rows.store(data, p), req.num("Distance", -1)))) out.add(Rows.pick(c, "ProductCataID", "ProductCataName"));
 			}
 			return Backend.ok(out);
 		});
@@ -132,7 +132,7 @@ final class StoreOps {
 			List<JsonObject> rows = data.select("products", p -> (shop == null || shop.equals(Data.text(p, "ProviderID")))
 					&& (Data.text(p, "ProductName").contains(kw) || catas(data, p).contains(kw)));
 			Map<String, ToDoubleFunction<JsonObject>> keys = new LinkedHashMap<>();
-			keys.put("distance", p -> Rows.meters(at, store(data, p)));
+			keys.put("distance", p -> Rows.meters(at, Rows.store(data, p)));
 			keys.put("sale", p -> Rows.num(p, "SaleNum"));
 			keys.put("price", p -> price(data, p));
 			sort(rows, req.get("sortType"), keys);
@@ -217,13 +217,9 @@ final class StoreOps {
 	/** A product as the goods lists show it (SearchGoodsData.ProductList, RecomPros). */
 	static JsonObject goods(Data data, JsonObject p) {
 		JsonObject o = Rows.pick(p, "ProductID", "ProductName", "ProviderID", "SmallPic");
-		o.add("StoreName", store(data, p).get("StoreName"));
+		o.add("StoreName", Rows.store(data, p).get("StoreName"));
 		o.addProperty("Price", Rows.money(price(data, p)));
 		return o;
-	}
-
-	static JsonObject store(Data data, JsonObject p) {
-		return data.first("stores", "ProviderID", Data.text(p, "ProviderID"));
 	}
 
 	/** The product's lowest item price (promotional price where there is one). */
