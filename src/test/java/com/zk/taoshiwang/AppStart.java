@@ -1,10 +1,8 @@
 package com.zk.taoshiwang;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.AdapterView;
 
 import com.zk.taoshiwang.ui.MainActivity;
 
@@ -23,9 +21,7 @@ public class AppStart extends AppTestBase {
 	@Test
 	public void start() throws Exception {
 		MainActivity main = startApp();
-		// the home's replies arrive on background threads: wait until its lists hold them
-		Activity home = currentTab(main);
-		waitFor(() -> rows(home, R.id.my_gridview1) > 0 && rows(home, R.id.lv_item) > 0 && rows(home, R.id.lv_item2) > 0);
+		home(main);
 		for (int i = 0; i < 20; i++) { // the pictures load on the image loader's threads
 			Thread.sleep(100);
 			idleFor(100);
@@ -43,9 +39,5 @@ public class AppStart extends AppTestBase {
 				+ "\" showing " + currentTab(main).getClass().getSimpleName());
 		System.out.println("Texts: " + texts(root));
 		System.out.println("Picture: target/start.png");
-	}
-
-	private static int rows(Activity a, int id) {
-		return ((AdapterView<?>) a.findViewById(id)).getCount();
 	}
 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,15 @@ public abstract class AppTestBase {
 		return open(MainActivity.class, waitForNext(start(WelcomeActivity.class)));
 	}
 
+	/** The merchants tab (the home), once its ads and lists show the server's rows (they arrive on background threads). */
+	protected static Activity home(MainActivity main) {
+		Activity home = currentTab(main);
+		waitFor(() -> count(home.findViewById(R.id.my_gridview1)) > 0 && count(home.findViewById(R.id.lv_item)) > 0
+				&& count(home.findViewById(R.id.lv_item2)) > 0
+				&& ((ViewPager) home.findViewById(R.id.adv_pager)).getAdapter().getCount() > 0);
+		return home;
+	}
+
 	/** The activity MainActivity shows in its current tab. */
 	protected static Activity currentTab(MainActivity main) {
 		return main.getLocalActivityManager().getCurrentActivity();
@@ -155,6 +165,21 @@ public abstract class AppTestBase {
 	/** Opens the screen that {@code from} started last, which must be of that class. */
 	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
 		return open(cls, next(from));
+	}
+
+	/** The shop page as goSideMerchantsActivity starts it. */
+	protected static SideMerchantsActivity shop(String providerId) {
+		return open(SideMerchantsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SideMerchantsActivity.class).putExtra("ProviderID", providerId));
+	}
+
+	/** Starts the app and opens the first store (蜀香火锅) of the Nearby tab's list, once it shows the server's stores. */
+	protected static SideMerchantsActivity nearbyStore() {
+		Activity side = tab(startApp(), R.id.radio_side);
+		ListView stores = ((PullToRefreshListView) side.findViewById(R.id.xListView_storelist)).getRefreshableView();
+		waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 2);
+		stores.performItemClick(null, 1, 1);
+		return next(side, SideMerchantsActivity.class);
 	}
 
 	/** The shop page that the screen was asked to open, as goSideMerchantsActivity starts it. */

@@ -51,8 +51,7 @@ public class ChatJobsTest extends AppTestBase {
 	@Test
 	public void shopChatPicksAnAgentShowsTheHistorySendsAndReceivesNewMessages() {
 		login("201", "zhangsan");
-		SideMerchantsActivity shop = open(SideMerchantsActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SideMerchantsActivity.class).putExtra("ProviderID", "101"));
+		SideMerchantsActivity shop = shop("101");
 		shop.findViewById(R.id.ll_mergoods_top_chat).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView agents = dialog.findViewById(R.id.lv_side_custom);

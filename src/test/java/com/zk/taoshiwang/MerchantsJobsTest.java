@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -35,7 +34,7 @@ public class MerchantsJobsTest extends AppTestBase {
 
 	@Test
 	public void m1HomeShowsServersAdsRecommendationsAndCategories() {
-		Activity home = home();
+		Activity home = home(startApp());
 		assertEquals("成都市", text(home.findViewById(R.id.new_home_page_tv_city)));
 		assertEquals(5, ((ViewPager) home.findViewById(R.id.adv_pager)).getAdapter().getCount());
 		assertEquals("[全部, 购物, 团购, 外卖, 会员卡, 身边, 购物车, 地图]", rows(home, R.id.my_gridview).toString());
@@ -52,7 +51,7 @@ public class MerchantsJobsTest extends AppTestBase {
 
 	@Test
 	public void m2AdsRecommendationsAndMoreLinksOpenTheirScreens() {
-		Activity home = home();
+		Activity home = home(startApp());
 		ViewPager pager = (ViewPager) home.findViewById(R.id.adv_pager);
 		List<String> opened = new ArrayList<>();
 		Intent web = null, lastAd = null;
@@ -90,7 +89,7 @@ public class MerchantsJobsTest extends AppTestBase {
 
 	@Test
 	public void m3CityPopupChangesCityAndReloadsRecommendedShops() {
-		Activity home = home();
+		Activity home = home(startApp());
 		home.findViewById(R.id.new_home_page_rl_gps).performClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		GridView cities = (GridView) pop.getContentView().findViewById(R.id.pop_grid);
@@ -130,7 +129,7 @@ public class MerchantsJobsTest extends AppTestBase {
 		assertEquals("SearchAllActivity keyword=小吃快餐", shown(next(more)));
 
 		Activity tuans = start(AllTgActivity.class);
-		waitFor(() -> count(tuans, R.id.lv_item_tg) == 4);
+		waitFor(() -> count(tuans.findViewById(R.id.lv_item_tg)) == 4);
 		assertEquals("推荐团购", text(tuans.findViewById(R.id.tv_titlebar_titlename)));
 		assertTrue(rows(tuans, R.id.lv_item_tg).get(1).startsWith("KTV欢唱套餐 ￥68.00 ￥98.00"));
 	}
@@ -148,7 +147,7 @@ public class MerchantsJobsTest extends AppTestBase {
 
 	@Test
 	public void positionPickedOnTheMapMovesTheRecommendedShops() {
-		Activity home = home();
+		Activity home = home(startApp());
 		home.findViewById(R.id.new_home_page_iv_gps).performClick();
 		Intent map = next(home);
 		assertEquals("MapActivity address=成都市", shown(map));
@@ -183,17 +182,6 @@ public class MerchantsJobsTest extends AppTestBase {
 		tap((ViewGroup) all.findViewById(R.id.mer_main_more_gridview), 0);
 		assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, next(all));
-	}
-
-	private static Activity home() {
-		Activity home = currentTab(startApp());
-		waitFor(() -> count(home, R.id.my_gridview1) > 0 && count(home, R.id.lv_item) > 0 && count(home, R.id.lv_item2) > 0
-				&& ((ViewPager) home.findViewById(R.id.adv_pager)).getAdapter().getCount() > 0);
-		return home;
-	}
-
-	private static int count(Activity a, int id) {
-		return ((AdapterView<?>) a.findViewById(id)).getCount();
 	}
 
 	/** A finger's tap at the view's centre. */

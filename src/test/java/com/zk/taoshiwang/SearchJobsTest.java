@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zk.taoshiwang.ui.GoodsMainActivity;
 import com.zk.taoshiwang.ui.SearchAllActivity;
-import com.zk.taoshiwang.ui.SideMerchantsActivity;
 import com.zk.taoshiwang.ui.SideSearchDialogActivity;
 
 import java.util.ArrayList;
@@ -101,11 +100,7 @@ public class SearchJobsTest extends AppTestBase {
 
 	@Test
 	public void storeSearchShowsThatStoresGoodsSortedAndOpensOne() {
-		Activity side = tab(startApp(), R.id.radio_side);
-		PullToRefreshListView stores = (PullToRefreshListView) side.findViewById(R.id.xListView_storelist);
-		waitFor(() -> stores.getRefreshableView().getAdapter().getCount() > 2);
-		shadowOf(stores.getRefreshableView()).performItemClick(1);
-		Activity store = next(side, SideMerchantsActivity.class);
+		Activity store = nearbyStore();
 		store.findViewById(R.id.ll_search_store_keyword).performClick();
 		SearchAllActivity search = open(SearchAllActivity.class, next(store));
 		assertFalse(search.findViewById(R.id.ll_search_choose_box).isEnabled());

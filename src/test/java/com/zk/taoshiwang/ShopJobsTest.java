@@ -21,8 +21,6 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.zk.taoshiwang.ui.FunctionSideActivity;
 import com.zk.taoshiwang.ui.GoodsMainActivity;
 import com.zk.taoshiwang.ui.LoginActivity;
 import com.zk.taoshiwang.ui.MapActivity;
@@ -39,11 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** M5 nearby shops map, M6 shop page, M7 its goods, S3 store information, G6 goods categories. */
 public class ShopJobsTest extends AppTestBase {
-	private static SideMerchantsActivity shop(String providerId) {
-		return open(SideMerchantsActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), SideMerchantsActivity.class).putExtra("ProviderID", providerId));
-	}
-
 	/** Taps the marker standing on the point (its icon rises above the point). */
 	private static void tapMarker(MapView map, LatLng at) {
 		Point p = map.getMap().getProjection().toScreenLocation(at);
@@ -78,9 +71,8 @@ public class ShopJobsTest extends AppTestBase {
 
 	@Test
 	public void recommendedShopOnTheHomeOpensTheShopPageWithItsRecommendedGoods() {
-		Activity home = currentTab(startApp());
+		Activity home = home(startApp());
 		ListView shops = home.findViewById(R.id.lv_item2);
-		waitFor(() -> shops.getAdapter().getCount() > 0);
 		int pos = 0;
 		while (!"蜀香火锅".equals(text(item(shops, pos), R.id.tv_merchants_item_name))) pos++;
 		shops.performItemClick(null, pos, pos);
@@ -175,11 +167,7 @@ public class ShopJobsTest extends AppTestBase {
 
 	@Test
 	public void storeFromTheNearbyListShowsItsInformationCallsItAndShowsItOnTheMap() {
-		FunctionSideActivity side = tab(startApp(), R.id.radio_side);
-		ListView stores = ((PullToRefreshListView) side.findViewById(R.id.xListView_storelist)).getRefreshableView();
-		waitFor(() -> stores.getAdapter() != null && stores.getAdapter().getCount() > 2);
-		stores.performItemClick(null, 1, 1);
-		SideMerchantsActivity shop = next(side, SideMerchantsActivity.class);
+		SideMerchantsActivity shop = nearbyStore();
 		waitFor(() -> "蜀香火锅".equals(text(shop, R.id.tv_side_mergoods_storename)));
 		shop.findViewById(R.id.tv_mergoods_tab_00).performClick();
 		SideMerchantsInfoActivity info = next(shop, SideMerchantsInfoActivity.class);
