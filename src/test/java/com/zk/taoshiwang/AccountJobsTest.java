@@ -84,8 +84,7 @@ public class AccountJobsTest extends AppTestBase {
 		TswApp.CustomerID = "201"; // as a change of password leaves it: signed out, the old id still in memory
 		MineRegister reg = open(MineRegister.class, next(click(login, R.id.tv_mine_register)));
 		toStep02(reg, "13900000001");
-		String code = backend.data.where("captchas", "Num", "13900000001").get(0).get("Captcha").getAsString();
-		type(step(reg).getView(), R.id.et_fm_step01_random, code);
+		type(step(reg).getView(), R.id.et_fm_step01_random, lastCaptcha("13900000001"));
 		step(reg).getView().findViewById(R.id.btn_register_submit).performClick();
 		waitFor(() -> step(reg) instanceof FragmentMineRegisterStep03);
 		type(step(reg).getView(), R.id.et_fm_register_step03_pwd01, "secret1");

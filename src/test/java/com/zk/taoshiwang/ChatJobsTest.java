@@ -179,8 +179,7 @@ public class ChatJobsTest extends AppTestBase {
 
 		news.findViewById(R.id.ll_mine_main_news_back).performClick();
 		item(chats, 0).findViewById(R.id.iv_chatlist_head).performClick();
-		waitFor(() -> news.findViewById(R.id.tv_newscenter_merinfo_address) != null
-				&& "红星路二段35号".equals(text(news, R.id.tv_newscenter_merinfo_address)));
+		waitFor(() -> "红星路二段35号".equals(text(news, R.id.tv_newscenter_merinfo_address)));
 		assertEquals("老成都川菜馆", text(news, R.id.tv_newscenter_merinfo_mername));
 		news.findViewById(R.id.btn_newscenter_merinfo_sendmsg).performClick();
 		waitFor(() -> count(lines) == 2 && "阿杰".equals(text(news, R.id.tv_newscenter_chat_proname)));

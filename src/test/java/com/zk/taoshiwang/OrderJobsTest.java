@@ -143,7 +143,7 @@ public class OrderJobsTest extends AppTestBase {
 		MineOrderActivity orders = openOrders(R.id.ll_mine_function_dingdan);
 		orders.findViewById(R.id.iv_side_order_mer_isonline).performClick();
 		ListView agents = ShadowDialog.getLatestDialog().findViewById(R.id.lv_side_custom);
-		waitFor(() -> agents.getAdapter() != null && agents.getAdapter().getCount() == 2);
+		waitFor(() -> count(agents) == 2);
 		shadowOf(agents).performItemClick(0);
 		Intent chat = next(orders);
 		assertEquals(SideMerchantsInfoActivity.class.getName(), chat.getComponent().getClassName());
