@@ -68,11 +68,6 @@ public final class EmbeddedActivities {
 		}
 
 		@Implementation
-		protected String getCurrentId() {
-			return current;
-		}
-
-		@Implementation
 		protected Activity getActivity(String id) {
 			ActivityController<? extends Activity> c = children.get(id);
 			return c == null ? null : c.get();
