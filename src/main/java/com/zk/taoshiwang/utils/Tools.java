@@ -4,8 +4,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -77,6 +75,6 @@ public class Tools {
 
 	/** 保留两位小数 */
 	public static double keepTwoDecimal(String value) {
-		return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).doubleValue();
+		return Double.parseDouble(NumberUtils.keepPrecision(value, 2));
 	}
 }
