@@ -7,7 +7,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -15,7 +14,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
 /**
- * 版本更新：已安装版本比服务器版本（"userInfo"的"appVersion"）旧时提示下载"appUrl"并安装
+ * 版本更新：提示下载"userInfo"的"appUrl"并安装（调用者已比较过版本）
  */
 public class UpdateManager {
 
@@ -27,16 +26,7 @@ public class UpdateManager {
 	}
 
 	public void checkUpdateInfo() {
-		SharedPreferences sp = mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-		String version = sp.getString("appVersion", null);
-		try {
-			String current = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).versionName;
-			if (version != null && Double.valueOf(current) < Double.valueOf(version)) {
-				showNoticeDialog(sp.getString("appUrl", null));
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		showNoticeDialog(mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("appUrl", null));
 	}
 
 	private void showNoticeDialog(final String url) {
