@@ -2,7 +2,6 @@ package com.zk.taoshiwang.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
-import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.zk.taoshiwang.TswApp;
@@ -37,7 +35,6 @@ public class MinePayPlay extends BaseActivity implements View.OnClickListener, A
 			{ "银联支付", "支持储蓄卡、信用卡,无需开通网银" } };
 	private TextView tv_price;
 	private String orderID;
-	private String customerid;
 	private String amount;
 
 	public static void goMinePayPlay(Context context, String orderId) {
@@ -52,7 +49,6 @@ public class MinePayPlay extends BaseActivity implements View.OnClickListener, A
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_mine_pay);
 		orderID = getIntent().getStringExtra("orderID");
-		getCustomerInfo();
 		findViewById(R.id.ll_mine_pay_back).setOnClickListener(this);
 		findViewById(R.id.ll_mine_pay_cancelOrder).setOnClickListener(this);
 		tv_price = (TextView) findViewById(R.id.tv_payolder_price);
@@ -72,10 +68,7 @@ public class MinePayPlay extends BaseActivity implements View.OnClickListener, A
 
 	// 订单金额
 	private void initData() {
-		String[] keys = { "vercode", "operation", "customerid", "ordersid" };
-		String[] value = { "123456", "getorderdetail", customerid, orderID };
-		RequestParams parms = ParseJsonUtils.getParms(keys, value);
-		RequestCallBack<String> callBack = new RequestCallBack<String>() {
+		orderRequest("getorderdetail", new OrderCallBack() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -88,21 +81,12 @@ public class MinePayPlay extends BaseActivity implements View.OnClickListener, A
 					DisPlay(member.getMsg());
 				}
 			}
-
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				DisPlay("连接服务器失败");
-			}
-		};
-		TswApp.getNetUtils().get("http://chat.shop.example/Order.aspx", parms, callBack);
+		});
 	}
 
 	// 取消订单
 	private void cancelOrder() {
-		String[] keys = { "vercode", "operation", "customerid", "ordersid" };
-		String[] value = { "123456", "cancelorder", customerid, orderID };
-		RequestParams parms = ParseJsonUtils.getParms(keys, value);
-		RequestCallBack<String> callBack = new RequestCallBack<String>() {
+		orderRequest("cancelorder", new OrderCallBack() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -115,13 +99,22 @@ public class MinePayPlay extends BaseActivity implements View.OnClickListener, A
 					DisPlay(member.getMsg());
 				}
 			}
+		});
+	}
 
-			@Override
-			public void onFailure(HttpException error, String msg) {
-				DisPlay("连接服务器失败");
-			}
-		};
-		TswApp.getNetUtils().get("http://chat.shop.example/Order.aspx", parms, callBack);
+	// 对本订单调用订单接口的operation
+	private void orderRequest(String operation, OrderCallBack callBack) {
+		String[] keys = { "vercode", "operation", "customerid", "ordersid" };
+		String[] value = { "123456", operation, TswApp.getCustomerID(), orderID };
+		TswApp.getNetUtils().get("http://chat.shop.example/Order.aspx", ParseJsonUtils.getParms(keys, value), callBack);
+	}
+
+	private abstract class OrderCallBack extends RequestCallBack<String> {
+
+		@Override
+		public void onFailure(HttpException error, String msg) {
+			DisPlay("连接服务器失败");
+		}
 	}
 
 	@Override
@@ -143,15 +136,6 @@ public class MinePayPlay extends BaseActivity implements View.OnClickListener, A
 		case R.id.ll_mine_pay_cancelOrder:
 			cancelOrder();
 			break;
-		}
-	}
-
-	private void getCustomerInfo() {
-		if (TswApp.CustomerID != null && !"".equals(TswApp.CustomerID)) {
-			customerid = TswApp.CustomerID;
-		} else {
-			SharedPreferences sp = getSharedPreferences("userInfo", MODE_PRIVATE);
-			customerid = sp.getString("CustomerID", "");
 		}
 	}
 }
