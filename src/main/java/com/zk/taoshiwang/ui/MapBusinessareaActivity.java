@@ -1,8 +1,6 @@
 package com.zk.taoshiwang.ui;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.GridView;
@@ -13,6 +11,7 @@ import com.zk.taoshiwang.adapter.MapSelectBusinessareaAdapter;
 import com.zk.taoshiwang.entity.MapAreaLine01;
 import com.zk.taoshiwang.entity.MapSelectBus;
 import com.zk.taoshiwang.ui.base.BaseActivity;
+import com.zk.taoshiwang.utils.ThreadUtils;
 import com.zk.taoshiwang.utils.UserService;
 
 import java.util.ArrayList;
@@ -39,11 +38,12 @@ public class MapBusinessareaActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void initData() {
-		new Thread(new Runnable() {
+		ThreadUtils.SingleSubToUIThread(this, new ThreadUtils.Callback() {
+			private Map<String, Object> map;
+
 			@SuppressWarnings("unchecked")
 			@Override
-			public void run() {
-				Message msg = new Message();
+			public void runOnSubThread() {
 				try {
 					String cityZoneId = null;
 					for (MapAreaLine01.Data d : (List<MapAreaLine01.Data>) UserService.getCityZoneS(
@@ -52,27 +52,23 @@ public class MapBusinessareaActivity extends BaseActivity implements View.OnClic
 							cityZoneId = d.getCityZoneID();
 						}
 					}
-					msg.obj = UserService.getBizcircles(cityZoneId);
+					map = UserService.getBizcircles(cityZoneId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				mhandler.sendMessage(msg);
 			}
-		}).start();
-	}
 
-	Handler mhandler = new Handler() {
-		@SuppressWarnings("unchecked")
-		public void handleMessage(Message msg) {
-			Map<String, Object> map = (Map<String, Object>) msg.obj;
-			if (map == null || !"1".equals(((MapSelectBus) map.get("data")).getStatus())) {
-				Toast.makeText(MapBusinessareaActivity.this, "网络不给力", 2).show();
-				return;
+			@Override
+			public void runOnMainThread() {
+				if (map == null || !"1".equals(((MapSelectBus) map.get("data")).getStatus())) {
+					Toast.makeText(MapBusinessareaActivity.this, "网络不给力", 2).show();
+					return;
+				}
+				data.addAll(((MapSelectBus) map.get("data")).getData());
+				adapter.notifyDataSetChanged();
 			}
-			data.addAll(((MapSelectBus) map.get("data")).getData());
-			adapter.notifyDataSetChanged();
-		}
-	};
+		});
+	}
 
 	@Override
 	public void onClick(View v) {

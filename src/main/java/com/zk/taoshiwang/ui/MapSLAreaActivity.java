@@ -1,8 +1,6 @@
 package com.zk.taoshiwang.ui;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -17,6 +15,7 @@ import com.zk.taoshiwang.entity.MapAreaLine01;
 import com.zk.taoshiwang.entity.MapAreaLine02;
 import com.zk.taoshiwang.entity.Province;
 import com.zk.taoshiwang.ui.base.BaseActivity;
+import com.zk.taoshiwang.utils.ThreadUtils;
 import com.zk.taoshiwang.utils.UserService;
 
 import java.util.ArrayList;
@@ -71,39 +70,36 @@ public class MapSLAreaActivity extends BaseActivity implements View.OnClickListe
 
 	/** what 0：各区，1：cityZoneId这个区的商圈 */
 	private void initData(final int what, final String cityZoneId) {
-		new Thread(new Runnable() {
+		ThreadUtils.SingleSubToUIThread(this, new ThreadUtils.Callback() {
+			private Map<String, Object> obj;
+
 			@Override
-			public void run() {
-				Message msg = new Message();
-				msg.what = what;
+			public void runOnSubThread() {
 				try {
-					msg.obj = what == 0 ? UserService.getCityZoneS(locatedCityId()) : UserService.getbizcircles(cityZoneId);
+					obj = what == 0 ? UserService.getCityZoneS(locatedCityId()) : UserService.getbizcircles(cityZoneId);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				mhandler.sendMessage(msg);
 			}
-		}).start();
-	}
 
-	Handler mhandler = new Handler() {
-		@SuppressWarnings("unchecked")
-		public void handleMessage(Message msg) {
-			Map<String, Object> obj = (Map<String, Object>) msg.obj;
-			if (obj == null || !"1".equals(obj.get("status"))) {
-				Toast.makeText(MapSLAreaActivity.this, "网络不给力", 2).show();
-				return;
+			@SuppressWarnings("unchecked")
+			@Override
+			public void runOnMainThread() {
+				if (obj == null || !"1".equals(obj.get("status"))) {
+					Toast.makeText(MapSLAreaActivity.this, "网络不给力", 2).show();
+					return;
+				}
+				if (what == 0) {
+					data.addAll((List<MapAreaLine01.Data>) obj.get("data"));
+					lAdapter.notifyDataSetChanged();
+				} else {
+					data1.clear();
+					data1.addAll((List<MapAreaLine02.Data>) obj.get("data"));
+					rAdapter.notifyDataSetChanged();
+				}
 			}
-			if (msg.what == 0) {
-				data.addAll((List<MapAreaLine01.Data>) obj.get("data"));
-				lAdapter.notifyDataSetChanged();
-			} else {
-				data1.clear();
-				data1.addAll((List<MapAreaLine02.Data>) obj.get("data"));
-				rAdapter.notifyDataSetChanged();
-			}
-		}
-	};
+		});
+	}
 
 	@Override
 	public void onClick(View v) {

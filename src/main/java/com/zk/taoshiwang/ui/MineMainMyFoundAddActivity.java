@@ -1,8 +1,6 @@
 package com.zk.taoshiwang.ui;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Message;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -12,6 +10,7 @@ import com.zk.taoshiwang.entity.MineMainMyFoundAdd;
 import com.zk.taoshiwang.ui.base.BaseActivity;
 import com.zk.taoshiwang.utils.CommonTools;
 import com.zk.taoshiwang.utils.NetStateUtil;
+import com.zk.taoshiwang.utils.ThreadUtils;
 import com.zk.taoshiwang.utils.UserService;
 
 import java.util.Map;
@@ -50,36 +49,32 @@ public class MineMainMyFoundAddActivity extends BaseActivity implements View.OnC
 
 	// 发布
 	private void initData(final String title, final String name, final String content) {
-		new Thread(new Runnable() {
+		ThreadUtils.SingleSubToUIThread(this, new ThreadUtils.Callback() {
+			private Map<String, Object> map;
+
 			@Override
-			public void run() {
-				Message msg = new Message();
+			public void runOnSubThread() {
 				try {
-					msg.obj = UserService.insertarticleList(TswApp.getCustomerID(), title, name, content, "");
+					map = UserService.insertarticleList(TswApp.getCustomerID(), title, name, content, "");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				handler.sendMessage(msg);
 			}
-		}).start();
-	}
 
-	Handler handler = new Handler() {
-		@Override
-		@SuppressWarnings("unchecked")
-		public void handleMessage(Message msg) {
-			Map<String, Object> map = (Map<String, Object>) msg.obj;
-			if (map != null && map.size() != 0) {
-				MineMainMyFoundAdd add = (MineMainMyFoundAdd) map.get("data");
-				CommonTools.showShortToast(MineMainMyFoundAddActivity.this, add.getMsg());
-				if ("1".equals(add.getStatus())) {
-					finish();
+			@Override
+			public void runOnMainThread() {
+				if (map != null && map.size() != 0) {
+					MineMainMyFoundAdd add = (MineMainMyFoundAdd) map.get("data");
+					CommonTools.showShortToast(MineMainMyFoundAddActivity.this, add.getMsg());
+					if ("1".equals(add.getStatus())) {
+						finish();
+					}
+				} else if (NetStateUtil.isNetConnected(MineMainMyFoundAddActivity.this)) {
+					CommonTools.showShortToast(MineMainMyFoundAddActivity.this, "抱歉,服务器异常");
+				} else {
+					CommonTools.showShortToast(MineMainMyFoundAddActivity.this, "网络不给力");
 				}
-			} else if (NetStateUtil.isNetConnected(MineMainMyFoundAddActivity.this)) {
-				CommonTools.showShortToast(MineMainMyFoundAddActivity.this, "抱歉,服务器异常");
-			} else {
-				CommonTools.showShortToast(MineMainMyFoundAddActivity.this, "网络不给力");
 			}
-		}
-	};
+		});
+	}
 }
