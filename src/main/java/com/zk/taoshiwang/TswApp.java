@@ -10,7 +10,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -90,8 +90,9 @@ public class TswApp extends LitePalApplication {
 				.denyCacheImageMultipleSizesInMemory()
 
 				.discCache(
-						new UnlimitedDiscCache(new File(
-								Constants.IMAGE_CACHE_DIR)))
+						new TotalSizeLimitedDiscCache(new File(
+								Constants.IMAGE_CACHE_DIR),
+								new Md5FileNameGenerator(), 20 * 1024 * 1024))
 				.discCacheSize(20 * 1024 * 1024)
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.discCacheFileCount(150)
