@@ -70,7 +70,7 @@ public class MapAreaRightAdapter extends BaseAdapter {
 		if (fList != null) {
 			holder.tv_station.setText(fList.getSmallAreaName());
 		} else {
-			Tools.conn.disconnect();
+			holder.tv_station.setText("");
 		}
 
 		return convertView;
