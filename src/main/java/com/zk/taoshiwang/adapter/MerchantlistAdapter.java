@@ -84,6 +84,8 @@ public class MerchantlistAdapter extends BaseAdapter {
 		// distance is present.
 		holder.LocalX=pl.getLocalX();
 		holder.LocalY=pl.getLocalY();
+		} else {
+			holder.tv_length.setText("");
 		}
 		return convertView;
 	}                
