@@ -127,10 +127,12 @@ public class MineEvaluateAdapter extends BaseAdapter {
 		holder.tv_mer_name.setText(meb.getOrderInfo().get(0).getStoreName());
 		holder.tv_goods_name.setText(meb.getOrderInfo().get(0)
 				.getProductName());
-		// With a null price, a recycled view keeps the price of the row it showed before.
+		// With a null price, the price text is cleared.
 		if(meb.getOrderInfo().get(0).getPrice() != null){
 			holder.tv_price.setText(meb.getOrderInfo().get(0).getPrice());
-		}		
+		} else {
+			holder.tv_price.setText("");
+		}
 		holder.tv_amount.setText("x"+ meb.getOrderInfo().get(0).getNum());
 		holder.tv_eva_content.setText(meb.getPRoContent());
 
@@ -161,7 +163,7 @@ public class MineEvaluateAdapter extends BaseAdapter {
 				holder.iv_product_pic);
 
 		// "true" opens the follow-up evaluation screen and "false" opens the first evaluation
-		// screen. Any other value leaves the label, background and listener the view last had.
+		// screen. Any other value clears the label and listener; the background stays as it was.
 		if ("true".equals(meb.getIsAnonymous())) {
 			holder.tv_iseva.setText("追加评价");
 			holder.tv_iseva.setBackgroundResource(R.drawable.btn_members_bg_r);
@@ -172,6 +174,9 @@ public class MineEvaluateAdapter extends BaseAdapter {
 			holder.tv_iseva.setBackgroundResource(R.drawable.btn_members_bg_r);
 			holder.tv_iseva
 					.setOnClickListener(new MianEvaluateOnClick(position));
+		} else {
+			holder.tv_iseva.setText("");
+			holder.tv_iseva.setOnClickListener(null);
 		}
 
 		// Tapping the online icon opens a chat dialog for this row's provider.
