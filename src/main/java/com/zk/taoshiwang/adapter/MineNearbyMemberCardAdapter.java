@@ -28,12 +28,13 @@ import com.zk.taoshiwang.ui.SideMerchantsActivity;
 import com.zk.taoshiwang.utils.NetStateUtil;
 import com.zk.taoshiwang.utils.UserService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 public class MineNearbyMemberCardAdapter extends BaseAdapter {
 
-	private static Context context;
+	private Context context;
 	private List<MineNearbyMemberCard.Data> data;
 	private List<MineNearbyMemberCard.Data.IsMemCard> list;
 	private LayoutInflater inflater;
@@ -45,7 +46,7 @@ public class MineNearbyMemberCardAdapter extends BaseAdapter {
 	private MineAddMember fl;
 
 	public MineNearbyMemberCardAdapter(Context ctx,List<MineNearbyMemberCard.Data> data){
-		MineNearbyMemberCardAdapter.context=ctx;
+		this.context=ctx;
 		this.data=data;
 	}
 
@@ -112,6 +113,7 @@ public class MineNearbyMemberCardAdapter extends BaseAdapter {
 				holder.btn_addMember
 				.setOnClickListener(new MemberDetailsOnClick(position));
 			}else{
+				holder.tv_grade.setText("");
 				holder.tv_isMember.setText("非会员");
 				holder.btn_addMember.setText("加入会员");
 				holder.btn_addMember.setBackgroundResource(R.drawable.btn_members_bg_r);
@@ -241,6 +243,9 @@ public class MineNearbyMemberCardAdapter extends BaseAdapter {
 							if ("1".equals(fl.getStatus())) {
 								Log.i("3", "1=----------");
 								md.show();
+								if (data.get(msg.arg1).getIsMemCard() == null) {
+									data.get(msg.arg1).setIsMemCard(new ArrayList<MineNearbyMemberCard.Data.IsMemCard>());
+								}
 								data.get(msg.arg1).getIsMemCard().add(data.get(msg.arg1).new IsMemCard());
 								notifyDataSetChanged();
 							} else {
