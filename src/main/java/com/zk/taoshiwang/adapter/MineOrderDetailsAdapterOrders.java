@@ -91,7 +91,7 @@ public class MineOrderDetailsAdapterOrders extends BaseAdapter{
 			ImageUtils.DisplayImage(mmc.getSmallPic(),
 					holder.iv_goodspic);
 
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("0.00");
 			holder.tv_money.setText("￥" + df.format(Double.valueOf(mmc.getUnitPrice()))); // 金额保留两位小数
 
 			if (mmc.getSpecValue() != null
