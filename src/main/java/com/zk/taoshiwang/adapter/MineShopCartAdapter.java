@@ -138,7 +138,7 @@ public class MineShopCartAdapter extends BaseExpandableListAdapter {
 		}else{
 			String[] str = itemsData.getSpecValue().split(",");
 			String[] colour =str[0].split(":");
-			String[] size =str[1].split(":");
+			String[] size = str.length > 1 ? str[1].split(":") : new String[] {"", "无"};
 			shopCart_colour.setText(colour[1]);
 			shopCart_size.setText(size[1]);
 		}
@@ -146,12 +146,12 @@ public class MineShopCartAdapter extends BaseExpandableListAdapter {
 		
 		shopCart_num.setOnClickListener(new ShopCartNum(groupPosition,childPosition));
 		
-		shopCart_isCheck_item.setOnCheckedChangeListener(new ChexBoxTreeOnCheckedChange(groupPosition,childPosition));
 		if (childList.contains(shopCartProductID)) {
 			shopCart_isCheck_item.setChecked(true);
 		}else{
 			shopCart_isCheck_item.setChecked(false);
 		}
+		shopCart_isCheck_item.setOnCheckedChangeListener(new ChexBoxTreeOnCheckedChange(groupPosition,childPosition));
 		
 		
 		if (getChildrenCount(groupPosition)==(childPosition+1)) {
@@ -261,7 +261,7 @@ public class MineShopCartAdapter extends BaseExpandableListAdapter {
 					mDialog.dismiss();
 					break;
 				case R.id.tv_shopcart_dialog_minus:
-					numMinus = Integer.parseInt(et_shopCart_num.getText().toString().trim());
+					numMinus = parseNum(et_shopCart_num.getText().toString().trim());
 					if (numMinus == 1) {
 						tv_shopcart_dialog_minus.setEnabled(false);
 						Toast.makeText(context, "订购数量不能少于1份", 5).show();
@@ -269,12 +269,13 @@ public class MineShopCartAdapter extends BaseExpandableListAdapter {
 						numMinus--;
 						newNum=numMinus;
 						et_shopCart_num.setText(newNum+"");
+						tv_shopcart_dialog_add.setEnabled(true);
 					}
 					setEditTextCursorLocation(et_shopCart_num);
 					break;
 					case R.id.tv_shopcart_dialog_add:
 						storeNum = Integer.parseInt(items.getStoreNum());
-						numAdd = Integer.parseInt(et_shopCart_num.getText().toString().trim());
+						numAdd = parseNum(et_shopCart_num.getText().toString().trim());
 						if (numAdd >= storeNum) {
 							tv_shopcart_dialog_add.setEnabled(false);
 							Toast.makeText(context, "库存数量不足,请重新选择", 5).show();
@@ -282,6 +283,7 @@ public class MineShopCartAdapter extends BaseExpandableListAdapter {
 							numAdd++;
 							newNum=numAdd;
 							et_shopCart_num.setText(newNum+"");
+							tv_shopcart_dialog_minus.setEnabled(true);
 						}
 						setEditTextCursorLocation(et_shopCart_num);
 						break;
@@ -306,6 +308,13 @@ public class MineShopCartAdapter extends BaseExpandableListAdapter {
 				}
 			}
 		}
+		private int parseNum(String text) {
+			try {
+				return Integer.parseInt(text);
+			} catch (NumberFormatException e) {
+				return 1;
+			}
+		}
 		private ProgressDialog dialog;
 		private MyDialog mDialog;
 		private void initData(final String shopcartproductid,final String num) {
@@ -317,8 +326,8 @@ public class MineShopCartAdapter extends BaseExpandableListAdapter {
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
-					String[] keys = new String[] {"vercode","operation","customerid","shopcartproductid"};
-					String[] value = new String[] {"123456","alteritemnum","1057",shopcartproductid,num};
+					String[] keys = new String[] {"vercode","operation","customerid","shopcartproductid","num"};
+					String[] value = new String[] {"123456","alteritemnum",TswApp.getCustomerID(),shopcartproductid,num};
 					RequestParams parms = ParseJsonUtils.getParms(keys, value);
 					RequestCallBack<String> callBack = new RequestCallBack<String>() {
 
@@ -375,12 +384,12 @@ public class MineShopCartAdapter extends BaseExpandableListAdapter {
 		shopCart_shopName.setText(shopData.getItems().get(0).getStoreName());
 		shopCartr_isonline.setOnClickListener(new CustomOnClick(groupPosition));
 		
-		shopCart_isCheck.setOnCheckedChangeListener(new ChexBoxOnCheckedChange(groupPosition));
 		if (groupList.contains(providerid)) {
 			shopCart_isCheck.setChecked(true);
 		}else{
 			shopCart_isCheck.setChecked(false);
 		}
+		shopCart_isCheck.setOnCheckedChangeListener(new ChexBoxOnCheckedChange(groupPosition));
 		return view;
 	}
 
