@@ -138,20 +138,22 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 			goods_name_tree.setText(itemsData.getProductName());
 			shopCart_num.setText(itemsData.getNum());
 			ImageUtils.DisplayImage(itemsData.getSmallPic(), shopCart_goodspic);
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("0.00");
 			shopCart_unitPrice.setText("￥" + df.format(Double.valueOf(itemsData.getUnitPrice())));
 			if(itemsData.getSpecValue() != null && !"".equals(itemsData.getSpecValue())){
 				String colour[] =itemsData.getSpecValue().split(",");
 				String colours[] = colour[0].split(":");
-				shopCart_colour.setText(colours[1]);
+				shopCart_colour.setText(colours.length > 1 ? colours[1] : "无");
+				String sizes[] = colour.length > 1 ? colour[1].split(":") : new String[0];
+				shopCart_size.setText(sizes.length > 1 ? sizes[1] : "无");
 			}else{
 				shopCart_colour.setText("无");
 				shopCart_size.setText("无");
 			}
 			shopCart_num.setOnClickListener(new ShopCartNum(groupPosition,childPosition));
-			shopCart_isCheck_item.setOnCheckedChangeListener(new ChexBoxTreeOnCheckedChange(groupPosition, childPosition));
 			LogUtil.i("MineShopCart", "groupPosition-------------------="+groupPosition);
 			shopCart_isCheck_item.setChecked(isCheckMapChild.get(childPosition) != null ? true :false);
+			shopCart_isCheck_item.setOnCheckedChangeListener(new ChexBoxTreeOnCheckedChange(groupPosition, childPosition));
         return convertView;
     }
 
@@ -193,9 +195,9 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 		shopData = (MineShopCart.Data) this.getGroup(groupPosition);
 	    shopCart_shopName.setText(shopData.getItems().get(0).getStoreName());
 	    shopCartr_isonline.setOnClickListener(new CustomOnClick(groupPosition));
-	    shopCart_isCheck.setOnCheckedChangeListener(new ChexBoxOnCheckedChange(groupPosition));
 	    LogUtil.i("MineShopCart", "groupPosition++++++++++++++++++="+groupPosition);
 	    shopCart_isCheck.setChecked(isCheckMap.get(groupPosition) != null ? true :false);
+	    shopCart_isCheck.setOnCheckedChangeListener(new ChexBoxOnCheckedChange(groupPosition));
         return convertView;
     }
 	
@@ -272,6 +274,7 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 				isCheckMap.put(groupPosition, isChecked);
 				for(int i = 0; i < getChildrenCount(groupPosition); i++ ){
 					isCheckMapChild.put(i, true);
+					shopCartProductId.put(i, ((MineShopCart.Data) getGroup(groupPosition)).getItems().get(i).getShopCartProductID());
 				}
 				if(getGroupCount() == isCheckMap.size()){
 					Message msg = new Message();
@@ -282,8 +285,7 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 				isCheckMap.remove(groupPosition);
 				if (!isGroup) {
 					for (int i = 0; i < getChildrenCount(groupPosition); i++) {
-						isCheckMapChild.put(i, false);
-						isCheckMapChild.clear();
+						isCheckMapChild.remove(i);
 					}
 				}
 				if(isCheckMap.size() < getGroupCount()){
@@ -362,25 +364,27 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 				mDialog.dismiss();
 				break;
 			case R.id.tv_shopcart_dialog_minus:
-				int numMinus = Integer.parseInt(et_shopCart_num.getText().toString().trim());
+				int numMinus = parseNum(et_shopCart_num.getText().toString().trim());
 				if(numMinus == 1){
 					tv_shopcart_dialog_minus.setEnabled(false);
 					Toast.makeText(context, "订购数量不能少于1份", 5).show();
 				}else{
 					int ii = --numMinus;
 					et_shopCart_num.setText(""+ii);
+					tv_shopcart_dialog_add.setEnabled(true);
 				}
 				setEditTextCursorLocation(et_shopCart_num);
 			break;
 			case R.id.tv_shopcart_dialog_add:
 				int storeNum = Integer.parseInt(items.getStoreNum());
-				int numAdd = Integer.parseInt(et_shopCart_num.getText().toString().trim());
+				int numAdd = parseNum(et_shopCart_num.getText().toString().trim());
 				if(numAdd >= storeNum ){
 					tv_shopcart_dialog_add.setEnabled(false);
 					Toast.makeText(context, "库存数量不足,请重新选择", 5).show();
 				}else{
 					int i = ++numAdd;
 					et_shopCart_num.setText(""+i);
+					tv_shopcart_dialog_minus.setEnabled(true);
 				}
 				setEditTextCursorLocation(et_shopCart_num);
 			break;
@@ -402,6 +406,13 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 			}
 		}
 	}
+	private int parseNum(String text){
+		try {
+			return Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return 1;
+		}
+	}
 	public void setEditTextCursorLocation(EditText editText){
 	    CharSequence text = editText.getText();  
 	    if (text instanceof Spannable) {  
@@ -419,8 +430,8 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
-				String [] keys = {"vercode", "operation", "customerid", "shopcartproductid"};
-				String [] value= {"123456", "alteritemnum", "1057", shopcartproductid, num};
+				String [] keys = {"vercode", "operation", "customerid", "shopcartproductid", "num"};
+				String [] value= {"123456", "alteritemnum", TswApp.getCustomerID(), shopcartproductid, num};
 				RequestParams parms = ParseJsonUtils.getParms(keys, value);
 				RequestCallBack<String> callBack = new RequestCallBack<String>(){
 					@Override
@@ -466,7 +477,7 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 				isCheckMapChild.put(childPosition, isChecked);
 				if(getChildrenCount(groupPosition) == isCheckMapChild.size()){
 					isCheckMap.put(groupPosition, isChecked);
-					shopCart_isCheck.setChecked(isCheckMap.get(groupPosition) != null ? true : false);
+					new ChexBoxOnCheckedChange(groupPosition).onCheckedChanged(buttonView, isCheckMap.get(groupPosition) != null ? true : false);
 				}
 				
 				MineShopCart.Data goupItemsData = (MineShopCart.Data) MineShopCartAdapterCopy.this.getGroup(groupPosition);
@@ -475,11 +486,10 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 			}else{
 				isCheckMapChild.remove(childPosition);
 				shopCartProductId.remove(childPosition);
-				shopCartProductId.clear();
 				if (isCheckMapChild.size() < getChildrenCount(groupPosition)) {
 					isGroup = true;
 					isCheckMap.remove(groupPosition);
-					shopCart_isCheck.setChecked(isCheckMap.get(groupPosition) != null ? true :false);
+					new ChexBoxOnCheckedChange(groupPosition).onCheckedChanged(buttonView, isCheckMap.get(groupPosition) != null ? true : false);
 				}else{
 					Message msg = new Message();
 					msg.what = 4;
