@@ -96,6 +96,8 @@ public class RecommenAdapter extends BaseAdapter {
 					.keepPrecision(pl.getDistance(), 2) + " m");
 			holder.LocalX = pl.getLocalX();
 			holder.LocalY = pl.getLocalY();
+		} else {
+			holder.tv_length.setText("");
 		}
 		return convertView;
 	}
