@@ -2,6 +2,7 @@ package com.zk.taoshiwang.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,6 +72,7 @@ public class SideCustomAdapter extends BaseAdapter {
                     .findViewById(R.id.iv_custom_service01);
             holder.tv_custom_name01 = (TextView) convertView
                     .findViewById(R.id.tv_custom_name01);
+            holder.defaultNameColors = holder.tv_custom_name01.getTextColors();
             holder.line_custom01 = (View) convertView
                     .findViewById(R.id.line_custom01);
             convertView.setTag(holder);
@@ -87,10 +89,11 @@ public class SideCustomAdapter extends BaseAdapter {
             if (Boolean.parseBoolean(mmc.getIsOnline())) {
                 holder.iv_custom_service01
                         .setImageResource(R.drawable.mine_main_chat);
+                holder.tv_custom_name01.setTextColor(holder.defaultNameColors);
             } else if (!Boolean.parseBoolean(mmc.getIsOnline())) {
                 holder.iv_custom_service01
                         .setImageResource(R.drawable.mer_details_chat_no_online);
-                // Only the offline branch sets a text colour; G9A is resolved to a colour value
+                // The offline branch sets the grey text colour; G9A is resolved to a colour value
                 // here.
                 holder.tv_custom_name01.setTextColor(context.getResources()
                         .getColor(R.color.G9A));
@@ -105,6 +108,7 @@ public class SideCustomAdapter extends BaseAdapter {
         public TextView tv_custom_name01;
         public ImageView iv_custom_service01;
         public View line_custom01;
+        public ColorStateList defaultNameColors;
 
     }
 }
