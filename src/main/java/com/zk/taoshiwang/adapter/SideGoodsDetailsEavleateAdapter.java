@@ -90,14 +90,17 @@ public class SideGoodsDetailsEavleateAdapter extends BaseAdapter {
 			holder.tv_time.setText(sb.subSequence(0, 10));
 			String proSpec = mmc.getProSpec();
 			if (proSpec != null && !"".equals(proSpec)) {
-				// Expects at least two comma-separated parts: the first goes to the colour view
-				// and the second to the size view. A spec without a comma gives one element.
+				// Comma-separated parts: the first goes to the colour view and the second, if
+				// present, to the size view. A spec without a comma gives one element.
 				String[] specs = proSpec.split(",");
-				// Visibility is only set to VISIBLE here, for rows that have a spec.
+				// Visibility is set to VISIBLE here, for rows that have a spec.
 				holder.tv_color.setVisibility(View.VISIBLE);
 				holder.tv_size.setVisibility(View.VISIBLE);
 				holder.tv_color.setText(specs[0]);
-				holder.tv_size.setText(specs[1]);
+				holder.tv_size.setText(specs.length > 1 ? specs[1] : "");
+			} else {
+				holder.tv_color.setVisibility(View.GONE);
+				holder.tv_size.setVisibility(View.GONE);
 			}
 		}
 		return convertView;
