@@ -68,11 +68,15 @@ public class SideMergoodsTab02Adapter extends BaseAdapter{
 		MergoodsPicList.Data mpp = data.get(position);
 		// A null entry skips binding, so a recycled cell keeps its previous item.
 		if (mpp != null) {
-			// Any exception from formatting, text or image loading is swallowed, leaving the row
-			// with its earlier content.
+			// A price that cannot be formatted clears the price text; exceptions from name or
+			// image binding are swallowed.
 			try {
 				holder.tv.setText("￥"
 						+ NumberUtils.keepPrecision(mpp.getPrice(), 2));
+			} catch (Exception e) {
+				holder.tv.setText("");
+			}
+			try {
 				// Appending "" turns a null name into the text "null".
 				holder.tv_name.setText(mpp.getProductName() + "");
 				ImageUtils.DisplayImage(mpp.getSmallPic(), holder.iv);
