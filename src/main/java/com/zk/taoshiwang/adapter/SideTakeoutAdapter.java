@@ -252,7 +252,7 @@ public class SideTakeoutAdapter extends BaseAdapter {
 						holder1.ev_num.setText(String.valueOf(num));
 						number = num;
 					}
-					mData.get(position).get("list_item_inputvalue").setCount(String.valueOf(number));
+					mData.get(position).get("list_item_inputvalue").setCount(String.valueOf(num));
 				}
 			}
 			holder.tv_add.setOnClickListener(new addButton());
@@ -280,7 +280,7 @@ public class SideTakeoutAdapter extends BaseAdapter {
 						holder1.ev_num.setText(String.valueOf(num));
 						number = num;
 					}
-					mData.get(position).get("list_item_inputvalue").setCount(String.valueOf(number));
+					mData.get(position).get("list_item_inputvalue").setCount(String.valueOf(num));
 				}
 			}
 			holder.tv_minus.setOnClickListener(new minusButton());
@@ -291,6 +291,7 @@ public class SideTakeoutAdapter extends BaseAdapter {
 			// A recycled view keeps the watcher and the +/- listeners from its first bind, so the
 			// tag must be updated here before any of them fire.
 			holder.ev_num.setTag(position);
+			holder.iv_pic.setOnClickListener(new PicOnClick(position));
 		}
 		
 		
@@ -299,9 +300,8 @@ public class SideTakeoutAdapter extends BaseAdapter {
 		
 		ProvrecomProduct.Data ppd = data.get(position);
 		holder.tv_name.setText(ppd.getProductName() + "");
-		// The pattern keeps one decimal and drops the leading zero, e.g. 12.34 shows as "12.3" and
-		// 0.5 shows as ".5".
-		DecimalFormat fmt = new DecimalFormat(".#");
+		// The pattern keeps one decimal, e.g. 12.34 shows as "12.3" and 0.5 shows as "0.5".
+		DecimalFormat fmt = new DecimalFormat("0.#");
 		
 		String price = fmt.format(Double.parseDouble(ppd.getItems().get(0).getPrice()));
 		holder.tv_price.setText("￥" + price);
@@ -351,7 +351,7 @@ public class SideTakeoutAdapter extends BaseAdapter {
 			this.position = position;
 			this.ppd = ppd;
 			this.Tag = Tag;
-			num = Integer.parseInt(ppd.getItems().get(0).getStoreNum());
+			num = getInventory(ppd);
 		}
 
 		@Override
