@@ -126,7 +126,7 @@ public class SideTakeoutMealAdapter extends BaseAdapter {
 					} else {
 						int position = (Integer) mHolder.ev_number.getTag(); 
 						final ProvrecomProduct.Data ppd = data.get(position);
-						int inventory = Integer.parseInt(ppd.getItems().get(0).getStoreNum());
+						int inventory = getInventory(ppd);
 						
 						String edittextStr=holder.ev_number.getText().toString().trim();	//获取EditText的输入内容
 						if(edittextStr!=null && !"".equals(edittextStr)){
@@ -139,9 +139,9 @@ public class SideTakeoutMealAdapter extends BaseAdapter {
 						// setText runs this watcher again, and it then takes the else branch.
 						// Example: stock 5, typed 8, so the text becomes "5", the count is set to
 						// "5" and message 5 is sent.
-						if(number>Integer.parseInt(ppd.getItems().get(0).getStoreNum())){
-							holder.ev_number.setText(ppd.getItems().get(0).getStoreNum());
-							ppd.setCount(ppd.getItems().get(0).getStoreNum());
+						if(number>inventory){
+							holder.ev_number.setText(inventory+"");
+							ppd.setCount(inventory+"");
 							Toast.makeText(context, "库存不够,请谅解", 2).show();
 						}else{
 							ppd.setCount(number+"");
