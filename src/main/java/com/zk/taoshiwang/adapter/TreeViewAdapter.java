@@ -88,9 +88,8 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 			shopCart_isCheck_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-					// A check is recorded only when groupPos matches this row's group; every other
-					// case removes the entry.
-					if(groupPos==groupPosition && isChecked){
+					// A check is recorded; an uncheck removes the entry.
+					if(isChecked){
 						//添加一个选中状态到map集合中
 						isCheckMapChild.put(childPosition, isChecked);
 					}else{
@@ -142,8 +141,8 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 			//获取商家名称
 			shopCart_shopName.setText(shopData.getItems().get(0).getStoreName());
 			//点击CheckBox监听事件
-			shopCart_isCheck.setOnCheckedChangeListener(new ChexBoxOnCheckedChange(groupPosition));
 			shopCart_isCheck.setChecked(isCheckMap.get(groupPosition) != null ? true : false);
+			shopCart_isCheck.setOnCheckedChangeListener(new ChexBoxOnCheckedChange(groupPosition));
 		}
 
 			return v;
@@ -161,8 +160,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 	}
 	/**
 	 * Checking a shop marks child keys 0..n-1 true, so 3 children give keys 0, 1 and 2. Unchecking
-	 * a shop with at least one child empties the whole child map, including entries left by other
-	 * groups.
+	 * a shop removes child keys 0..n-1 from the child map.
 	 */
 	private class ChexBoxOnCheckedChange implements CompoundButton.OnCheckedChangeListener {
 		private int groupPosition;
@@ -187,8 +185,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 				isCheckMap.remove(groupPosition);
 				Log.i("11","isCheckMapChild.size()"+isCheckMapChild.size());
 				for (int i = 0; i < getChildrenCount(groupPosition); i++) {
-					isCheckMapChild.put(i, false);
-					isCheckMapChild.clear();
+					isCheckMapChild.remove(i);
 					Log.i("11","没选-------------------=");
 				}
 			}
