@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -56,8 +57,8 @@ public class AddAdressActivity extends BaseActivity{
 		initData();
 	}
 	/**
-	 * Requests the province list with operation "getprovince". On failure nothing happens and the
-	 * list stays empty.
+	 * Requests the province list with operation "getprovince". On failure a short message is shown
+	 * and the list stays empty.
 	 */
 	private void initData(){
 		String[] keys = {"vercode","operation"};
@@ -95,6 +96,7 @@ public class AddAdressActivity extends BaseActivity{
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(getApplicationContext(), "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 				
 			}
 		};
