@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -105,6 +106,7 @@ public class AddAreaActivity extends BaseActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(AddAreaActivity.this, "加载失败，请返回重试", Toast.LENGTH_SHORT).show();
 				
 			}
 		};
