@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -95,7 +96,7 @@ public class AddCityActivity extends BaseActivity{
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				Toast.makeText(AddCityActivity.this, msg, Toast.LENGTH_SHORT).show();
 			}
 		};
 		TswApp.getNetUtils().get("http://chat.store.example/Common.aspx", parms, callBack);
