@@ -100,9 +100,9 @@ public class AllActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                // Failure only hides the progress and shows a toast; the screen stays in state 1
-                // with the loading image visible.
+                // Failure hides the progress, switches to state 2 and shows a toast.
                 mProgressbar.hideProgress();
+                state(2);
                 CommonTools.showShortToast(AllActivity.this,
                         getResources().getString(R.string.error_connection));
             }
@@ -129,10 +129,12 @@ public class AllActivity extends BaseActivity {
                             state(2);
                         }
                     } else {
+                        state(2);
                         CommonTools.showShortToast(AllActivity.this,
                                 getResources().getString(R.string.error_connection));
                     }
                 } catch (JsonSyntaxException e) {
+                    state(2);
                     CommonTools.showShortToast(AllActivity.this,
                             getResources().getString(R.string.error_connection));
                     e.printStackTrace();
