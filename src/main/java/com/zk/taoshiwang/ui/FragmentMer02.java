@@ -85,6 +85,15 @@ public class FragmentMer02 extends Fragment implements XListView.IXListViewListe
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (httphandler != null) {
+			httphandler.cancel();
+			httphandler = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void initView() {
 		ll_sort_01 = (LinearLayout) view
 				.findViewById(R.id.ll_side_search_sort_01);
@@ -100,6 +109,7 @@ public class FragmentMer02 extends Fragment implements XListView.IXListViewListe
 		iv_arrow_03 = (ImageView) view
 				.findViewById(R.id.iv_side_search_sort_03);
 		ldata = new ArrayList<SideMerAllgoodsSalesAndPrice.Data>();
+		madapter = null;
 		_listview = (XListView) view
 				.findViewById(R.id.lv_side_allmergoods_sort);
 		_listview.setPullLoadEnable(true);// 上拉加载
@@ -252,6 +262,9 @@ public class FragmentMer02 extends Fragment implements XListView.IXListViewListe
 				// Stops the indicators and clears the flags so the next pull or tap starts from a
 				// clean state.
 				onLoad();
+				if (_isLoadMore && pageno > 1) {
+					pageno--;
+				}
 				_isRefres = false;
 				_isLoadMore = false;
 				_isFristRefres = false;
@@ -323,6 +336,14 @@ public class FragmentMer02 extends Fragment implements XListView.IXListViewListe
 
 				} else {
 					LogUtil.i("FragmentMer02", "listview数据解析----空数据");
+					_listview.setPullLoadEnable(false);
+					isNext = false;
+					if (_isRefres) {
+						ldata.clear();
+						if (madapter != null) {
+							madapter.notifyDataSetChanged();
+						}
+					}
 				}
 			} else if (sasa != null) {
 				Toast.makeText(getActivity(), sasa.getMsg() + "",
