@@ -12,6 +12,7 @@ import android.widget.ExpandableListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -38,6 +39,8 @@ public class FragmentMer03 extends Fragment {
 	private int TYPE = 1;
 	private String ProviderID;
 	public MGProgressbar mProgressbar = null;
+	private View mLoadView = null;
+	private HttpHandler httphandler = null;
 
 	/**
 	 * Must be called before the view is created, because onCreateView sends the request with this
@@ -140,7 +143,7 @@ public class FragmentMer03 extends Fragment {
 		// tip or toast is shown.
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			if (ProviderID != null && ProviderID.length() > 0) {
-				TswApp.getNetUtils().get(
+				httphandler = TswApp.getNetUtils().get(
 						"http://chat.shop.example/Store.aspx", parms, callBack);
 			} else {
 				CommonTools.showShortToast(getActivity(), getActivity()
@@ -152,7 +155,8 @@ public class FragmentMer03 extends Fragment {
 	}
 
 	private void setData(SideMerAllgoodsInfo member) {
-		// addAll appends, so each successful response adds to the groups already loaded.
+		// The groups already loaded are replaced by those of this response.
+		mdata.clear();
 		mdata.addAll(member.getData());
 		if (mdata.size() > 0) {
 			adapter = new SideGoodsClassifyAdapter(getActivity(), TYPE, getActivity());
@@ -183,12 +187,26 @@ public class FragmentMer03 extends Fragment {
 	 */
 	public void initProgress(Activity context ){
 		View loadView = LayoutInflater.from(context).inflate(R.layout.progress_ly, null);
+        mLoadView = loadView;
         mProgressbar = (MGProgressbar)loadView.findViewById(R.id.es_progress);
         mProgressbar.setShowText(false);
 
         context.addContentView(loadView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
        
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (httphandler != null) {
+			httphandler.cancel();
+			httphandler = null;
+		}
+		if (mLoadView != null && mLoadView.getParent() instanceof ViewGroup) {
+			((ViewGroup) mLoadView.getParent()).removeView(mLoadView);
+		}
+		mLoadView = null;
+		super.onDestroyView();
 	}
 
 }
