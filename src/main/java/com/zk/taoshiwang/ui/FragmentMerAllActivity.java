@@ -57,11 +57,11 @@ public class FragmentMerAllActivity extends Fragment{
 
 	
 	/**
-	 * A missing shared_prefs directory counts as the first launch. The path is fixed to this
-	 * package's data directory, so any other package name would always look like a first run.
+	 * A missing shared_prefs directory counts as the first launch. The path is taken from the
+	 * application's own data directory.
 	 */
 	private void isFristRun(){
-		  String dirPath = "/data/data/com.zk.taoshiwang/shared_prefs/";
+		  String dirPath = getActivity().getApplicationInfo().dataDir + "/shared_prefs/";
 		  File file = new File(dirPath);
 	       if(!file.exists()){
 	    	   Toast.makeText(getActivity(), "第一次进入程序", Toast.LENGTH_LONG).show();
