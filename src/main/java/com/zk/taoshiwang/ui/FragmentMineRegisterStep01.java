@@ -72,7 +72,7 @@ public class FragmentMineRegisterStep01 extends Fragment implements View.OnClick
      * 使用正则表达式来判断用户手机号码是否合法
      */
     public void checkPhoneNumber(String number) {
-        String regex = "^[1][3,4,5,7,8]\\d{9}$"; // 验证手机号
+        String regex = "^[1][34578]\\d{9}$"; // 验证手机号
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(number);
         if (matcher.find()) {// 用户输入合法
