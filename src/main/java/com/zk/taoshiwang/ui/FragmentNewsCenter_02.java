@@ -193,6 +193,9 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				if (getActivity() == null) {
+					return;
+				}
 				for (int i = 0; i < cnm.getData().size(); i++) {
 					ChatMsgEntity context = new ChatMsgEntity();
 					String logDate = cnm.getData().get(i).getLogDate();
@@ -216,7 +219,6 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 							mListView.setAdapter(mAdapter);
 						}
 						mAdapter.notifyDataSetChanged();
-						mEditTextContent.setText("");
 						mListView.setSelection(mListView.getCount() - 1);
 					}
 				});
@@ -264,6 +266,9 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				if (getActivity() == null) {
+					return;
+				}
 				mDataArrays.clear();
 				if (mAdapter != null) {
 					mAdapter.notifyDataSetChanged();
@@ -318,6 +323,9 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				if (getActivity() == null) {
+					return;
+				}
 				Toast.makeText(FragmentNewsCenter_02.this.getActivity(), arg1, 0).show();
 			}
 		};
