@@ -89,6 +89,12 @@ public class FragmentNewsCenter_03 extends Fragment implements View.OnClickListe
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					meraddress = merstyle = merphone = meronlinetime = merscore = "暂无信息";
+					localX = localY = null;
+					downloadView();
+					if(getActivity() != null){
+						Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+					}
 				}
 
 				@Override
@@ -291,7 +297,7 @@ public class FragmentNewsCenter_03 extends Fragment implements View.OnClickListe
 			break;
 
 		case R.id.tv_newscenter_merinfo_phonenum://拨打电话
-			if(merphone != null){
+			if(merphone != null && !"暂无信息".equals(merphone)){
 				// ACTION_CALL places the call directly instead of opening the dialer, so it needs
 				// the CALL_PHONE permission.
 				Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + merphone));
@@ -336,6 +342,9 @@ public class FragmentNewsCenter_03 extends Fragment implements View.OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if(getActivity() != null){
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
+				}
 			}
 
 			@Override
@@ -346,6 +355,9 @@ public class FragmentNewsCenter_03 extends Fragment implements View.OnClickListe
 			
 				Gson gson = new Gson();
 				BaseBean bb = gson.fromJson(jsonStr, BaseBean.class);
+				if(getActivity() == null){
+					return;
+				}
 				
 				// The server's message is shown whether or not the favorite was saved.
 				if("1".equals(bb.getStatus())){
