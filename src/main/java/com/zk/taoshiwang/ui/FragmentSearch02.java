@@ -56,6 +56,7 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 	private boolean isLoading_m = true;
 	private boolean isLoading_r = true;
 	public MGProgressbar mProgressbar = null;
+	private View progressView;
 	private ImageView iv_icon_01, iv_icon_02, iv_icon_03,iv_loading,iv_noresult;
 	private LinearLayout ll_sort_01, ll_sort_02, ll_sort_03;
 	private TextView tv_sort_01, tv_sort_02, tv_sort_03;
@@ -139,6 +140,8 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 				@Override
 				public void onFailure(HttpException error, String message) {
 					mProgressbar.hideProgress();
+					state(0);
+					if (pageno > 1) pageno--;
 					// Stops the pull indicator on failure as well, otherwise the header or footer
 					// would stay in its refreshing state.
 					mListView.onRefreshComplete();
@@ -151,7 +154,12 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 					String result = responseInfo.result;
 					result = ParseJsonUtils.parseJson(result);
 					Gson gson = new Gson();
-					SearchGoodsData sgd = gson.fromJson(result, SearchGoodsData.class);
+					SearchGoodsData sgd = null;
+					try {
+						sgd = gson.fromJson(result, SearchGoodsData.class);
+					} catch (JsonSyntaxException e) {
+						e.printStackTrace();
+					}
 					// A null parse or any status other than "1" shows the no-results image. A
 					// successful but empty page shows the list as it was.
 					if(sgd!=null&&"1".equals(sgd.getStatus())){
@@ -185,6 +193,7 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 				// Without a network no request is made, so the pull indicator has to be stopped
 				// here.
 				mListView.onRefreshComplete();
+				if (pageno > 1) pageno--;
 			}
 		} else {
 			String[] value = new String[] { "123456", "getproviderlist", keyWord, sortType, pageno + "", latitude + "", longitude + "" };
@@ -201,6 +210,8 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 				public void onFailure(HttpException error, String message) {
 					mProgressbar.hideProgress();
 					mListView.onRefreshComplete();
+					state(0);
+					if (pageno > 1) pageno--;
 				}
 
 				@Override
@@ -234,6 +245,7 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 						}
 					} catch (JsonSyntaxException e) {
 						e.printStackTrace();
+						state(2);
 					} catch (Resources.NotFoundException e) {
 					}
 				}
@@ -243,6 +255,7 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 			} else {
 				NetworkUtils.networkStateTips(getActivity());
 				mListView.onRefreshComplete();
+				if (pageno > 1) pageno--;
 			}
 		}
 
@@ -320,7 +333,7 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 				isLoading_r = false;
 			} else {
 				iv_icon_03.setImageResource(R.drawable.sort_down);
-				sortType = "price_desc";
+				sortType = "distance_desc";
 				onRefresh();
 				isLoading_r = true;
 			}
@@ -395,10 +408,19 @@ public class FragmentSearch02 extends Fragment implements PullToRefreshBase.OnRe
 		initData();
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (progressView != null && progressView.getParent() != null) {
+			((ViewGroup) progressView.getParent()).removeView(progressView);
+		}
+	}
+
 	public void initProgress() {
 		// The progress view is inflated without a parent and added over the whole activity
 		// content, not inside this fragment's layout.
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.progress_ly, null);
+		progressView = view;
 		mProgressbar = (MGProgressbar) view.findViewById(R.id.es_progress);
 		mProgressbar.setShowText(false);
 		getActivity().addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
