@@ -17,6 +17,7 @@ import com.google.gson.JsonSyntaxException;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -143,6 +144,8 @@ public class FragmentSearch03 extends Fragment implements PullToRefreshBase.OnRe
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				mProgressbar.hideProgress();
+				state(0);
+				if (pageno > 1) pageno -= 1;
 				CommonTools.showShortToast(getActivity(),
 						getResources().getString(R.string.error_connection));
 				// End the pull gesture on failure too, so the list can be pulled again.
@@ -182,12 +185,16 @@ public class FragmentSearch03 extends Fragment implements PullToRefreshBase.OnRe
 						}
 
 					} else {
-						// Any status other than "1" is taken as the end of the pages. Paging
-						// restarts at 1 and the list scrolls back to the top.
-						CommonTools.showShortToast(getActivity(), "没有更多了，正在重新加载");
-						pageno = 1;
-						initData();
-						((ListView) mListView.getRefreshableView()).setSelection(0);
+						// Past page 1, any status other than "1" is taken as the end of the pages.
+						// Paging restarts at 1 and the list scrolls back to the top. On page 1 it
+						// means no results.
+						if (pageno > 1) {
+							CommonTools.showShortToast(getActivity(), "没有更多了，正在重新加载");
+							onRefresh();
+							((ListView) mListView.getRefreshableView()).setSelection(0);
+						} else {
+							state(2);
+						}
 					}
 
 				} catch (JsonSyntaxException e) {
@@ -204,13 +211,14 @@ public class FragmentSearch03 extends Fragment implements PullToRefreshBase.OnRe
 
 		if (NetworkUtils.isNetworkAvailable(getActivity())) {
 			if (providerid != null) {
-				TswApp.getNetUtils().get("http://chat.shop.example/Product.aspx", parms, callBack);
+				httphandler = TswApp.getNetUtils().get("http://chat.shop.example/Product.aspx", parms, callBack);
 			}else {
 				CommonTools.showShortToast(getActivity(), getResources().getString(R.string.error_parameter));
 				getActivity().finish();
 			}
 		} else {
 			NetworkUtils.networkStateTips(getActivity());
+			if (pageno > 1) pageno -= 1;
 			// Stop the pull indicator here, since no request is sent and no callback will end it.
 			mListView.onRefreshComplete();
 		}
@@ -343,12 +351,27 @@ public class FragmentSearch03 extends Fragment implements PullToRefreshBase.OnRe
 		initData();
 	}
 	public MGProgressbar mProgressbar = null;
+	private View progressView;
+	private HttpHandler httphandler = null;
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (httphandler != null) {
+			httphandler.cancel();
+			httphandler = null;
+		}
+		if (progressView != null && progressView.getParent() != null) {
+			((ViewGroup) progressView.getParent()).removeView(progressView);
+		}
+	}
 
 	public void initProgress() {
 
 		// The progress overlay is added over the host activity's whole content area, so the
 		// fragment must be attached when this runs.
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.progress_ly, null);
+		progressView = view;
 		mProgressbar = (MGProgressbar) view.findViewById(R.id.es_progress);
 		mProgressbar.setShowText(false);
 		getActivity().addContentView(view, new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT,
