@@ -77,6 +77,7 @@ public class FragmentSideMerGoodsTab_01 extends Fragment implements
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_side_mergoods_tab_01,
 				container, false);
+		rootView = view;
 		// Arguments must be set before this view is created. Any of these three values may be
 		// null, and m1 shows "--" for null.
 		Qiding = getArguments().getString("Qiding");
@@ -252,7 +253,7 @@ public class FragmentSideMerGoodsTab_01 extends Fragment implements
 			// Rounds half-up to two places, then goes back through double, so trailing zeros drop:
 			// "3.456" gives "3.46" and "2.50" gives "2.5". Non-numeric input throws
 			// NumberFormatException.
-			BigDecimal b = new BigDecimal(Double.parseDouble(_money));
+			BigDecimal b = BigDecimal.valueOf(Double.parseDouble(_money));
 			double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 			money = f1 + "";
 		} else {
