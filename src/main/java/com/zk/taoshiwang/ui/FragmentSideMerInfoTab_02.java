@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.http.NameValuePair;
@@ -51,6 +52,7 @@ import org.apache.http.NameValuePair;
 	private List<ChatMsgEntity> mDataArrays = new ArrayList<ChatMsgEntity>();
 	private ChatRecord cr;
 	private ScheduledExecutorService execService = Executors.newScheduledThreadPool(1);
+	private ScheduledFuture<?> pollFuture;
 
 	private String ProviderID=null;
 	private String ProvContactorID=null;
@@ -86,7 +88,10 @@ import org.apache.http.NameValuePair;
 		return view;
 	}
 	private void startService() {
-		execService.scheduleWithFixedDelay(new Runnable() {
+		if (pollFuture != null) {
+			return;
+		}
+		pollFuture = execService.scheduleWithFixedDelay(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -170,13 +175,15 @@ import org.apache.http.NameValuePair;
 						mEntity.setText(cnm.getData().get(i).getMessageContent());
 						mDataArrays.add(mEntity);
 					}
+					if (getActivity() == null) {
+						return;
+					}
 					getActivity().runOnUiThread(new Runnable() {
 						
 						@Override
 						public void run() {
 							LogUtil.i("FragmentSideMerInfoTab_02", "监听新消息 请求数据成功 唤醒适配器");
 							mAdapter.notifyDataSetChanged();
-							mEditTextContent.setText("");
 							mListView.setSelection(mListView.getCount() - 1);
 								
 						}
@@ -336,12 +343,12 @@ import org.apache.http.NameValuePair;
 					if("1".equals(csm.getStatus())){
 						ChatMsgEntity entity = new ChatMsgEntity();
 						entity.setDate(getDate());
-						if(NickName!=null){
+						if(NickName!=null&&NickName.length()>0){
 							entity.setName(NickName);
 						}else{
 							entity.setName(UserName);
 						}
-						if(HeadPic!=null){
+						if(HeadPic!=null&&HeadPic.length()>0){
 							entity.setHead(HeadPic);
 						}else{
 							entity.setHead(TswApp.HeadPic);
