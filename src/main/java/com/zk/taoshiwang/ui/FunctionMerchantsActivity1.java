@@ -289,8 +289,9 @@ public class FunctionMerchantsActivity1 extends BaseActivity implements
                 String json = ParseJsonUtils.parseJson(result);
                 Gson gson = new Gson();
                 adpic = gson.fromJson(json, Adpic.class);
+                if (adpic == null) return;
                 List<Adpic.Data> data = adpic.getData();
-                if ("1".equals(adpic.getStatus()) && data.size()>0) {
+                if ("1".equals(adpic.getStatus()) && data != null && data.size()>0) {
                     for (int i = 0; i < data.size(); i++) {
                         adata.add(data.get(i));
                         mImageUrl.add("http://www.mall.example" + data.get(i).getADPic());
@@ -389,8 +390,9 @@ public class FunctionMerchantsActivity1 extends BaseActivity implements
                 String json = ParseJsonUtils.parseJson(result);
                 Gson gson = new Gson();
                 raBulk = gson.fromJson(json, RecommendedABulk.class);
+                if (raBulk == null) return;
                 List<RecommendedABulk.Data> data = raBulk.getData();
-                if ("1".equals(raBulk.getStatus()) && data.size()>0) {
+                if ("1".equals(raBulk.getStatus()) && data != null && data.size()>0) {
                     for (int i = 0; i < data.size(); i++) {
                         rabData.add(data.get(i));
                         adapter.notifyDataSetChanged();
@@ -543,6 +545,7 @@ public class FunctionMerchantsActivity1 extends BaseActivity implements
     @Override
     protected void onDestroy() {
         TswApp.app.unRegisterListener();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
