@@ -151,6 +151,7 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 	 */
 	void OnItemClick(int position) {
 		mdata.clear();
+		oadapter.notifyDataSetChanged();
 		ProductData pd = sdata.get(position);
 		ParentId = pd.getProductCataID();
 		// Row 0 is the "全部" row added in initPopleftData, so it resets both ids to "0" instead of
@@ -180,6 +181,7 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 	 */
 	void OnItemClick3(int position) {
 		mdata.clear();
+		oadapter.notifyDataSetChanged();
 		String str = middle_data.get(position);
 		// The labels map to the distances sent to the server, e.g. "5千米" gives "5000", matching
 		// the default "500" for "500米". Any other label, "全城" here, sends an empty Distance.
@@ -197,7 +199,10 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 			Distance = "";
 		}
 		tv_length.setText(str);
-		changerItemColor(position, 2);
+		SideSortMiddleAdapter distanceAdapter = (SideSortMiddleAdapter) ((ListView) pop_middle
+				.getContentView().findViewById(R.id.lv_side_sort_middle)).getAdapter();
+		distanceAdapter.setSelectedPosition(position);
+		distanceAdapter.notifyDataSetInvalidated();
 		pop_middle.dismiss();
 		goRefresh();
 
@@ -212,6 +217,7 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 	 */
 	void OnItemClick4(int position) {
 		mdata.clear();
+		oadapter.notifyDataSetChanged();
 		String str = right_data.get(position);
 		// "默认排序" and any other label send an empty sortType, as listed beside the field.
 		if (str.equals("离我最近")) {
@@ -273,6 +279,9 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 				CommonTools.showShortToast(FunctionSideActivity.this,
 						FunctionSideActivity.this.getResources().getString(
 								R.string.error_connection));
+				if (!isRefresh && pageno > 1) {
+					pageno--;
+				}
 				mListView.onRefreshComplete();
 			}
 
@@ -295,8 +304,8 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 						} else {
 							mdata.clear();
 						}
-						// The flag is cleared only on a successful reply; later page loads then
-						// append.
+						// The flag is cleared on a successful reply and by each page load, so page
+						// loads append.
 						isRefresh = false;
 
 					}
@@ -317,6 +326,9 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 			TswApp.getNetUtils().get("http://api.shop.example/Store.aspx", parms, callBack);
 		} else {
 			NetworkUtils.networkStateTips(FunctionSideActivity.this);
+			if (!isRefresh && pageno > 1) {
+				pageno--;
+			}
 			mListView.onRefreshComplete();
 			return;
 		}
@@ -691,8 +703,9 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 	}
 
 	private void goLoadMore() {
-		// The page number is raised before the request, so pageno always names the last page asked
-		// for.
+		// The page number is raised before the request and lowered again if that request fails or
+		// is not sent, so pageno names the last page loaded or being asked for.
+		isRefresh = false;
 		pageno++;
 		initData();
 	}
