@@ -173,13 +173,13 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 				Gson gson = new Gson();
 				SideGoodsDetailsColor member = gson.fromJson(json,
 						SideGoodsDetailsColor.class);
-				sdata = member.getData();
 				// Only status "1" builds the grids; any other status shows the server message.
 				if (null != member && "1".equals(member.getStatus())) {
+					sdata = member.getData();
 					createRadiobutton(true, sdata);
 					createRadiobutton(false, sdata);
 				} else {
-					DisPlay("" + member.msg);
+					DisPlay(null != member ? "" + member.msg : "抱歉,加载失败!");
 				}
 			}
 
@@ -297,8 +297,8 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 				// checks block changes until a priced pair is chosen.
 				if (price > 0 && max_buy_num > 0 && inventory_num > 0) {
 					int select_num = Integer.parseInt(num.getText().toString());
-					// The count is lowered only while it is above zero, so it stops at 0.
-					if (select_num > 0) {
+					// The count is lowered only while it is above one, so it stops at 1.
+					if (select_num > 1) {
 						num.setText(--select_num + "");
 						price_num = select_num * price;
 						if (present_price.getText().toString().length() > 0) {
@@ -366,12 +366,14 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 					Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 			// With a promotional price, the promotional price is the one used for totals and the
 			// regular price is shown struck through.
-			if (data.getPrice_item() != null) {
+			if (data.getPromPrice_item() != null) {
 				price = Double.parseDouble(data.getPromPrice_item());
 			} else {
 				price = -1;
 			}
 		} else {
+			present_price.setText("");
+			original_price.setPaintFlags(original_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
 			original_price.setText("￥:" + data.getPrice_item());
 			original_price.setTextColor(getResources().getColor(R.color.YE8));
 			original_price.setTextSize(CommonTools.px2sp(this, 38));
@@ -402,10 +404,10 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 	 * @param position
 	 */
 	private void defaultPerformStyle(int position) {
-		gs_style = style_data.get(position);
 		// Items in state 2 ignore clicks. Any earlier selection goes back to 1 so that only one
 		// item is in state 3.
-		if (gs_style.getState() == 3 || gs_style.getState() == 1) {
+		if (style_data.get(position).getState() == 3 || style_data.get(position).getState() == 1) {
+			gs_style = style_data.get(position);
 			int style_size = style_data.size();
 			for (int i = 0; i < style_size; i++) {
 				if (style_data.get(i).getState() == 3) {
@@ -430,8 +432,8 @@ public class GoodsChooseStyle extends BaseActivity implements View.OnClickListen
 	 * @param position
 	 */
 	private void defaultPerformColor(int position) {
-		gs_color = color_data.get(position);
-		if (gs_color.getState() == 3 || gs_color.getState() == 1) {
+		if (color_data.get(position).getState() == 3 || color_data.get(position).getState() == 1) {
+			gs_color = color_data.get(position);
 			int color_size = color_data.size();
 			for (int i = 0; i < color_size; i++) {
 				if (color_data.get(i).getState() == 3) {
