@@ -154,6 +154,8 @@ public class GoodsConfirmOrderActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				DisPlay("加载失败, 请稍后重试");
+				GoodsConfirmOrderActivity.this.finish();
 			}
 
 			@Override
