@@ -86,6 +86,10 @@ public class GoodsDetailsActivity extends BaseActivity implements XListView.IXLi
 				// text depends on whether the device is connected.
 				if (map == null || map.size() == 0) {
 					state(2);
+					onLoad();
+					if (!isRefresh) {
+						pageno--;
+					}
 					if (NetStateUtil.isNetConnected(GoodsDetailsActivity.this)) {
 						Toast.makeText(GoodsDetailsActivity.this, "抱歉,服务器异常", 2)
 								.show();
@@ -135,6 +139,10 @@ public class GoodsDetailsActivity extends BaseActivity implements XListView.IXLi
 					} else {
 						// State 3 matches no case in state(), so visibility is left unchanged.
 						state(3);
+						onLoad();
+						if (!isRefresh) {
+							pageno--;
+						}
 					}
 				}
 				break;
@@ -260,6 +268,8 @@ public class GoodsDetailsActivity extends BaseActivity implements XListView.IXLi
 			// mdata is cleared so the newly inflated list does not show reviews from an earlier
 			// load.
 			mdata.clear();
+			pageno = 1;
+			isRefresh = true;
 			initDetailsView();
 			initDetailsData();
 			break;
