@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -340,7 +341,16 @@ public class GoodsMainActivity extends BaseActivity implements View.OnClickListe
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			Uri uri = Uri.parse(url);
+			if ("m.shop.example".equals(uri.getHost()) || "m.mall.example".equals(uri.getHost())) {
+				view.loadUrl(url);
+			} else {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, uri));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 			// 如果不需要其他对点击链接事件的处理返回true，否则返回false
 			return true;
 		}
