@@ -171,7 +171,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	protected void StartInitialise() {
 		manager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		info = manager.getActiveNetworkInfo();
-		super.onStart();
 	}
 
 	@Override
