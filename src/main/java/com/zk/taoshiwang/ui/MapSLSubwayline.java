@@ -30,12 +30,13 @@ public class MapSLSubwayline extends BaseActivity implements View.OnClickListene
 	private LinearLayout ll_back;
 	private ListView lv_left;
 	private ListView lv_right;
-	private static MapSubwayLeftAdapter lAdapter;
-	private static MapSubawyRightAdapter rAdapter;
+	private MapSubwayLeftAdapter lAdapter;
+	private MapSubawyRightAdapter rAdapter;
 	private static List<MapSubwayLine01.Data> data = new ArrayList<MapSubwayLine01.Data>();
 	private static List<MapSubwayLine02.Data> data1 = new ArrayList<MapSubwayLine02.Data>();
 	private int userPickedLeft = 0;// 用来表示用户是否手动点击了左边的ListView
 	public static String lineName;
+	private int rightRequestId = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,7 @@ public class MapSLSubwayline extends BaseActivity implements View.OnClickListene
 			case 0:
 				Log.i("10", "左边listview请求到数据");
 				obj = (Map<String, Object>) msg.obj;
-				status = (String) obj.get("status");
+				status = obj == null ? null : (String) obj.get("status");
 				Log.i("10", "status:" + status);
 				if (obj == null || !"1".equals(status)) {
 					Toast.makeText(MapSLSubwayline.this, "网络不给力", 2).show();
@@ -102,9 +103,14 @@ public class MapSLSubwayline extends BaseActivity implements View.OnClickListene
 				break;
 
 			case 1:
+				if (msg.arg1 != rightRequestId) {
+					return;
+				}
 				obj = (Map<String, Object>) msg.obj;
-				status = (String) obj.get("status");
+				status = obj == null ? null : (String) obj.get("status");
 				if (obj == null || !"1".equals(status)) {
+					data1.clear();
+					rAdapter.notifyDataSetChanged();
 					Toast.makeText(MapSLSubwayline.this, "网络不给力", 2).show();
 					return;
 				}
@@ -132,6 +138,7 @@ public class MapSLSubwayline extends BaseActivity implements View.OnClickListene
 					mhandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mhandler.sendEmptyMessage(0);
 				}
 			}
 		}).start();
@@ -153,12 +160,14 @@ public class MapSLSubwayline extends BaseActivity implements View.OnClickListene
 	}
 
 	public void getRightData() {
+		final int requestId = ++rightRequestId;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Message msg = new Message();
 					msg.what = 1;
+					msg.arg1 = requestId;
 					if (userPickedLeft == 1) {
 						msg.obj = UserService.mapSubwayLine("1", "上海市",
 								lineName);
@@ -169,6 +178,7 @@ public class MapSLSubwayline extends BaseActivity implements View.OnClickListene
 					mhandler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					mhandler.sendMessage(mhandler.obtainMessage(1, requestId, 0));
 				}
 
 			}
