@@ -207,6 +207,9 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 	 */
 	public class PopupWindows extends PopupWindow implements View.OnClickListener {
 
+		private boolean cityListenerAdded;
+		private int cityRequest;
+
 		/**
 		 * Order matters: showPopup inflates view, initView looks up the wheels inside view, and
 		 * initData then loads provinces asynchronously.
@@ -269,6 +272,8 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 					provinceId = provinceData.get(newValue).getProvinceID();
 					cityData.clear();
 					areaData.clear();
+					cityName = null;
+					cityZoneName = null;
 					initCityData(provinceId);
 					// The adapter wraps the same cityData list that the handler fills later, so it
 					// is bound before the data arrives.
@@ -276,6 +281,8 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 							cityData);
 					wv_city.setAdapter(cityAdapter);
 					wv_city.setCurrentItem(60);
+					if (!cityListenerAdded) {
+					cityListenerAdded = true;
 					wv_city.addChangingListener(new OnWheelChangedListener() {
 						@Override
 						public void onChanged(WheelView wheel, int oldValue,
@@ -283,6 +290,7 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 							cityName = cityData.get(newValue).getCityName();
 							cityId = cityData.get(newValue).getCityID();
 							areaData.clear();
+							cityZoneName = null;
 							initAreaData(cityId);
 							MineLocationAreaAdapter areaAdapter = new MineLocationAreaAdapter(
 									areaData);
@@ -300,6 +308,7 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 							});
 						}
 					});
+					}
 				}
 			});
 			wv_province.setCurrentItem(60);
@@ -355,6 +364,9 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 					break;
 				}
 				case 1: {
+					if (msg.arg1 != cityRequest) {
+						break;
+					}
 					Map<String, Object> mapCity = (Map<String, Object>) msg.obj;
 					if (mapCity != null && mapCity.size() != 0) {
 						City member = (City) mapCity.get("data");
@@ -399,11 +411,13 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 		};
 
 		private void initCityData(final String provinceID) {
+			final int request = ++cityRequest;
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					Message msg = new Message();
 					msg.what = 1;
+					msg.arg1 = request;
 					try {
 						msg.obj = UserService.getCity(provinceID);
 					} catch (Exception e) {
@@ -439,7 +453,10 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 			case R.id.tv_popup_location_complete:
 				// The displayed text is the last province, city and zone names reported by the
 				// wheel listeners, joined with no separator.
-				et_province.setText(provinceName + cityName + cityZoneName);// 位置名称
+				if (provinceName != null && cityName != null
+						&& cityZoneName != null) {
+					et_province.setText(provinceName + cityName + cityZoneName);// 位置名称
+				}
 				dismiss();
 				break;
 			}
