@@ -60,12 +60,18 @@ public class MineLocationManActivity extends BaseActivity implements
 		case 0:
 			ll_add.setVisibility(View.INVISIBLE);
 			// 每次切换都新建fragment以重新加载数据
+			if (fm_left != null) {
+				transaction.remove(fm_left);
+			}
 			fm_left = new FragmentMineMainLocationManLeft();
 			transaction.add(R.id.fl_mine_main_location, fm_left);
 			transaction.show(fm_left);
 			break;
 		case 1:
 			ll_add.setVisibility(View.VISIBLE);	
+			if (fm_right != null) {
+				transaction.remove(fm_right);
+			}
 			fm_right = new FragmentMineMainLocationManRight();
 			transaction.add(R.id.fl_mine_main_location, fm_right);
 			transaction.show(fm_right);
