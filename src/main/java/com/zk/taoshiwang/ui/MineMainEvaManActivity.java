@@ -82,7 +82,10 @@ public class MineMainEvaManActivity extends BaseActivity implements XListView.IX
 			}
 			@Override
 			public void onFailure(HttpException error, String message) {
-	
+				if (!isRefresh) {
+					pageno--;
+				}
+				onLoad();
 				CommonTools.showShortToast(
 						MineMainEvaManActivity.this,
 						MineMainEvaManActivity.this.getResources().getString(
@@ -185,6 +188,9 @@ public class MineMainEvaManActivity extends BaseActivity implements XListView.IX
 		state(1);
 		isRefresh = true;
 		mdata.clear();
+		if (oadapter != null) {
+			oadapter.notifyDataSetChanged();
+		}
 		pageno = 1;
 		initData();
 	}
