@@ -110,6 +110,10 @@ public class MineMainMerCollectionActivity extends BaseActivity implements
 				CommonTools.showShortToast(
 						MineMainMerCollectionActivity.this,
 						getResources().getString(R.string.error_connection));
+				if (!isRefresh) {
+					pageno--;
+				}
+				onLoad();
 			}
 
 			@Override
@@ -188,6 +192,9 @@ public class MineMainMerCollectionActivity extends BaseActivity implements
 		mListView.removeFooterView(footview); // remove the list footer
 		isRefresh = true;
 		mdata.clear();
+		if (oadapter != null) {
+			oadapter.notifyDataSetChanged();
+		}
 		pageno = 1;
 		initData();
 	}
