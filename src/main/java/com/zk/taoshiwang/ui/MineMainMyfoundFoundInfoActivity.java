@@ -170,6 +170,9 @@ public class MineMainMyfoundFoundInfoActivity extends BaseActivity implements Vi
 
 		case R.id.iv_mine_myfound_address:
 			// 跳转到地图界面
+			if (mdata.isEmpty()) {
+				break;
+			}
 			Intent intent = new Intent(this, MapActivity.class);
 			intent.putExtra("MineMainMyfoundFoundInfoActivity", "MineMainMyfoundFoundInfoActivity");
 			intent.putExtra("LocalX", mdata.get(0).getLocalX());
