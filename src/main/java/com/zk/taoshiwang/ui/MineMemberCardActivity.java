@@ -115,6 +115,10 @@ public class MineMemberCardActivity extends BaseActivity implements
 			public void onFailure(HttpException exception, String strMsg) {
 				CommonTools.showShortToast(MineMemberCardActivity.this,
 						getResources().getString(R.string.error_connection));
+				if (!isRefresh) {
+					pageno--;
+				}
+				onLoad();
 			}
 
 			@Override
@@ -245,6 +249,9 @@ public class MineMemberCardActivity extends BaseActivity implements
 		mListView.removeFooterView(footview);
 		isRefresh = true;
 		mdata.clear();
+		if (oadapter != null) {
+			oadapter.notifyDataSetChanged();
+		}
 		pageno = 1;
 		initData();
 	}
