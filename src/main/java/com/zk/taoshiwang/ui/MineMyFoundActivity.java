@@ -94,6 +94,10 @@ public class MineMyFoundActivity extends BaseActivity implements IXListViewListe
 			public void onFailure(HttpException exception, String error) {
 				CommonTools.showShortToast(MineMyFoundActivity.this,
 						getResources().getString(R.string.error_connection));
+				if (!isRefresh) {
+					pageno--;
+				}
+				onLoad();
 			}
 
 			@Override
@@ -164,6 +168,9 @@ public class MineMyFoundActivity extends BaseActivity implements IXListViewListe
 		mListView.removeFooterView(footview);
 		isRefresh = true;
 		mdata.clear();
+		if (oadapter != null) {
+			oadapter.notifyDataSetChanged();
+		}
 		pageno = 1;
 		initData();
 	}
