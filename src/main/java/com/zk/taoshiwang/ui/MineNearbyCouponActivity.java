@@ -95,7 +95,10 @@ public class MineNearbyCouponActivity extends BaseActivity implements IXListView
 			@Override
 			public void onFailure(HttpException exception, String error) {
 				Toast.makeText(MineNearbyCouponActivity.this,"连接失败请检查网络",2).show();
-				
+				if (!isRefresh) {
+					pageno--;
+				}
+				onLoad();
 			}
 
 			@Override
@@ -165,6 +168,9 @@ public class MineNearbyCouponActivity extends BaseActivity implements IXListView
 		mListView.removeFooterView(footview);
 		isRefresh = true;
 		mdata.clear();
+		if (oadapter != null) {
+			oadapter.notifyDataSetChanged();
+		}
 		pageno = 1;
 		initData();
 	}
