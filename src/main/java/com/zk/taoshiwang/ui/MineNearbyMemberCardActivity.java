@@ -112,6 +112,10 @@ public class MineNearbyMemberCardActivity extends BaseActivity implements XListV
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				Toast.makeText(MineNearbyMemberCardActivity.this, "连接失败请检查网络", 2).show();
+				if(!isRefresh){
+					pageno--;
+				}
+				onLoad();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -178,6 +182,9 @@ public class MineNearbyMemberCardActivity extends BaseActivity implements XListV
 		mListView.removeFooterView(footview);
 		isRefresh=true;
 		mdata.clear();
+		if(oadapter!=null){
+			oadapter.notifyDataSetChanged();
+		}
 		pageno=1;
 		initData();
 	}
