@@ -132,8 +132,8 @@ public class MineNewsSetActivity extends BaseActivity implements View.OnClickLis
 			
 			np1 = (NumberPicker)findViewById(R.id.np1);
 			np2 = (NumberPicker)findViewById(R.id.np2);
-			np1.setMaxValue(24);
-			np1.setMinValue(1);
+			np1.setMaxValue(23);
+			np1.setMinValue(0);
 			np1.setValue(hour);
 			np2.setMaxValue(59);
 			np2.setMinValue(0);
@@ -167,6 +167,8 @@ public class MineNewsSetActivity extends BaseActivity implements View.OnClickLis
 					{
 						minute = String.valueOf(np2.getValue());
 					}
+					hour = np1.getValue();
+					MineNewsSetActivity.this.minute = np2.getValue();
 					tv_bot.setText(new StringBuilder().append(hours).append(":").append(minute));
 					md.dismiss();
 					break;
