@@ -117,6 +117,10 @@ public class MineOrderActivity extends BaseActivity implements XExpandableListVi
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						mProgressbar.hideProgress();
+						if (!isRefresh) {
+							pageno -= 1;
+						}
+						onLoad();
 						// 网络连接失败
 						CommonTools.showShortToast(MineOrderActivity.this, getResources().getString(R.string.error_connection));
 					}
@@ -132,6 +136,10 @@ public class MineOrderActivity extends BaseActivity implements XExpandableListVi
 							setData();
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
+							if (!isRefresh) {
+								pageno -= 1;
+							}
+							onLoad();
 							CommonTools.showShortToast(MineOrderActivity.this, getResources().getString(R.string.error_connection));
 						}
 					}
@@ -209,7 +217,9 @@ public class MineOrderActivity extends BaseActivity implements XExpandableListVi
 			expandableList.setPullLoadEnable(false);
 			expandableList.setFooterDividersEnabled(false);
 			onLoad();
-			state(2);
+			if (mdata.isEmpty()) {
+				state(2);
+			}
 		}
 
 	}
