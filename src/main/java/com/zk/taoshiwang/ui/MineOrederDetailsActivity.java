@@ -194,7 +194,7 @@ public class MineOrederDetailsActivity extends BaseActivity implements View.OnCl
 	private void setData() {
 		data = member.getData();
 		// 没有数据就显示无订单
-		if ("1".equals(member.getStatus()) && data != null) {
+		if ("1".equals(member.getStatus()) && data != null && !data.isEmpty()) {
 			state(0);
 			for (int i = 0; i < data.get(0).getOrdersProducts().size(); i++) {
 				mdata.add(data.get(0).getOrdersProducts().get(i));
