@@ -134,7 +134,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
                 if(StringUtils.isNotEmpty(captcha)){
                     initVerifyData(captcha);
                 }else{
-                    Toast.makeText(MinePWBackStep02.this, "请获取验证码", 5).show();
+                    Toast.makeText(MinePWBackStep02.this, "请获取验证码", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -144,7 +144,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
     private void initData() {
         RequestParams parms = null;
         //拥有手机  和邮箱(邮箱为空 的情况)
-        if(tv_phone.length() == 11){
+        if(phone != null && !"".equals(phone) && phone.equals(tv_phone.getText().toString())){
             String keys[] = {"vercode","operation","sendType","num"};
             String value[] = {"123456","sendcaptcha","sms",vData.getPhoneNum()};
             parms = ParseJsonUtils.getParms(keys, value);
@@ -164,7 +164,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dialog.dismiss();
-                Toast.makeText(MinePWBackStep02.this, "请求失败" + arg1, 2).show();
+                Toast.makeText(MinePWBackStep02.this, "请求失败" + arg1, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -178,13 +178,13 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
                     getVerify();//验证码倒计时
                     et_vc.setText("");
                     et_vc.setText(cl.getData().getCaptcha());//默认获取到验证码
-                    if(tv_phone.length() == 11){
+                    if(phone != null && !"".equals(phone) && phone.equals(tv_phone.getText().toString())){
                         phonestyle();
                     }else{
                         emailstyle();
                     }
                 }else{
-                    Toast.makeText(MinePWBackStep02.this, "获取验证码失败", 2).show();
+                    Toast.makeText(MinePWBackStep02.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -197,7 +197,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
     private void initVerifyData(String captcha) {
         RequestParams parms = null;
         //拥有手机  和邮箱(邮箱为空 的情况)
-        if(tv_phone.length() == 11){
+        if(phone != null && !"".equals(phone) && phone.equals(tv_phone.getText().toString())){
             ISPHONEOREMAIL = 1;
             String keys[] = {"vercode","operation","sendType","num","Captcha"};
             String value[] = {"123456","checkcaptcha","sms",vData.getPhoneNum(),captcha};
@@ -219,7 +219,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dialog.dismiss();
-                Toast.makeText(MinePWBackStep02.this, "请求失败" + arg1, 2).show();
+                Toast.makeText(MinePWBackStep02.this, "请求失败" + arg1, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -238,7 +238,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
                     MinePWBackStep03.goIntent(MinePWBackStep02.this ,bundle);
                     finish();
                 }else{// 验证码失败
-                    Toast.makeText(MinePWBackStep02.this, "验证码错误,请重新获取验证码", 2).show();
+                    Toast.makeText(MinePWBackStep02.this, "验证码错误,请重新获取验证码", Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -247,6 +247,10 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
 
     //验证码倒计时
     private void getVerify() {
+        if(timer != null){
+            timer.cancel();
+        }
+        i = 59;
         timer = new Timer();
 
         handler = new Handler() {
