@@ -68,7 +68,7 @@ public class MinePWBackStep03 extends BaseActivity implements OnClickListener {
             case R.id.btn_mine_pw03_submit:
                 pwd01 = et_pwd01.getText().toString().trim();
                 pwd02 = et_pwd02.getText().toString().trim();
-                token = vcSuccess.getData().getToken();//验证成功后拿到的token值
+                token = vcSuccess != null ? vcSuccess.getData().getToken() : null;//验证成功后拿到的token值
                 if(StringUtils.isNotEmpty(pwd01) && StringUtils.isNotEmpty(pwd02)){
                     if(pwd01.equals(pwd02)){
                         if(vcSuccess != null&& !"".equals(vcSuccess)){
@@ -76,11 +76,11 @@ public class MinePWBackStep03 extends BaseActivity implements OnClickListener {
                         }
 
                     }else{
-                        Toast.makeText(MinePWBackStep03.this, "两次密码不一致", 5).show();
+                        Toast.makeText(MinePWBackStep03.this, "两次密码不一致", Toast.LENGTH_LONG).show();
 
                     }
                 }else{
-                    Toast.makeText(MinePWBackStep03.this, "密码不能为空", 5).show();
+                    Toast.makeText(MinePWBackStep03.this, "密码不能为空", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -109,7 +109,7 @@ public class MinePWBackStep03 extends BaseActivity implements OnClickListener {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dialog.dismiss();
-                Toast.makeText(MinePWBackStep03.this, "请求失败" + arg1, 2).show();
+                Toast.makeText(MinePWBackStep03.this, "请求失败" + arg1, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -120,13 +120,13 @@ public class MinePWBackStep03 extends BaseActivity implements OnClickListener {
                 Gson gson = new Gson();
                 VerifyCode cl = gson.fromJson(joString, VerifyCode.class);
                 if("1".equals(cl.getStatus())){// 密码重置成功，跳转登录
-                    Toast.makeText(MinePWBackStep03.this, cl.getMsg(), 5).show();
+                    Toast.makeText(MinePWBackStep03.this, cl.getMsg(), Toast.LENGTH_LONG).show();
 
                     Intent intent = new Intent(MinePWBackStep03.this, LoginActivity.class);
                     startActivity(intent);
                     finish();
                 }else{
-                    Toast.makeText(MinePWBackStep03.this, cl.getMsg(), 2).show();
+                    Toast.makeText(MinePWBackStep03.this, cl.getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }
         };
