@@ -119,6 +119,10 @@ public class MinePayPlay extends BaseActivity implements View.OnClickListener, A
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (amount == null) {
+			DisPlay("订单金额未获取,请稍后再试");
+			return;
+		}
 		if (PayService.pay(orderID, amount, PAY_TYPES[position][0])) {
 			DisPlay("支付成功");
 			finish();
