@@ -1,10 +1,12 @@
 package com.zk.taoshiwang.ui;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -233,7 +235,16 @@ public class MineShopCartActivity extends BaseActivity implements OnClickListene
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url)
 		{
-			return super.shouldOverrideUrlLoading(view, url);
+			Uri uri = Uri.parse(url);
+			if ("m.mall.example".equals(uri.getHost())) {
+				return super.shouldOverrideUrlLoading(view, url);
+			}
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
+			return true;
 		}
 
 		@Override
