@@ -108,10 +108,10 @@ public class MineTakeGoodsAddressActivity extends BaseActivity implements OnClic
 					state(2);
 					if (NetStateUtil.isNetConnected(MineTakeGoodsAddressActivity.this))
 					{
-						Toast.makeText(MineTakeGoodsAddressActivity.this, "抱歉,服务器异常", 2).show();
+						Toast.makeText(MineTakeGoodsAddressActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 					} else
 					{
-						Toast.makeText(MineTakeGoodsAddressActivity.this, "网络不给力", 2).show();
+						Toast.makeText(MineTakeGoodsAddressActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
 					}
 				} else
 				{
@@ -127,7 +127,7 @@ public class MineTakeGoodsAddressActivity extends BaseActivity implements OnClic
 						mListView.setAdapter(oadapter);
 					} else
 					{
-						state(3);
+						state(2);
 					}
 				}
 				break;
@@ -138,10 +138,10 @@ public class MineTakeGoodsAddressActivity extends BaseActivity implements OnClic
 				{
 					if (NetStateUtil.isNetConnected(MineTakeGoodsAddressActivity.this))
 					{
-						Toast.makeText(MineTakeGoodsAddressActivity.this, "抱歉,服务器异常", 2).show();
+						Toast.makeText(MineTakeGoodsAddressActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 					} else
 					{
-						Toast.makeText(MineTakeGoodsAddressActivity.this, "网络不给力", 2).show();
+						Toast.makeText(MineTakeGoodsAddressActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
 					}
 				} else
 				{
@@ -149,10 +149,10 @@ public class MineTakeGoodsAddressActivity extends BaseActivity implements OnClic
 					String status = member.getStatus();
 					if ("1".equals(status))
 					{// 操作成功
-						Toast.makeText(MineTakeGoodsAddressActivity.this, member.getMsg(), 5).show();
+						Toast.makeText(MineTakeGoodsAddressActivity.this, member.getMsg(), Toast.LENGTH_LONG).show();
 					} else
 					{
-						Toast.makeText(MineTakeGoodsAddressActivity.this, member.getMsg(), 5).show();
+						Toast.makeText(MineTakeGoodsAddressActivity.this, member.getMsg(), Toast.LENGTH_LONG).show();
 					}
 				}
 				break;
@@ -227,7 +227,7 @@ public class MineTakeGoodsAddressActivity extends BaseActivity implements OnClic
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		Toast.makeText(this, "position=" + position, 5).show();
+		Toast.makeText(this, "position=" + position, Toast.LENGTH_LONG).show();
 		ImageView iv_address = (ImageView) view.findViewById(R.id.iv_mine_takeGoodsAddress);
 		iv_address.setVisibility(android.view.View.VISIBLE);
 		MineLocationManFraRight.Data data = mdata.get(position);
