@@ -1,6 +1,7 @@
 package com.zk.taoshiwang.ui;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -45,6 +46,7 @@ public class MoreAboutTaoShiWang extends BaseActivity implements View.OnClickLis
 	// 软件版本
 	private Double appversion;
 	private Double verSion;
+	private boolean hasNewVersion;
 	private SharedPreferences sp;
 	private String customerid;
 	// 显示版本号
@@ -121,7 +123,7 @@ public class MoreAboutTaoShiWang extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.ll_more_about_tsw_proocol:
 			// 版本号
-			if (appversion != null && verSion != null && appversion < verSion) {
+			if (hasNewVersion) {
 				UpdateManager mUpdateManager = new UpdateManager(this);
 				mUpdateManager.checkUpdateInfo();
 			} else {
@@ -134,7 +136,11 @@ public class MoreAboutTaoShiWang extends BaseActivity implements View.OnClickLis
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			// Opens the store page for this package name.
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startActivity(intent);
+			try {
+				startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			break;
 		default:
 			break;
@@ -157,24 +163,35 @@ public class MoreAboutTaoShiWang extends BaseActivity implements View.OnClickLis
 				// 版本信息缺失，无法比较
 				return;
 			}
-			// Versions are compared as decimal numbers, so "1.10" becomes 1.1 and counts as older
-			// than "1.9"; a name like "1.2.3" throws NumberFormatException.
-			appversion = Double.valueOf(appVersion);
-			verSion = Double.valueOf(version);
+			// Versions are compared part by part as integers, so "1.10" counts as newer than "1.9";
+			// a non-numeric part throws NumberFormatException.
+			hasNewVersion = compareVersions(appVersion, version) < 0;
 			// Equal versions count as current; only a strictly smaller local version prompts an
 			// update.
-			if (appversion < verSion) {
+			if (hasNewVersion) {
 				showDialog();
 			} else {
 				tv_version.setText("已经是最新版");
 			}
 		} catch (NumberFormatException e) {
-			// After a parse failure no dialog appears, tv_version keeps its layout text, and
-			// appversion may be set while verSion stays null.
+			// After a parse failure no dialog appears and tv_version keeps its layout text.
 			e.printStackTrace();
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static int compareVersions(String a, String b) {
+		String[] pa = a.trim().split("\\.");
+		String[] pb = b.trim().split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+			int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	/**
