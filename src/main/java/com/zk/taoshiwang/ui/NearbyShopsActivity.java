@@ -164,9 +164,9 @@ public class NearbyShopsActivity extends BaseActivity implements
 
 		mBaiduMap.setMyLocationConfigeration(new MyLocationConfigeration(
 				mCurrentMode, true, mCurrentMarker));
-		// The location layer is configured and then switched off again before the provider request
+		// The location layer is configured and kept switched on before the provider request
 		// is sent.
-		mBaiduMap.setMyLocationEnabled(false);
+		mBaiduMap.setMyLocationEnabled(true);
 		initGps();
 	}
 
@@ -230,8 +230,10 @@ public class NearbyShopsActivity extends BaseActivity implements
 
 				}
 				// Centres on the position of the last provider in mData.
-				MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
-				mBaiduMap.setMapStatus(u);
+				if (latLng != null) {
+					MapStatusUpdate u = MapStatusUpdateFactory.newLatLng(latLng);
+					mBaiduMap.setMapStatus(u);
+				}
 			}
 		};
 		// Offline, only the network tip is shown and no markers are drawn.
