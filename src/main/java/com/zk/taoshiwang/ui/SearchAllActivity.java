@@ -225,9 +225,9 @@ public class SearchAllActivity extends FragmentActivity implements
 			LogUtil.i("SearchActivity", "编辑框监听触发");
 			showSoftInput();
 			if (fm01 != null) {
-				// The old one is hidden, and dropping the reference makes setTabSelection add a new
+				// The old one is removed, and dropping the reference makes setTabSelection add a new
 				// FragmentSearch01 instance rather than showing the old one.
-				fManager.beginTransaction().hide(fm01).commit();
+				fManager.beginTransaction().remove(fm01).commit();
 				fm01 = null;
 			}
 			setTabSelection(0);
@@ -261,15 +261,15 @@ public class SearchAllActivity extends FragmentActivity implements
 		String keyword = getKeyword();
 		if (!isFromStore) {
 			if (fm02 != null) {
-				// Hidden and cleared so a new results fragment is added for each search.
-				fManager.beginTransaction().hide(fm02).commit();
+				// Removed and cleared so a new results fragment is added for each search.
+				fManager.beginTransaction().remove(fm02).commit();
 				fm02 = null;
 			}
 			setTabSelection(1);
 			fm02.getSearchInfo(keyword, isGoods);
 		} else {
 			if (fm03 != null) {
-				fManager.beginTransaction().hide(fm03).commit();
+				fManager.beginTransaction().remove(fm03).commit();
 				fm03 = null;
 			}
 			setTabSelection(2);
