@@ -140,7 +140,7 @@ public class SideGoodsClassifyActivity extends BaseActivity implements XExpandab
 					// The accumulated count must fall within the current page's window. With
 					// pagesize 10, page 2 passes only when mdata holds 11 to 20 items. Anything
 					// else is treated as the last page.
-					if (mdata.size()>pagesize*(pageno-1)&&mdata.size()<=pagesize*pageno) {
+					if (mdata.size()>pagesize*(pageno-1)&&(pageno==1||mdata.size()<=pagesize*pageno)) {
 						// A refresh builds a new adapter and fills its tree from mdata. Load-more
 						// reuses the adapter from the last refresh and only notifies it.
 						if (isRefresh) {
@@ -183,7 +183,7 @@ public class SideGoodsClassifyActivity extends BaseActivity implements XExpandab
 						}
 						onLoad();
 					}else{
-						Toast.makeText(SideGoodsClassifyActivity.this, "已经是最后一页", 2).show();
+						Toast.makeText(SideGoodsClassifyActivity.this, "已经是最后一页", Toast.LENGTH_SHORT).show();
 						onLoad();
 						expandableList.setPullLoadEnable(false);
 						expandableList.setFooterDividersEnabled(false);
@@ -191,13 +191,15 @@ public class SideGoodsClassifyActivity extends BaseActivity implements XExpandab
 					
                }else {
             	state(2);
+            	onLoad();
 			 }
 			}
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Toast.makeText(SideGoodsClassifyActivity.this,
-						"连接失败,请检查网络", 5).show();
+						"连接失败,请检查网络", Toast.LENGTH_LONG).show();
+				onLoad();
 			}
 
 		};
