@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -81,7 +82,8 @@ public class SideMineLocationActivity extends BaseActivity implements XListView.
 
 			@Override
 			public void onFailure(HttpException error, String str) {
-				Toast.makeText(SideMineLocationActivity.this, "请求失败" + str, 2).show();
+				Toast.makeText(SideMineLocationActivity.this, "请求失败" + str, Toast.LENGTH_SHORT).show();
+				onLoad();
 			}
 
 			@Override
@@ -89,14 +91,19 @@ public class SideMineLocationActivity extends BaseActivity implements XListView.
 				String result = responseInfo.result;
 				String json = ParseJsonUtils.parseJson(result);
 				Gson gson = new Gson();
-				SideMineLocation cl = gson.fromJson(json,SideMineLocation.class);
-				if ("1".equals(cl.getStatus())) {
+				SideMineLocation cl;
+				try {
+					cl = gson.fromJson(json,SideMineLocation.class);
+				} catch (JsonSyntaxException e) {
+					cl = null;
+				}
+				if (cl != null && "1".equals(cl.getStatus())) {
 					List<SideMineLocation.Data> data = cl.getData();
 					state(0);
 					for (int i = 0; i < data.size(); i++) {
 						mdata.add(data.get(i));
 					}
-					if(mdata.size()>pagesize*(pageno-1) && mdata.size()<=pagesize*pageno){
+					if(mdata.size()>pagesize*(pageno-1) && (pageno==1 || mdata.size()<=pagesize*pageno)){
 						if(isRefresh){
 							initListview();
 						}else{
@@ -110,7 +117,7 @@ public class SideMineLocationActivity extends BaseActivity implements XListView.
 						}
 						onLoad();
 					}else{
-						Toast.makeText(SideMineLocationActivity.this, "已经是最后一页", 2).show();
+						Toast.makeText(SideMineLocationActivity.this, "已经是最后一页", Toast.LENGTH_SHORT).show();
 						onLoad();
 						mListView.setPullLoadEnable(false);
 						mListView.setFooterDividersEnabled(false);
@@ -168,6 +175,11 @@ public class SideMineLocationActivity extends BaseActivity implements XListView.
 		isRefresh = false;
 		pageno ++;
 		initData();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		oadapter = null;
 	}
 	private void onLoad() {
 		mListView.stopRefresh();
