@@ -99,7 +99,9 @@ public class ImageCycleView extends LinearLayout {
 		adapter.notifyDataSetChanged();
 		showDot(pager.getCurrentItem());
 		removeCallbacks(next);
-		postDelayed(next, 3000);
+		if (!urls.isEmpty()) {
+			postDelayed(next, 3000);
+		}
 	}
 
 	private void showDot(int position) {
