@@ -90,11 +90,15 @@ public class MyListAdapter extends BaseAdapter {
 			long bTime = getLongDateTime(remdab.getbDate());
 			long eTime = getLongDateTime(remdab.geteDate());
 			long nowTime = System.currentTimeMillis();
+			synchronized (this) {
 			//判断结束时间
 			if(nowTime > bTime){
 				time = eTime - nowTime;
 			}else{
 				time = eTime - bTime;
+			}
+			if (time < 0) {
+				time = 0;
 			}
 			
 			
@@ -105,6 +109,7 @@ public class MyListAdapter extends BaseAdapter {
 			holder.tv_hours.setText(strHour);
 			holder.tv_minute.setText(strMinute);
 			holder.tv_second.setText(strSecond);
+			}
 		}
 		return convertView;
 	}
@@ -199,6 +204,9 @@ public class MyListAdapter extends BaseAdapter {
 	 *
 	 */
 	public void start() {
+		if (thread != null) {
+			thread.interrupt();
+		}
 		thread = new Thread() {
 			public void run() {
 				while (true) {
@@ -208,11 +216,14 @@ public class MyListAdapter extends BaseAdapter {
 						if (data == null || result == data.size()) {
 							break;
 						}
-						time -= 1000;
-						getDay();
+						synchronized (MyListAdapter.this) {
+							time -= 1000;
+							getDay();
+						}
 						sleep(1000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						break;
 					}
 				}
 			}
