@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -128,6 +129,7 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 				// Marks a user choice, so later requests use provinceId instead of the initial
 				// province ID.
 				INIT = true;
+				INITCITY = false;
 				provinceName = provinceData.get(newValue).getProvinceName();
 				provinceId = provinceData.get(newValue).getProvinceID();
 					 // The old cities and areas are cleared before the new province's cities are
@@ -139,6 +141,8 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 					 // the city wheel once the cities arrive.
 					 cityAdapter = new MineLocationCityAdapter<City.Data>(cityData);
 				 wv_city.setCurrentItem(3);
+			}
+		});
 				 //  选择市的监听
 				 wv_city.addChangingListener(new OnWheelChangedListener() {
 					
@@ -150,6 +154,8 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 						 initAreaData();
 						 areaAdapter = new MineLocationAreaAdapter<Area.Data>(areaData);
 						 wv_area.setCurrentItem(3);
+					}
+				});
 						 
 						 //选区县监听
 						 wv_area.addChangingListener(new OnWheelChangedListener() {
@@ -160,10 +166,6 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 								 cityZoneId = areaData.get(newValue).getCityZoneID();
 							}
 						});
-					}
-				});
-			}
-		});
 		wv_province.setCurrentItem(3);
 	}
 	
@@ -213,6 +215,7 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 
 			@Override
 			public void onFailure(HttpException error, String message) {
+				Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		//获取省
@@ -228,6 +231,7 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 		}else{
 			value = new String[] { "123456", "getcity",provinceId };
 		}
+		final String requestedProvinceId = value[2];
 
 		RequestParams parms = ParseJsonUtils.getParms(keys, value);
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
@@ -242,7 +246,11 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 				Gson gson = new Gson();
 				City member = gson.fromJson(json, City.class);
 				List<City.Data> data = member.getData();
+				if (INIT && !StringUtils.equals(requestedProvinceId, provinceId)) {
+					return;
+				}
 				if ("1".equals(member.getStatus()) && data.size() > 0) {
+						cityData.clear();
 						for (int i = 0; i < data.size(); i++) {
 							cityData.add(data.get(i));
 						}
@@ -269,7 +277,7 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 			}
 			@Override
 			public void onFailure(HttpException error, String message) {
-				
+				Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		//获取 市
@@ -321,7 +329,7 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 			}
 			@Override
 			public void onFailure(HttpException error, String message) {
-				
+				Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		//获取 区县
