@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.exception.HttpException;
@@ -137,6 +138,7 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 			@Override
 			public void onChanged(WheelView wheel, int oldValue, int newValue) {
 				INIT = true;
+				INITCITY = false;
 				// newValue indexes provinceData, so the province adapter must be built over this
 				// same list.
 				provinceName = provinceData.get(newValue).getProvinceName();
@@ -149,6 +151,8 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 				cityAdapter = new MineLocationCityAdapter<City.Data>(cityData);
 
 				wv_city.setCurrentItem(3);
+			}
+		});
 				wv_city.addChangingListener(new OnWheelChangedListener() {
 
 					@Override
@@ -165,6 +169,8 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 								areaData);
 
 						wv_area.setCurrentItem(3);
+					}
+				});
 						wv_area.addChangingListener(new OnWheelChangedListener() {
 
 							@Override
@@ -177,12 +183,6 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 
 							}
 						});
-
-					}
-				});
-
-			}
-		});
 		// 默认设置省
 		wv_province.setCurrentItem(3);
 
@@ -247,6 +247,7 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		TswApp.getNetUtils().get("http://chat.mall-api.example/Common.aspx", parms, callBack);
@@ -265,6 +266,7 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 		} else {
 			value = new String[] { "123456", "getcity", provinceId };
 		}
+		final String requestedProvinceId = value[2];
 
 		RequestParams parms = ParseJsonUtils.getParms(keys, value);
 
@@ -284,9 +286,14 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 				City member = gson.fromJson(json, City.class);
 				List<City.Data> data = member.getData();
 
+				if (INIT && !StringUtils.equals(requestedProvinceId, provinceId)) {
+					return;
+				}
+
 				if ("1".equals(member.getStatus())) {
 					if (data.size() > 0) {
 
+						cityData.clear();
 						for (int i = 0; i < data.size(); i++) {
 							cityData.add(data.get(i));
 						}
@@ -318,6 +325,7 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		TswApp.getNetUtils().get("http://chat.mall-api.example/Common.aspx", parms, callBack);
@@ -383,6 +391,7 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(context, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		};
 		TswApp.getNetUtils().get("http://chat.mall-api.example/Common.aspx", parms, callBack);
