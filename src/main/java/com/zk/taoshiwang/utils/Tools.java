@@ -15,14 +15,14 @@ public class Tools {
 
 	/** GET请求，参数值按原样拼接（调用者已编码需要编码的值），返回响应内容 */
 	public static byte[] sendHttpGet(String path, Map<String, String> params) throws Exception {
-		conn = (HttpURLConnection) new URL(path + "?" + query(params)).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(path + "?" + query(params)).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
 		return read(conn);
 	}
 
 	public static byte[] sendHttpPost(String path, Map<String, Object> params) throws Exception {
-		conn = (HttpURLConnection) new URL(path).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
 		conn.setConnectTimeout(10000);
 		conn.setReadTimeout(10000);
 		conn.setRequestMethod("POST");
@@ -59,18 +59,25 @@ public class Tools {
 	}
 
 	private static byte[] read(HttpURLConnection conn) throws IOException {
-		if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-			throw new IOException("HTTP " + conn.getResponseCode());
+		try {
+			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				throw new IOException("HTTP " + conn.getResponseCode());
+			}
+			InputStream in = conn.getInputStream();
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = in.read(buf)) != -1) {
+					out.write(buf, 0, n);
+				}
+				return out.toByteArray();
+			} finally {
+				in.close();
+			}
+		} finally {
+			conn.disconnect();
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 
 	/** 保留两位小数 */
