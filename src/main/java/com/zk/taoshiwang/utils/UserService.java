@@ -221,7 +221,7 @@ public class UserService {
 		UserInfo ud = gson.fromJson(json, UserInfo.class);
 		Log.i("2", "status-------"+ud.getStatus());
 		Log.i("2", "msg-------"+ud.getMsg());
-		Log.i("2", "CustomerID-------"+ud.getData().getCustomerID());
+		Log.i("2", "CustomerID-------"+(ud.getData() != null ? ud.getData().getCustomerID() : null));
 		map.put("status", ud.getStatus());
 		map.put("msg", ud.getMsg());
 		map.put("errcode", ud.getErrcode());
@@ -457,8 +457,8 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "sendmsg");
-		params.put("CustomerID",  "115");
-		params.put("ProvContactorID",  "103");
+		params.put("CustomerID",  CustomerID);
+		params.put("ProvContactorID",  ProvContactorID);
 		params.put("ProductID",  ProductID);
 		params.put("OrdersID",  OrdersID);
 		params.put("WTW",  WTW);
@@ -483,8 +483,8 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getnewmsg");
-		params.put("CustomerID",  "115");
-		params.put("ProvContactorID",  "23");
+		params.put("CustomerID",  CustomerID);
+		params.put("ProvContactorID",  ProvContactorID);
 		params.put("WTW",  WTW);
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -585,7 +585,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getfavshoplist");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("pageno",  pageno);
 		params.put("pagesize",  pagesize);
 		byte[] data = Tools.sendHttpGet(path, params);
@@ -607,7 +607,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getmemcardlist");
-		params.put("customerid",  "115");
+		params.put("customerid",  customerid);
 		params.put("pageno",  pageno);
 		params.put("pagesize",  pagesize);
 		byte[] data = Tools.sendHttpGet(path, params);
@@ -631,7 +631,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getorderslist");
-		params.put("customerid",  "1057");
+		params.put("customerid",  customerID);
 		params.put("ordertype",  ordertype);
 		params.put("pageno",  pageno);
 		params.put("pagesize",  pagesize);
@@ -657,7 +657,7 @@ public class UserService {
 		params.put("vercode",  "123456");
 		params.put("operation",  "getorderdetail");
 		params.put("ordersid",  ordersid);
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		Log.i("11", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -680,7 +680,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getnearmemcardlist");
-		params.put("customerid",  "115");
+		params.put("customerid",  customerid);
 		params.put("localx",  localx);
 		params.put("localy",  localy);
 		params.put("pageno",  pageno);
@@ -731,7 +731,7 @@ public class UserService {
 		params.put("vercode",  "123456");
 		params.put("operation",  "getdetailcuslevel");
 		params.put("providerid",  providerid);
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
 		Log.i("1", "json="+json);
@@ -753,7 +753,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getcouponlist");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("pageno",  pageno);
 		params.put("pagesize",  pagesize);
 		byte[] data = Tools.sendHttpGet(path, params);
@@ -779,7 +779,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getnearcouponlist");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("localx",  localx);
 		params.put("localy",  localy);
 		params.put("pageno",  pageno);
@@ -806,7 +806,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getcomlist");
-		params.put("customerid",  "115");
+		params.put("customerid",  customerid);
 		params.put("pageno",  pageno);
 		params.put("pagesize",  pagesize);
 		byte[] data = Tools.sendHttpGet(path, params);
@@ -831,7 +831,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "addproreview");
-		params.put("customerid",  "115");
+		params.put("customerid",  customerid);
 		params.put("productid",  productid);
 		params.put("proreviewid",  proreviewid);
 		params.put("grade",  grade);
@@ -884,7 +884,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getkflist");
-		params.put("providerid",  "23");
+		params.put("providerid",  providerID);
 		Log.i("5", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -907,7 +907,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getmyshopcart");
-		params.put("customerid",  "1057");
+		params.put("customerid",  customerid);
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
 		Gson gson = new Gson();
@@ -927,7 +927,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "delitem");
-		params.put("customerid",  "1057");
+		params.put("customerid",  customerid);
 		params.put("shopcartproductids",  shopcartproductids);
 		Log.i("23", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
@@ -950,7 +950,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getprovrecomproduct");
-		params.put("providerid",  "23");
+		params.put("providerid",  providerid);
 		params.put("provtype",  provtype);
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -997,7 +997,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getarticlelist");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("pageno",  pageno);
 		params.put("pagesize",  pagesize);
 		byte[] data = Tools.sendHttpGet(path, params);
@@ -1021,7 +1021,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getarticle");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("articleid",  articleid);
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -1044,7 +1044,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "delarticle");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("articleid",  articleid);
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -1110,7 +1110,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getpositionlist");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("pageno",  "0");
 		Log.i("10", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
@@ -1225,7 +1225,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "adddelivery");
-		params.put("customerid",  "311");
+		params.put("customerid",  customerid);
 		params.put("truename",  URLEncoder.encode(truename, "UTF-8"));
 		params.put("provinceid",  provinceid);
 		params.put("cityid",  cityid);
@@ -1354,7 +1354,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getprovlist");
-		params.put("customerid",  "115");
+		params.put("customerid",  customerid);
 		Log.i("20", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -1376,7 +1376,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getproductdetail");
-		params.put("productid",  "1587");
+		params.put("productid",  productid);
 		Log.i("25", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -1399,7 +1399,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getprospec");
-		params.put("productid",  "1587");
+		params.put("productid",  productid);
 		Log.i("27", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
@@ -1423,8 +1423,8 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "additem");
-		params.put("customerid",  "311");
-		params.put("productitemid",  "5152");
+		params.put("customerid",  customerid);
+		params.put("productitemid",  productitemid);
 		params.put("num",  num);
 		Log.i("29", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
@@ -1500,7 +1500,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "Getprolist");
-		params.put("providerid",  "23");
+		params.put("providerid",  providerid);
 		params.put("ordertype",  ordertype);
 		params.put("pageno",  pageno);
 		params.put("pagesize",  pagesize);
