@@ -58,18 +58,22 @@ public class ResilientListView extends ListView implements AbsListView.OnScrollL
 
     public ResilientListView(Context context) {
         super(context);
+        this.context = context;
+        init(context);
     }
 
     public ResilientListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        // Only this constructor calls init, so the header, footer and click targets exist only for
-        // views built through it.
+        // Every constructor calls init, so the header, footer and click targets exist for views
+        // built through any of them.
         init(context);
     }
 
     public ResilientListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        init(context);
     }
 
     private void init(Context context) {
@@ -150,6 +154,7 @@ public class ResilientListView extends ListView implements AbsListView.OnScrollL
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Clearing this lets changeToOld keep animating. A new touch at the top sets it
                 // again and halts the animation at its next step.
                 isRefreshStarted = false;
