@@ -27,6 +27,8 @@ public class SwipeMenuListView extends ListView {
 	private int touchPosition, startScroll;
 	private MenuRow touchRow, openRow;
 	private boolean swiping;
+	private ListAdapter wrappedAdapter;
+	private DataSetObserver wrappedObserver;
 
 	public SwipeMenuListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -47,9 +49,12 @@ public class SwipeMenuListView extends ListView {
 
 	@Override
 	public void setAdapter(final ListAdapter adapter) {
+		if (wrappedAdapter != null && wrappedObserver != null) {
+			wrappedAdapter.unregisterDataSetObserver(wrappedObserver);
+		}
 		super.setAdapter(new BaseAdapter() {
 			{
-				adapter.registerDataSetObserver(new DataSetObserver() {
+				wrappedObserver = new DataSetObserver() {
 					@Override
 					public void onChanged() {
 						notifyDataSetChanged();
@@ -59,7 +64,9 @@ public class SwipeMenuListView extends ListView {
 					public void onInvalidated() {
 						notifyDataSetInvalidated();
 					}
-				});
+				};
+				adapter.registerDataSetObserver(wrappedObserver);
+				wrappedAdapter = adapter;
 			}
 
 			@Override
