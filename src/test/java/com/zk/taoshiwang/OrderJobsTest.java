@@ -103,6 +103,8 @@ public class OrderJobsTest extends AppTestBase {
 
 	@Test
 	public void detailsShowTheOrder() {
+		backend.data.first("orders", "OrdersID", "7001").getAsJsonArray("OrdersProduct").get(1).getAsJsonObject()
+				.addProperty("UnitPrice", "0.50"); // 冰粉 at half a yuan
 		MineOrderActivity orders = openOrders(R.id.ll_mine_function_dingdan);
 		orderRow(orders, "冰粉").findViewById(R.id.btn_side_order_mer_details).performClick();
 		MineOrederDetailsActivity details = next(orders, MineOrederDetailsActivity.class);
@@ -111,7 +113,10 @@ public class OrderJobsTest extends AppTestBase {
 		assertEquals("待付款", text(details, R.id.tv_buyereva_man_iseva));
 		assertEquals("张三", text(details, R.id.tv_mine_orderDet_consignee));
 		assertEquals("2024-09-20  12:30", text(details, R.id.tv_mine_orderDel_orderTime));
-		assertEquals(2, ((ListView) details.findViewById(R.id.lv_mine_orederDetails)).getAdapter().getCount());
+		ListView lines = details.findViewById(R.id.lv_mine_orederDetails);
+		assertEquals(2, lines.getAdapter().getCount());
+		assertEquals("￥58.00", text(row(lines, 0), R.id.tv_mine_orderDetails_money));
+		assertEquals("￥0.50", text(row(lines, 1), R.id.tv_mine_orderDetails_money));
 	}
 
 	@Test
