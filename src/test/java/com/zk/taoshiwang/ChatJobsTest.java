@@ -185,4 +185,24 @@ public class ChatJobsTest extends AppTestBase {
 		waitFor(() -> count(lines) == 2 && "阿杰".equals(text(news, R.id.tv_newscenter_chat_proname)));
 		assertEquals("可以，三公里内免配送费", text(item(lines, 1), R.id.tv_chatcontent));
 	}
+
+	@Test
+	public void aNewMessageInTheMessageCentreChatKeepsTheReplyBeingTyped() {
+		MineNewsActivity news = fromMine(R.id.ll_mine_news, MineNewsActivity.class);
+		ListView kinds = news.findViewById(R.id.lv_newscenter_main);
+		waitFor(() -> kinds.getFooterViewsCount() == 1 && count(kinds) > 0);
+		((ListView) item(kinds, kinds.getAdapter().getCount() - 1)).performItemClick(null, 1, 1);
+		waitFor(() -> news.findViewById(R.id.lv_newscenter_chat) != null);
+		ListView lines = news.findViewById(R.id.lv_newscenter_chat);
+		waitFor(() -> count(lines) == 3);
+		type(news, R.id.et_newscenter_chat_sendmessage, "明天还营业吗");
+		JsonObject m = backend.data.first("chats", "MessageID", "2").deepCopy();
+		m.addProperty("MessageID", "9001");
+		m.addProperty("IsRead", "0");
+		synchronized (backend.data) {
+			backend.data.table("chats").add(m);
+		}
+		waitFor(() -> count(lines) == 4);
+		assertEquals("明天还营业吗", text(news, R.id.et_newscenter_chat_sendmessage));
+	}
 }

@@ -73,6 +73,11 @@ public class SearchJobsTest extends AppTestBase {
 		waitFor(() -> names(search).size() == 2);
 		assertTrue(names(search).containsAll(List.of("便民超市", "双流好又多超市")));
 		assertTrue(lastAsked("getproviderlist").contains("Keyword=%E8%B6%85%E5%B8%82&sortType=price_asc"));
+		search.findViewById(R.id.ll_search_sort_03).performClick();
+		waitFor(() -> lastAsked("getproviderlist").contains("sortType=distance_asc"));
+		search.findViewById(R.id.ll_search_sort_03).performClick();
+		waitFor(() -> !lastAsked("getproviderlist").contains("sortType=distance_asc"));
+		assertTrue(lastAsked("getproviderlist").contains("sortType=distance_desc&pageno=1"));
 	}
 
 	@Test
@@ -115,6 +120,24 @@ public class SearchJobsTest extends AppTestBase {
 		assertEquals(GoodsMainActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals("1001", product.getStringExtra("ProductID"));
 		assertEquals("101", product.getStringExtra("ProviderID"));
+	}
+
+	@Test
+	public void aFailedPullUpKeepsTheListAndTheNextPullLoadsThatPage() {
+		SearchAllActivity search = open(SearchAllActivity.class, searchIntent(null));
+		search(search, "美食");
+		waitFor(() -> names(search).size() == 10);
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			pull(results(search), false);
+			waitFor(() -> !results(search).isRefreshing());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		assertEquals(10, names(search).size());
+		pull(results(search), false);
+		waitFor(() -> names(search).size() == 15);
 	}
 
 	/** B.md 5.14: "nothing found" in a store is told once, not asked for again and again. */
