@@ -155,6 +155,10 @@ public class ChatJobsTest extends AppTestBase {
 		picker.findViewById(R.id.tv_mine_news_set_dia_album).performClick();
 		assertEquals("08:05", text(set, R.id.tv_mine_setNews_time));
 		assertFalse(picker.isShowing());
+		set.findViewById(R.id.rl_mine_news_set_time).performClick();
+		Dialog reopened = ShadowDialog.getLatestDialog();
+		assertEquals(8, ((NumberPicker) reopened.findViewById(R.id.np1)).getValue());
+		assertEquals(5, ((NumberPicker) reopened.findViewById(R.id.np2)).getValue());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.zk.taoshiwang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.zk.taoshiwang.ui.MineOrderActivity;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +141,15 @@ public class EvaluationJobsTest extends AppTestBase {
 		MineMainEvaManActivity evas = start(MineMainEvaManActivity.class);
 		waitFor(() -> evas.findViewById(R.id.iv_evaluate_noresults).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, evas.findViewById(R.id.lv_mine_evaluate).getVisibility());
+	}
+
+	@Test
+	public void foundArticleNotLoadedOpensNoMap() {
+		MineMainMyfoundFoundInfoActivity info = open(MineMainMyfoundFoundInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MineMainMyfoundFoundInfoActivity.class).putExtra("articleId", "999"));
+		waitFor(() -> !requests("articleId=999").isEmpty());
+		info.findViewById(R.id.iv_mine_myfound_address).performClick();
+		assertNull(next(info));
 	}
 
 	@Test

@@ -38,6 +38,11 @@ public class OrderJobsTest extends AppTestBase {
 		orders.findViewById(R.id.xlistview_footer_content).performClick();
 		waitFor(() -> groups(orders) == 12);
 		assertTrue(backend.log.get(backend.log.size() - 1).contains("pageno=2"));
+		orders.findViewById(R.id.xlistview_footer_content).performClick();
+		waitFor(() -> orders.findViewById(R.id.xlistview_footer_content).getVisibility() == View.GONE);
+		assertTrue(backend.log.get(backend.log.size() - 1).contains("pageno=3"));
+		assertEquals(View.VISIBLE, orders.findViewById(R.id.lv_mine_order).getVisibility());
+		assertEquals(12, groups(orders));
 	}
 
 	@Test
