@@ -188,6 +188,29 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void recoverByAnElevenCharacterEmail() {
+		backend.data.first("customers", "CustomerID", "203").addProperty("Email", "ww@mail.com");
+		MinePWBackStep02 step02 = open(MinePWBackStep02.class, pictureCodeStep(start(MinePWBackStep01.class), "wangwu"));
+		step02.findViewById(R.id.tv_mine_password_back_countdown).performClick();
+		waitFor(() -> !text(step02, R.id.et_mine_password_back_vc).isEmpty());
+		assertEquals("email", backend.data.where("captchas", "Num", "ww@mail.com").get(0).get("SendType").getAsString());
+		assertEquals("邮件已发送到您的电子邮箱,请输入已获取的验证码", text(step02, R.id.tv_mine_password_back_instructions));
+		step02.findViewById(R.id.btn_mine_pw_back02_submit).performClick();
+		assertEquals(MinePWBackStep03.class.getName(), waitForNext(step02).getComponent().getClassName());
+	}
+
+	@Test
+	public void newPasswordWithoutAVerifiedCodeDoesNotCrash() {
+		MinePWBackStep01 step01 = start(MinePWBackStep01.class);
+		MinePWBackStep03.goIntent(step01, new android.os.Bundle());
+		MinePWBackStep03 step03 = open(MinePWBackStep03.class, next(step01));
+		type(step03, R.id.et_mine_pw03_newpwd01, "newpass");
+		type(step03, R.id.et_mine_pw03_newpwd02, "newpass");
+		step03.findViewById(R.id.btn_mine_pw03_submit).performClick();
+		assertFalse(sent("findpwd"));
+	}
+
+	@Test
 	public void recoveryRefusesAWrongPictureCodeAndAnUnknownUser() {
 		MinePWBackStep01 step01 = start(MinePWBackStep01.class);
 		type(step01, R.id.et_mine_password_back_username, "zhangsan");
