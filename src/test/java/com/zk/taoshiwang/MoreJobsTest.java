@@ -84,6 +84,13 @@ public class MoreJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void aboutOffersANewerThreePartVersion() {
+		backend.data.first("appversion", "appType", "0").addProperty("vercode", "1.0.1");
+		open(MoreAboutTaoShiWang.class, next(click(tab(versionChecked(), R.id.radio_more), R.id.ll_more_about_tsw)));
+		assertEquals("淘市网有新版本，请更新，感谢您对淘市网的支持", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
 	public void aboutOpensTheAgreementTheFeaturesAndTheMarketToRate() {
 		MoreAboutTaoShiWang about = start(MoreAboutTaoShiWang.class);
 		MoreAboutTaoShiWangProtocol protocol = open(MoreAboutTaoShiWangProtocol.class, next(click(about, R.id.ll_more_about_tsw_protocol)));
