@@ -139,6 +139,7 @@ public class OrderJobsTest extends AppTestBase {
 		MineShopCartActivity cart = fromMine(R.id.ll_mine_shopCart, MineShopCartActivity.class);
 		WebView web = cart.findViewById(R.id.wv_shopcart);
 		assertEquals("http://m.mall.example/shopcart/shopcart.aspx?CustomerID=201", shadowOf(web).getLastLoadedUrl());
+		assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://m.mall.example/shopcart/shopcart.aspx?CustomerID=201&page=2"));
 		Intent shop = bridge(cart, web, "GoShop", "101");
 		assertEquals(SideMerchantsActivity.class.getName(), shop.getComponent().getClassName());
 		assertEquals("101", shop.getStringExtra("ProviderID"));
