@@ -136,6 +136,55 @@ public class PlacesJobsTest extends AppTestBase {
 		assertEquals(3, lv2.getAdapter().getCount());
 	}
 
+	/** The company position's add screen with its province/city/district popup open, once the first areas show. */
+	private static MineLocationAddHomeLocation addWithPopup() {
+		MineLocationManActivity man = openAddresses().get();
+		menu(rows(man, R.id.lv_mine_main_location_fm_left, 4), 1, 0).performClick();
+		MineLocationAddHomeLocation add = next(man, MineLocationAddHomeLocation.class);
+		add.findViewById(R.id.et_mine_adaptLocation_home_province).performClick();
+		loaded(popup(), R.id.wv_popup_location_area);
+		return add;
+	}
+
+	private static View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+	}
+
+	private static WheelAdapter wheel(View popup, int wheelId) {
+		return ReflectionHelpers.getField(popup.findViewById(wheelId), "adapter");
+	}
+
+	@Test
+	public void l1ProvinceChosenAfterACityGivesThatProvincesCityAndDistrict() {
+		MineLocationAddHomeLocation add = addWithPopup();
+		View popup = popup();
+		turn(popup, R.id.wv_popup_location_province, 2);
+		loaded(popup, R.id.wv_popup_location_area);
+		turn(popup, R.id.wv_popup_location_city, 1);
+		waitFor(() -> "罗湖区".equals(wheel(popup, R.id.wv_popup_location_area).getItem(0)));
+		turn(popup, R.id.wv_popup_location_province, 1);
+		loaded(popup, R.id.wv_popup_location_area);
+		popup.findViewById(R.id.tv_popup_location_complete).performClick();
+		assertEquals("四川省成都市锦江区", text(add, R.id.et_mine_adaptLocation_home_province));
+	}
+
+	@Test
+	public void l1ProvincesPassedQuicklyLeaveOnlyTheLastOnesCities() throws Exception {
+		MineLocationAddHomeLocation add = addWithPopup();
+		View popup = popup(), provinces = popup.findViewById(R.id.wv_popup_location_province);
+		int h = ReflectionHelpers.getField(provinces, "itemHeight");
+		long t = SystemClock.uptimeMillis();
+		provinces.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 3 * h, 0));
+		for (int i = 2; i >= 0; i--) provinces.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, i * h, 0));
+		provinces.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+		waitFor(() -> "锦江区".equals(wheel(popup, R.id.wv_popup_location_area).getItem(0)) && backend.busy.get() == 0);
+		Thread.sleep(300);
+		idle();
+		assertEquals(2, wheel(popup, R.id.wv_popup_location_city).getItemsCount());
+		popup.findViewById(R.id.tv_popup_location_complete).performClick();
+		assertEquals("四川省成都市锦江区", text(add, R.id.et_mine_adaptLocation_home_province));
+	}
+
 	@Test
 	public void l1HomePositionIsChangedWithTheWheelsOfItsEditScreen() {
 		MineLocationManActivity man = openAddresses().get();
