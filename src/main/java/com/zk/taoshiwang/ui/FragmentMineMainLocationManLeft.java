@@ -264,7 +264,7 @@ import java.util.Map;
 						}
 						mListView.setAdapter(oadapter);
 					}else{
-						state(3);
+						state(2);
 					}
 				}
 				break;
