@@ -102,6 +102,10 @@ public class MineCouponActivity extends BaseActivity implements XListView.IXList
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				CommonTools.showShortToast(MineCouponActivity.this,getResources().getString(R.string.error_connection));
+				if (!isRefresh) {
+					pageno--;
+				}
+				onLoad();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -188,14 +192,14 @@ public class MineCouponActivity extends BaseActivity implements XListView.IXList
 		mListView.removeFooterView(footview);
 		isRefresh=true;
 		mdata.clear();
+		oadapter.notifyDataSetChanged();
 		pageno = 1;
 		initData();
 	}
 	@Override
 	public void onLoadMore() {
 		isRefresh = false;
-		// The page number advances before the request. onFailure only shows a toast, so the number
-		// stays advanced.
+		// The page number advances before the request; a failed request steps it back.
 		pageno++;
 		initData();
 	}
