@@ -76,9 +76,11 @@ public class ChatJobsTest extends AppTestBase {
 				&& "201".equals(m.get("CustomerID").getAsString()) && "301".equals(m.get("ProvContactorID").getAsString())
 				&& "2".equals(m.get("WTW").getAsString())).size());
 
+		type(chat, R.id.et_chat_sendmessage, "谢谢");
 		agentSays("201", "301", "好的，给您留六人桌");
 		waitFor(() -> count(lines) == 5);
 		assertEquals("好的，给您留六人桌", text(item(lines, 4), R.id.tv_chatcontent));
+		assertEquals("谢谢", text(chat, R.id.et_chat_sendmessage));
 		assertEquals("1", backend.data.first("chats", "MessageID", "90").get("IsRead").getAsString());
 	}
 

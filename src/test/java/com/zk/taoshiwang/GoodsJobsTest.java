@@ -143,6 +143,8 @@ public class GoodsJobsTest extends AppTestBase {
 		GoodsChooseStyle s = chooseStyle("1001", 1, 1);
 		assertEquals("￥:75.40", text(s, R.id.goods_style_price));
 		assertEquals("库存:20", text(s, R.id.goods_style_inventory));
+		s.findViewById(R.id.goods_style_minus).performClick();
+		assertEquals("1", text(s, R.id.goods_style_num));
 		s.findViewById(R.id.goods_style_add).performClick();
 		assertEquals("2", text(s, R.id.goods_style_num));
 		assertEquals("￥:150.8", text(s, R.id.goods_style_price));

@@ -1,6 +1,7 @@
 package com.zk.taoshiwang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,6 +104,19 @@ public class NearbyJobsTest extends AppTestBase {
 				new Intent().putExtra("address", "龙泉山").putExtra("x", "30.5600").putExtra("y", "104.3000"));
 		waitForToast("没有新数据更新");
 		assertEquals(List.of(), names((PullToRefreshListView) side.findViewById(R.id.xListView_storelist)));
+	}
+
+	@Test
+	public void aFilterPickedWhileTheServerCannotBeReachedShowsNoStaleStores() {
+		FunctionSideActivity side = openNearbyTab();
+		ListView list = ((PullToRefreshListView) side.findViewById(R.id.xListView_storelist)).getRefreshableView();
+		idleFor(100);
+		assertTrue(texts(list).contains("蜀香火锅"));
+		side.findViewById(R.id.ll_side_sort_left).performClick();
+		waitFor(() -> rows(popupList()).size() > 0);
+		unreachable(() -> pickRow(popupList(), "服装"), "连接服务器失败");
+		idleFor(100);
+		assertFalse(texts(list).contains("蜀香火锅"));
 	}
 
 	private static FunctionSideActivity openNearbyTab() {
