@@ -2,6 +2,7 @@ package com.zk.taoshiwang;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -122,6 +123,30 @@ public class GoodsJobsTest extends AppTestBase {
 
 		details.findViewById(R.id.tv_goods_parameter).performClick();
 		assertNull(details.findViewById(R.id.lv_side_goodsDet_details));
+	}
+
+	/** A review whose spec has one part, and one without a spec, show only their own spec. */
+	@Test
+	public void reviewsWithOneOrNoSpecPartShowOnlyTheirOwn() {
+		for (String spec : new String[] { "", "大份" }) {
+			JsonObject r = new JsonObject();
+			r.addProperty("ProductID", "1001");
+			r.addProperty("CustomerID", "202");
+			r.addProperty("PRoContent", "好吃" + spec);
+			r.addProperty("LogDate", spec.isEmpty() ? "2024-09-01T10:00:00" : "2024-09-02T10:00:00");
+			r.addProperty("ProSpec", spec);
+			backend.data.table("reviews").add(r);
+		}
+		GoodsDetailsActivity details = open(GoodsDetailsActivity.class, new Intent().putExtra("GOODSDETAILS", 2)
+				.putExtra("storeName", "蜀香火锅").putExtra("productid", "1001"));
+		ListView list = (ListView) details.findViewById(R.id.lv_side_goodsDet_details);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 5);
+		View one = item(list, 1);
+		assertEquals("大份", text(one, R.id.tv_side_goodsDet_details_color));
+		assertEquals("", text(one, R.id.tv_side_goodsDet_details_size));
+		View none = list.getAdapter().getView(2, item(list, 3), list);
+		assertEquals("好吃", text(none, R.id.tv_side_goodsDet_userContent));
+		assertNotEquals(View.VISIBLE, none.findViewById(R.id.tv_side_goodsDet_details_color).getVisibility());
 	}
 
 	private static GoodsChooseStyle chooseStyle(String productId, int style, int colour) {
