@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zk.taoshiwang.ui.MineNewsActivity;
@@ -58,6 +60,8 @@ public class ChatJobsTest extends AppTestBase {
 		waitFor(() -> count(agents) == 2);
 		assertEquals("小蜀", text(item(agents, 0), R.id.tv_custom_name01));
 		assertEquals("小香", text(item(agents, 1), R.id.tv_custom_name01));
+		View online = agents.getAdapter().getView(0, item(agents, 1), agents);
+		assertEquals(Color.BLACK, ((TextView) online.findViewById(R.id.tv_custom_name01)).getCurrentTextColor());
 		agents.performItemClick(null, 0, 0);
 		assertFalse(dialog.isShowing());
 
