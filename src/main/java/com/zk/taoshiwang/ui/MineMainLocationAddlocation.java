@@ -89,6 +89,7 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 	 * view, wheel and list fields, so each new instance replaces the previous popup's references.
 	 */
 	public class PopupWindows extends PopupWindow implements OnClickListener {
+		private String provinceID;//province whose cities are shown
 		public PopupWindows(Context mContext, View parent) {
 			view = View.inflate(mContext, R.layout.popupwindows_addlocation, null);
 			view.startAnimation(AnimationUtils.loadAnimation(mContext,
@@ -134,7 +135,7 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {
 					// newValue is used directly as an index, so it must be below
 					// provinceData.size().
-					String provinceID = provinceData.get(newValue).getProvinceID();
+					provinceID = provinceData.get(newValue).getProvinceID();
 					cityData.clear();
 					initCityData(provinceID);
 					MineLocationCityAdapter cityAdapter = new MineLocationCityAdapter<City.Data>(cityData);
@@ -175,6 +176,7 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 				public void run() {
 					Message msg = new Message();
 					msg.what = 1;
+					msg.getData().putString("provinceID", provinceID);
 					try {
 						//city
 						Map<String, Object> map = UserService.getCity(provinceID);
@@ -220,12 +222,16 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 					break;
 				//city
 				case 1:
+					if (!provinceID.equals(msg.getData().getString("provinceID"))) {
+						break;
+					}
 					map = (Map<String, Object>) msg.obj;
 					if (map != null && map.size() != 0) {
 						City member = (City) map.get("data");
 						List<City.Data> data = member.getData();
 						Log.i("14", "data="+data.toString());
 						if ("1".equals(member.getStatus())){
+							cityData.clear();
 							for (int i = 0; i < data.size(); i++) {
 								cityData.add(data.get(i));
 							}
