@@ -17,14 +17,14 @@ import java.util.List;
 
 public class MineNewsAdapter extends BaseAdapter {
 
-	private static Context context;
+	private Context context;
 	private List<MineNews.Data> data;
 	private LayoutInflater inflater;
 	private ViewHolder holder;
 	private FragmentNewsCenter_01.goChatView _gochatview;
 	
 	public MineNewsAdapter(Context ctx,List<MineNews.Data> data,FragmentNewsCenter_01.goChatView gcv){
-		MineNewsAdapter.context=ctx;
+		this.context=ctx;
 		this.data=data;
 		this._gochatview = gcv;
 	}
@@ -73,7 +73,7 @@ public class MineNewsAdapter extends BaseAdapter {
 			holder.tv_time.setText(strbuff.substring(0, 10));
 			holder.tv_time_hour.setText(strbuff.substring(11, 19));
 			holder.iv_news.setImageResource(R.drawable.app_icon);
-			BadgeView numberdot = new BadgeView(MineNewsAdapter.context,
+			BadgeView numberdot = new BadgeView(context,
 					holder.iv_unread);
 			numberdot.setBackgroundResource(R.drawable.noread);
 			String linenum = mmc.getNewNum();
