@@ -18,18 +18,14 @@ import java.util.List;
  */
 public class MapSelectBusinessareaAdapter extends BaseAdapter {
 
-	private static Context context;
+	private Context context;
 	private LayoutInflater inflater;
 	private ViewHolder holder;
 	private List<MapSelectBus.Data> data;
 
-	/**
-	 * The context is a static field, so all instances share it and the most recently constructed
-	 * adapter's context is the one used.
-	 */
 	public MapSelectBusinessareaAdapter(Context context,
 			List<MapSelectBus.Data> leftdata) {
-		MapSelectBusinessareaAdapter.context = context;
+		this.context = context;
 		this.data = leftdata;
 	}
 
