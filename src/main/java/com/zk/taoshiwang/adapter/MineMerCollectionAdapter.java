@@ -38,7 +38,7 @@ import java.util.Map;
  * the shop page and membership.
  */
 public class MineMerCollectionAdapter extends BaseAdapter {
-	private static Context context;
+	private Context context;
 	private List<FavshopList.Data> data;
 	private LayoutInflater inflater;
 	private MineAddMember fl;
