@@ -21,18 +21,14 @@ import java.util.List;
  */
 public class BuyerMessageAdapter extends BaseAdapter {
 
-	/**
-	 * This field is static, so every instance uses the context of the most recently constructed
-	 * adapter.
-	 */
-	private static Context context;
+	private Context context;
 	private List<BuyerMessage.Data> data;
 	private String titleName;
 	private ViewHolder holder;
 	private LayoutInflater inflater;
 
 	public BuyerMessageAdapter(Context context, List<BuyerMessage.Data> data) {
-		BuyerMessageAdapter.context = context;
+		this.context = context;
 		this.data = data;
 	}
 
