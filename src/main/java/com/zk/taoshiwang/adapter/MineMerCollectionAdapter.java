@@ -173,10 +173,10 @@ public class MineMerCollectionAdapter extends BaseAdapter {
 				// failed calls. The toast text depends on whether the device is online.
 				if ((map == null) || (map.size() == 0)) {
 					if (NetStateUtil.isNetConnected(context)) {
-						Toast.makeText(context, "抱歉,服务器异常", 2)
+						Toast.makeText(context, "抱歉,服务器异常", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						Toast.makeText(context, "网络不给力", 2)
+						Toast.makeText(context, "网络不给力", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {

@@ -223,9 +223,9 @@ public class MineNearbyMemberCardAdapter extends BaseAdapter {
 						Map<String, Object> map = (Map<String, Object>) msg.obj;
 						if (map == null || map.size() == 0) {
 							if (NetStateUtil.isNetConnected(context)) {
-								Toast.makeText(context, "抱歉,服务器异常", 2).show();
+								Toast.makeText(context, "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 							} else {
-								Toast.makeText(context, "网络不给力", 2).show();
+								Toast.makeText(context, "网络不给力", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							fl = (MineAddMember) map.get("data");

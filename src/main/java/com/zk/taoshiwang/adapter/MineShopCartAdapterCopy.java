@@ -367,7 +367,7 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 				int numMinus = parseNum(et_shopCart_num.getText().toString().trim());
 				if(numMinus == 1){
 					tv_shopcart_dialog_minus.setEnabled(false);
-					Toast.makeText(context, "订购数量不能少于1份", 5).show();
+					Toast.makeText(context, "订购数量不能少于1份", Toast.LENGTH_LONG).show();
 				}else{
 					int ii = --numMinus;
 					et_shopCart_num.setText(""+ii);
@@ -380,7 +380,7 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 				int numAdd = parseNum(et_shopCart_num.getText().toString().trim());
 				if(numAdd >= storeNum ){
 					tv_shopcart_dialog_add.setEnabled(false);
-					Toast.makeText(context, "库存数量不足,请重新选择", 5).show();
+					Toast.makeText(context, "库存数量不足,请重新选择", Toast.LENGTH_LONG).show();
 				}else{
 					int i = ++numAdd;
 					et_shopCart_num.setText(""+i);
@@ -446,16 +446,16 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 						Success member = gson.fromJson(strJson, Success.class);
 						if("1".equals(member.getStatus())){
 							dialog.dismiss();
-							Toast.makeText(context, "修改成功", 5).show();
+							Toast.makeText(context, "修改成功", Toast.LENGTH_LONG).show();
 						}else{
 							dialog.dismiss();
-							Toast.makeText(context,member.getMsg(), 5).show();
+							Toast.makeText(context,member.getMsg(), Toast.LENGTH_LONG).show();
 						}
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						dialog.dismiss();
-						Toast.makeText(context, "连接服务器失败", 5).show();
+						Toast.makeText(context, "连接服务器失败", Toast.LENGTH_LONG).show();
 					}
 				};
 				TswApp.getNetUtils().get("http://api.shop.example/ShopCart.aspx", parms, callBack);

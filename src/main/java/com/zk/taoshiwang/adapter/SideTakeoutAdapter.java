@@ -203,7 +203,7 @@ public class SideTakeoutAdapter extends BaseAdapter {
 						holder1.ev_num.setText(ppd.getItems().get(0).getStoreNum());
 						ppd.setCount(ppd.getItems().get(0).getStoreNum());
 						
-						Toast.makeText(context, "库存不够,请谅解",2).show();
+						Toast.makeText(context, "库存不够,请谅解",Toast.LENGTH_SHORT).show();
 					}else {
 						ppd.	setCount(String.valueOf(number));
 						// The Handler delivers the message on its own looper's thread, not on this
@@ -246,7 +246,7 @@ public class SideTakeoutAdapter extends BaseAdapter {
 					// Adding stops when the count equals stock. The box can only go above stock by
 					// typing, and the watcher caps that.
 					if(num == storeNum){
-						Toast.makeText(context, "库存不够,请谅解",2).show();
+						Toast.makeText(context, "库存不够,请谅解",Toast.LENGTH_SHORT).show();
 					}else{
 						num = ++num;
 						holder1.ev_num.setText(String.valueOf(num));
@@ -274,7 +274,7 @@ public class SideTakeoutAdapter extends BaseAdapter {
 					}
 					// Zero is the floor. The count never goes negative from this button.
 					if(num == 0){
-						Toast.makeText(context, "订购数量不能少于1份",2).show();
+						Toast.makeText(context, "订购数量不能少于1份",Toast.LENGTH_SHORT).show();
 					}else{
 						num = --num;
 						holder1.ev_num.setText(String.valueOf(num));
@@ -379,7 +379,7 @@ public class SideTakeoutAdapter extends BaseAdapter {
 				break;
 			// 已卖完
 			case R.id.btn_side_takeout_over:
-				Toast.makeText(context, "抱歉,此商品卖完了!", 2).show();
+				Toast.makeText(context, "抱歉,此商品卖完了!", Toast.LENGTH_SHORT).show();
 				break;
 
 			default:

@@ -142,7 +142,7 @@ public class SideTakeoutMealAdapter extends BaseAdapter {
 						if(number>inventory){
 							holder.ev_number.setText(inventory+"");
 							ppd.setCount(inventory+"");
-							Toast.makeText(context, "库存不够,请谅解", 2).show();
+							Toast.makeText(context, "库存不够,请谅解", Toast.LENGTH_SHORT).show();
 						}else{
 							ppd.setCount(number+"");
 							// The handler gets message 5 with the item as obj; the handler decides
@@ -181,7 +181,7 @@ public class SideTakeoutMealAdapter extends BaseAdapter {
 					// Add stops at the stock count; getInventory gives 0 when the stock string is
 					// null.
 					if(number==inventory){						
-						Toast.makeText(context, "库存不够,请谅解", 2).show();
+						Toast.makeText(context, "库存不够,请谅解", Toast.LENGTH_SHORT).show();
 					}else{
 						number++;
 						// This setText fires the watcher, which stores the count and notifies the
@@ -210,7 +210,7 @@ public class SideTakeoutMealAdapter extends BaseAdapter {
 					
 					// Minus stops at 0.
 					if(number==0){
-						Toast.makeText(context, "订购数量不能少于1份", 2).show();
+						Toast.makeText(context, "订购数量不能少于1份", Toast.LENGTH_SHORT).show();
 					}else{
 						number--;
 						holder.ev_number.setText(number+"");

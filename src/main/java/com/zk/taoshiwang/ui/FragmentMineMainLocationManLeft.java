@@ -250,9 +250,9 @@ import java.util.Map;
 				if(map == null || map.size() == 0){
 					state(2);
 					if (NetStateUtil.isNetConnected(getActivity())) {
-						Toast.makeText(getActivity(), "抱歉,服务器异常", 2).show();
+						Toast.makeText(getActivity(), "抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(getActivity(), "网络不给力", 2).show();
+						Toast.makeText(getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
 					}
 				}else{
 					MineLocationManFraLeft member = (MineLocationManFraLeft) map.get("data");

@@ -174,7 +174,7 @@ public class FragmentMineMainLocationManRight extends Fragment implements SwipeM
 
             @Override
             public void onFailure(HttpException error, String msg) {
-                Toast.makeText(getActivity(), "连接服务器失败", 5).show();
+                Toast.makeText(getActivity(), "连接服务器失败", Toast.LENGTH_LONG).show();
             }
         };
         TswApp.getNetUtils().get(url, parms, callBack);

@@ -114,7 +114,7 @@ public class FragmentMineRegisterStep02 extends Fragment implements View.OnClick
 
     private void checkVerificationCode() {
         if ("".equals(etRandom.getText().toString())) {
-            Toast.makeText(getActivity(), "验证码不能为空", 2).show();
+            Toast.makeText(getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
             String code = etRandom.getText().toString().trim();
             String vercode = "123456";

@@ -317,7 +317,7 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 					mListView.setAdapter(mAdapter);
 				} else {
 					Toast.makeText(FragmentNewsCenter_02.this.getActivity(),
-							"没有记录", 0).show();
+							"没有记录", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -326,7 +326,7 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 				if (getActivity() == null) {
 					return;
 				}
-				Toast.makeText(FragmentNewsCenter_02.this.getActivity(), arg1, 0).show();
+				Toast.makeText(FragmentNewsCenter_02.this.getActivity(), arg1, Toast.LENGTH_SHORT).show();
 			}
 		};
 		TswApp.getNetUtils().get("http://chat.shop.example/Chat.aspx", parms, callBack);
@@ -429,7 +429,7 @@ public class FragmentNewsCenter_02 extends Fragment implements View.OnClickListe
 						+ parms.getQueryStringParams().get(i).getValue());
 			}
 		} else {
-			Toast.makeText(getActivity(), "输入不能为空", 2).show();
+			Toast.makeText(getActivity(), "输入不能为空", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -137,10 +137,10 @@ public class FragmentSideMerGoodsTab_01 extends Fragment implements
 				} else {
 					if (NetStateUtil.isNetConnected(getActivity())) {
 						Toast.makeText(getActivity(), "抱歉,服务器异常",
-								2).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(getActivity(), "网络不给力",
-								2).show();
+								Toast.LENGTH_SHORT).show();
 					}
 
 				}
@@ -349,7 +349,7 @@ public class FragmentSideMerGoodsTab_01 extends Fragment implements
 			if (Qiding != null) {
 				if (!(Double.parseDouble(Qiding) <= total_price)) {
 					Toast.makeText(getActivity(), "未满足送餐条件！",
-							2).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

@@ -97,10 +97,10 @@ public class FragmentSideMerGoodsTab_02 extends Fragment implements
 				} else {
 					if (NetStateUtil.isNetConnected(getActivity())) {
 						Toast.makeText(getActivity(), "抱歉,服务器异常",
-								2).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(getActivity(), "网络不给力",
-								2).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

@@ -296,7 +296,7 @@ import org.apache.http.NameValuePair;
 		case R.id.btn_chat_send:
 			// 判断是否选择了客服
 			if(ProvContactorID==null){
-				Toast.makeText(getActivity(), "请选择一个客服！", 2).show();
+				Toast.makeText(getActivity(), "请选择一个客服！", Toast.LENGTH_SHORT).show();
 			}else{
 				sendMsg();
 			}
@@ -360,7 +360,7 @@ import org.apache.http.NameValuePair;
 						mEditTextContent.setText("");// 清空编辑框数据
 						mListView.setSelection(mListView.getCount() - 1);// 发送一条消息时，ListView显示选择最后一项
 					}else{
-						Toast.makeText(getActivity(), "发送失败", 2).show();
+						Toast.makeText(getActivity(), "发送失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 			};
@@ -371,7 +371,7 @@ import org.apache.http.NameValuePair;
 				
 			}
 		} else {
-			Toast.makeText(getActivity(), "输入不能为空", 2).show();
+			Toast.makeText(getActivity(), "输入不能为空", Toast.LENGTH_SHORT).show();
 		}
 
 	}

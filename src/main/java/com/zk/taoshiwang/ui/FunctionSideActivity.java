@@ -485,7 +485,7 @@ public class FunctionSideActivity extends BaseActivity implements OnClickListene
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(FunctionSideActivity.this, arg1, 1).show();
+				Toast.makeText(FunctionSideActivity.this, arg1, Toast.LENGTH_LONG).show();
 			}
 
 			@Override

@@ -91,10 +91,10 @@ public class GoodsDetailsActivity extends BaseActivity implements XListView.IXLi
 						pageno--;
 					}
 					if (NetStateUtil.isNetConnected(GoodsDetailsActivity.this)) {
-						Toast.makeText(GoodsDetailsActivity.this, "抱歉,服务器异常", 2)
+						Toast.makeText(GoodsDetailsActivity.this, "抱歉,服务器异常", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						Toast.makeText(GoodsDetailsActivity.this, "网络不给力", 2)
+						Toast.makeText(GoodsDetailsActivity.this, "网络不给力", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} else {
@@ -129,7 +129,7 @@ public class GoodsDetailsActivity extends BaseActivity implements XListView.IXLi
 						} else {
 							
 							Toast.makeText(GoodsDetailsActivity.this, "已经是最后一页",
-									2).show();
+									Toast.LENGTH_SHORT).show();
 							onLoad();
 							mListView.setPullLoadEnable(false);
 							mListView.setFooterDividersEnabled(false);

@@ -61,7 +61,7 @@ public class MapBusinessareaActivity extends BaseActivity implements View.OnClic
 			@Override
 			public void runOnMainThread() {
 				if (map == null || !"1".equals(((MapSelectBus) map.get("data")).getStatus())) {
-					Toast.makeText(MapBusinessareaActivity.this, "网络不给力", 2).show();
+					Toast.makeText(MapBusinessareaActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				data.addAll(((MapSelectBus) map.get("data")).getData());

@@ -86,7 +86,7 @@ public class MapSLAreaActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void runOnMainThread() {
 				if (obj == null || !"1".equals(obj.get("status"))) {
-					Toast.makeText(MapSLAreaActivity.this, "网络不给力", 2).show();
+					Toast.makeText(MapSLAreaActivity.this, "网络不给力", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				if (what == 0) {

@@ -86,7 +86,7 @@ public class MapSLSubwayline extends BaseActivity implements View.OnClickListene
 				status = obj == null ? null : (String) obj.get("status");
 				Log.i("10", "status:" + status);
 				if (obj == null || !"1".equals(status)) {
-					Toast.makeText(MapSLSubwayline.this, "网络不给力", 2).show();
+					Toast.makeText(MapSLSubwayline.this, "网络不给力", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				List<MapSubwayLine01.Data> mData = (List<MapSubwayLine01.Data>) obj.get("data");
@@ -111,7 +111,7 @@ public class MapSLSubwayline extends BaseActivity implements View.OnClickListene
 				if (obj == null || !"1".equals(status)) {
 					data1.clear();
 					rAdapter.notifyDataSetChanged();
-					Toast.makeText(MapSLSubwayline.this, "网络不给力", 2).show();
+					Toast.makeText(MapSLSubwayline.this, "网络不给力", Toast.LENGTH_SHORT).show();
 					return;
 				}
 

@@ -80,13 +80,13 @@ public class MineChangePwdActivity extends BaseActivity implements
 		newpwd01 = et_new_pwd01.getText().toString().trim();
 		newpwd02 = et_new_pwd02.getText().toString().trim();
 		if("".equals(newpwd01)||"".equals(newpwd02)||"".equals(oldpwd)){
-			Toast.makeText(this, "输入不可以为空", 2).show();
+			Toast.makeText(this, "输入不可以为空", Toast.LENGTH_SHORT).show();
 		}else{
 			if(newpwd01.equals(newpwd02)){
 				newpwd01 = newpwd02;
 				initData();
 			}else{
-				Toast.makeText(this, "俩次密码不一致", 2).show();
+				Toast.makeText(this, "俩次密码不一致", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -116,18 +116,18 @@ public class MineChangePwdActivity extends BaseActivity implements
 					if ("1".equals(cr.getStatus())) {
 						dialog.dismiss();
 						Toast.makeText(MineChangePwdActivity.this,
-								cr.getMsg(), 5).show();
+								cr.getMsg(), Toast.LENGTH_LONG).show();
 						requestSuccess();
 					} else {// 修改不成功，提示错误信息。
 						dialog.dismiss();
 						Toast.makeText(MineChangePwdActivity.this,
-								cr.getMsg(), 5).show();
+								cr.getMsg(), Toast.LENGTH_LONG).show();
 					}
 				}
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				dialog.dismiss();
-				Toast.makeText(MineChangePwdActivity.this,"连接失败,请检查网络", 5).show();
+				Toast.makeText(MineChangePwdActivity.this,"连接失败,请检查网络", Toast.LENGTH_LONG).show();
 			}
 		};
 		TswApp.getNetUtils().get("http://api.shop.example/Customer.aspx", parms, callBack);

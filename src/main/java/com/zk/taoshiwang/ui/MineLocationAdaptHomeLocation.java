@@ -127,7 +127,7 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 						null, "正在加载，请稍候...", true, false);
 				initCommitAddressData();
 			} else {
-				Toast.makeText(this, "输入不能为空", 500).show();
+				Toast.makeText(this, "输入不能为空", Toast.LENGTH_SHORT).show();
 			}
 		default:
 			break;
@@ -178,7 +178,7 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 					// On status "1" the address list screen is opened and this screen is finished.
 					if ("1".equals(member.getStatus())) {
 						Toast.makeText(MineLocationAdaptHomeLocation.this,
-								member.getMsg(), 5).show();
+								member.getMsg(), Toast.LENGTH_LONG).show();
 						Intent intent = new Intent(
 								MineLocationAdaptHomeLocation.this,
 								MineLocationManActivity.class);
@@ -186,15 +186,15 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 						MineLocationAdaptHomeLocation.this.finish();
 					} else {
 						Toast.makeText(MineLocationAdaptHomeLocation.this,
-								member.getMsg(), 5).show();
+								member.getMsg(), Toast.LENGTH_LONG).show();
 					}
 				} else {
 					if (NetStateUtil.isNetConnected(MineLocationAdaptHomeLocation.this)) {
 						Toast.makeText(MineLocationAdaptHomeLocation.this,
-								"抱歉,服务器异常", 2).show();
+								"抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(MineLocationAdaptHomeLocation.this,
-								"网络不给力", 2).show();
+								"网络不给力", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -358,7 +358,7 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 						// device is connected.
 						if (NetStateUtil.isNetConnected(MineLocationAdaptHomeLocation.this)) {
 							Toast.makeText(MineLocationAdaptHomeLocation.this,
-									"抱歉,服务器异常", 2).show();
+									"抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
@@ -380,7 +380,7 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 					} else {
 						if (NetStateUtil.isNetConnected(MineLocationAdaptHomeLocation.this)) {
 							Toast.makeText(MineLocationAdaptHomeLocation.this,
-									"抱歉,服务器异常", 2).show();
+									"抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
@@ -399,7 +399,7 @@ public class MineLocationAdaptHomeLocation extends BaseActivity implements
 					} else {
 						if (NetStateUtil.isNetConnected(MineLocationAdaptHomeLocation.this)) {
 							Toast.makeText(MineLocationAdaptHomeLocation.this,
-									"抱歉,服务器异常", 2).show();
+									"抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;

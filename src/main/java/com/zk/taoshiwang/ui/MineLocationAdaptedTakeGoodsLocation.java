@@ -120,7 +120,7 @@ public class MineLocationAdaptedTakeGoodsLocation extends BaseActivity
 			initData();
 		} else {
 			Toast.makeText(MineLocationAdaptedTakeGoodsLocation.this, "输入不能为空",
-					500).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -149,11 +149,11 @@ public class MineLocationAdaptedTakeGoodsLocation extends BaseActivity
 
 				if ("1".equals(member.getStatus())) {
 					Toast.makeText(MineLocationAdaptedTakeGoodsLocation.this,
-							member.getMsg(), 5).show();
+							member.getMsg(), Toast.LENGTH_LONG).show();
 					finish();
 				} else {
 					Toast.makeText(MineLocationAdaptedTakeGoodsLocation.this,
-							member.getMsg(), 5).show();
+							member.getMsg(), Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -161,7 +161,7 @@ public class MineLocationAdaptedTakeGoodsLocation extends BaseActivity
 			public void onFailure(HttpException error, String msg) {
 				dialog.dismiss();
 				Toast.makeText(MineLocationAdaptedTakeGoodsLocation.this,
-						"连接服务器失败", 5).show();
+						"连接服务器失败", Toast.LENGTH_LONG).show();
 			}
 		};
 		TswApp.getNetUtils().get("http://api.shop.example/Customer.aspx", parms,

@@ -104,10 +104,10 @@ public class MineLocationAddHomeLocation extends BaseActivity implements
 			name = et_province.getText().toString();
 			// 判断是否选择正确
 			if (StringUtils.isEmpty(name)) {
-				Toast.makeText(MineLocationAddHomeLocation.this, "请选择城市", 5)
+				Toast.makeText(MineLocationAddHomeLocation.this, "请选择城市", Toast.LENGTH_LONG)
 						.show();
 			} else if (StringUtils.isEmpty(addressDel)) {
-				Toast.makeText(MineLocationAddHomeLocation.this, "请输入详细地址", 5)
+				Toast.makeText(MineLocationAddHomeLocation.this, "请输入详细地址", Toast.LENGTH_LONG)
 						.show();
 			} else {
 				dialog = ProgressDialog.show(MineLocationAddHomeLocation.this,
@@ -158,7 +158,7 @@ public class MineLocationAddHomeLocation extends BaseActivity implements
 					if ("1".equals(member.getStatus())) {
 
 						Toast.makeText(MineLocationAddHomeLocation.this,
-								member.getMsg(), 5).show();
+								member.getMsg(), Toast.LENGTH_LONG).show();
 						Intent i = new Intent(
 								MineLocationAddHomeLocation.this,
 								MineLocationManActivity.class);
@@ -166,17 +166,17 @@ public class MineLocationAddHomeLocation extends BaseActivity implements
 						MineLocationAddHomeLocation.this.finish();
 					} else {
 						Toast.makeText(MineLocationAddHomeLocation.this,
-								member.getMsg(), 5).show();
+								member.getMsg(), Toast.LENGTH_LONG).show();
 					}
 
 				} else {
 					if (NetStateUtil
 							.isNetConnected(MineLocationAddHomeLocation.this)) {
 						Toast.makeText(MineLocationAddHomeLocation.this,
-								"抱歉,服务器异常", 2).show();
+								"抱歉,服务器异常", Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(MineLocationAddHomeLocation.this,
-								"网络不给力", 2).show();
+								"网络不给力", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

@@ -121,7 +121,7 @@ public class MineLocationAddTakeGoodsLocation extends BaseActivity implements
 			initData();
 		} else {
 			Toast.makeText(MineLocationAddTakeGoodsLocation.this, "输入不能为空",
-					500).show();
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -150,12 +150,12 @@ public class MineLocationAddTakeGoodsLocation extends BaseActivity implements
 				if ("1".equals(member.getStatus())) {
 					dialog.dismiss();
 					Toast.makeText(MineLocationAddTakeGoodsLocation.this,
-							member.getMsg(), 5).show();
+							member.getMsg(), Toast.LENGTH_LONG).show();
 					MineLocationAddTakeGoodsLocation.this.finish();
 				} else {
 					dialog.dismiss();
 					Toast.makeText(MineLocationAddTakeGoodsLocation.this,
-							member.getMsg(), 5).show();
+							member.getMsg(), Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -163,7 +163,7 @@ public class MineLocationAddTakeGoodsLocation extends BaseActivity implements
 			public void onFailure(HttpException error, String msg) {
 				dialog.dismiss();
 				Toast.makeText(MineLocationAddTakeGoodsLocation.this,
-						"连接服务器失败", 5).show();
+						"连接服务器失败", Toast.LENGTH_LONG).show();
 			}
 		};
 		TswApp.getNetUtils().get("http://api.shop.example/Customer.aspx", parms,

@@ -109,7 +109,7 @@ public class MineMainEvaluateActivity extends BaseActivity implements View.OnCli
 			if (content != null && !"".equals(content)) {
 				initData();
 			} else {
-				Toast.makeText(this, "亲     请输入评价内容", 5).show();
+				Toast.makeText(this, "亲     请输入评价内容", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:
@@ -142,18 +142,18 @@ public class MineMainEvaluateActivity extends BaseActivity implements View.OnCli
 					MineEvaluate evaluate = (MineEvaluate) map.get("data");
 					if ("1".equals(evaluate.getStatus())) {
 						Toast.makeText(MineMainEvaluateActivity.this,
-								evaluate.getMsg(), 5).show();
+								evaluate.getMsg(), Toast.LENGTH_LONG).show();
 					} else {
 						Toast.makeText(MineMainEvaluateActivity.this,
-								evaluate.getMsg(), 5).show();
+								evaluate.getMsg(), Toast.LENGTH_LONG).show();
 					}
 				} else {
 					if (NetStateUtil.isNetConnected(MineMainEvaluateActivity.this)) {
 						Toast.makeText(MineMainEvaluateActivity.this, "抱歉,服务器异常",
-								2).show();
+								Toast.LENGTH_SHORT).show();
 					} else {
 						Toast.makeText(MineMainEvaluateActivity.this, "网络不给力",
-								2).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

@@ -214,9 +214,9 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 					} else {
 						// The message shown depends on NetworkManager.isMobileNetwork().
 						if (NetworkManager.isMobileNetwork()){
-							Toast.makeText(MineMainLocationAddlocation.this, "\u62b1\u6b49,\u670d\u52a1\u5668\u5f02\u5e38", 2).show();
+							Toast.makeText(MineMainLocationAddlocation.this, "\u62b1\u6b49,\u670d\u52a1\u5668\u5f02\u5e38", Toast.LENGTH_SHORT).show();
 						}else {
-							Toast.makeText(MineMainLocationAddlocation.this, "\u7f51\u7edc\u4e0d\u7ed9\u529b", 2).show();
+							Toast.makeText(MineMainLocationAddlocation.this, "\u7f51\u7edc\u4e0d\u7ed9\u529b", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;
@@ -238,9 +238,9 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 						}
 					} else {
 						if (NetworkManager.isMobileNetwork()){
-							Toast.makeText(MineMainLocationAddlocation.this, "\u62b1\u6b49,\u670d\u52a1\u5668\u5f02\u5e38", 2).show();
+							Toast.makeText(MineMainLocationAddlocation.this, "\u62b1\u6b49,\u670d\u52a1\u5668\u5f02\u5e38", Toast.LENGTH_SHORT).show();
 						}else {
-							Toast.makeText(MineMainLocationAddlocation.this, "\u7f51\u7edc\u4e0d\u7ed9\u529b", 2).show();
+							Toast.makeText(MineMainLocationAddlocation.this, "\u7f51\u7edc\u4e0d\u7ed9\u529b", Toast.LENGTH_SHORT).show();
 						}
 					}
 					break;

@@ -92,7 +92,7 @@ public class MineMainMyfoundFoundInfoActivity extends BaseActivity implements Vi
 
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-				Toast.makeText(MineMainMyfoundFoundInfoActivity.this, "连接失败" + strMsg, 2).show();
+				Toast.makeText(MineMainMyfoundFoundInfoActivity.this, "连接失败" + strMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -140,7 +140,7 @@ public class MineMainMyfoundFoundInfoActivity extends BaseActivity implements Vi
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
 				dialog.dismiss();
-				Toast.makeText(MineMainMyfoundFoundInfoActivity.this, "连接失败", 2).show();
+				Toast.makeText(MineMainMyfoundFoundInfoActivity.this, "连接失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

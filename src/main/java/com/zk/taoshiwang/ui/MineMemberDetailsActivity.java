@@ -86,7 +86,7 @@ public class MineMemberDetailsActivity extends BaseActivity implements
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
 				Toast.makeText(MineMemberDetailsActivity.this,
-						"连接失败" + strMsg, 2).show();
+						"连接失败" + strMsg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

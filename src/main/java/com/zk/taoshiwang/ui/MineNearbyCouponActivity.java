@@ -94,7 +94,7 @@ public class MineNearbyCouponActivity extends BaseActivity implements IXListView
 			// 失败加载
 			@Override
 			public void onFailure(HttpException exception, String error) {
-				Toast.makeText(MineNearbyCouponActivity.this,"连接失败请检查网络",2).show();
+				Toast.makeText(MineNearbyCouponActivity.this,"连接失败请检查网络",Toast.LENGTH_SHORT).show();
 				if (!isRefresh) {
 					pageno--;
 				}

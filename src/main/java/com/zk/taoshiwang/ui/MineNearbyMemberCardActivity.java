@@ -111,7 +111,7 @@ public class MineNearbyMemberCardActivity extends BaseActivity implements XListV
 
 			@Override
 			public void onFailure(HttpException exception, String msg) {
-				Toast.makeText(MineNearbyMemberCardActivity.this, "连接失败请检查网络", 2).show();
+				Toast.makeText(MineNearbyMemberCardActivity.this, "连接失败请检查网络", Toast.LENGTH_SHORT).show();
 				if(!isRefresh){
 					pageno--;
 				}

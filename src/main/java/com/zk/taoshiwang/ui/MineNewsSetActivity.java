@@ -71,11 +71,11 @@ public class MineNewsSetActivity extends BaseActivity implements View.OnClickLis
 			{
 				if (isChecked)
 				{
-					Toast.makeText(MineNewsSetActivity.this, "选中", 2).show();
+					Toast.makeText(MineNewsSetActivity.this, "选中", Toast.LENGTH_SHORT).show();
 				}
 				else
 				{
-					Toast.makeText(MineNewsSetActivity.this, "未选中", 2).show();
+					Toast.makeText(MineNewsSetActivity.this, "未选中", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

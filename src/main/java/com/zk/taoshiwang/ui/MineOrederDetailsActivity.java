@@ -175,7 +175,7 @@ public class MineOrederDetailsActivity extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				Toast.makeText(MineOrederDetailsActivity.this, "连接服务器失败", 2).show();
+				Toast.makeText(MineOrederDetailsActivity.this, "连接服务器失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override

@@ -106,7 +106,7 @@ public class SideGoodsClassifyActivity extends BaseActivity implements XExpandab
 			public boolean onChildClick(ExpandableListView parent,
 					View v, int groupPosition, int childPosition,
 					long id) {
-			Toast.makeText(SideGoodsClassifyActivity.this, "groupPosition="+groupPosition+"===="+childPosition, 5);
+			Toast.makeText(SideGoodsClassifyActivity.this, "groupPosition="+groupPosition+"===="+childPosition, Toast.LENGTH_LONG);
 				return false;
 			}
 		});
