@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: M1 merchants home, M2 its ads/recommendations/more links, M3 city popup, M4 channel pages. */
+/** M1 merchants home, M2 its ads/recommendations/more links, M3 city popup, M4 channel pages. */
 public class MerchantsJobsTest extends AppTestBase {
 
 	@Test

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1-L4 (issue 16): positions, delivery addresses, province/city/district, the map and its helpers. */
+/** L1-L4: positions, delivery addresses, province/city/district, the map and its helpers. */
 public class PlacesJobsTest extends AppTestBase {
 
 	/** Customer 201 signed in, Mine tab, 地址管理. */
