@@ -129,7 +129,7 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 			wv_province.setAdapter(new MineLocationProvinceAdapter<Province.Data>(provinceData));
 			wv_city.setVisibleItems(10);
 			// On each province change the city list is emptied and refetched. initCityData only
-			// starts the request; cities are appended in handler afterwards.
+			// starts the request; handler later fills the list with the shown province's cities.
 			wv_province.addChangingListener(new OnWheelChangedListener() {
 				@Override
 				public void onChanged(WheelView wheel, int oldValue, int newValue) {

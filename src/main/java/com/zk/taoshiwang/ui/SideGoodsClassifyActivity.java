@@ -137,9 +137,9 @@ public class SideGoodsClassifyActivity extends BaseActivity implements XExpandab
 					for (int i = 0; i < data.size(); i++) {
 						mdata.add(data.get(i));
 					}
-					// The accumulated count must fall within the current page's window. With
-					// pagesize 10, page 2 passes only when mdata holds 11 to 20 items. Anything
-					// else is treated as the last page.
+					// The accumulated count must fall within the current page's window; page 1
+					// has no upper bound. With pagesize 10, page 2 passes only when mdata holds
+					// 11 to 20 items. Anything else is treated as the last page.
 					if (mdata.size()>pagesize*(pageno-1)&&(pageno==1||mdata.size()<=pagesize*pageno)) {
 						// A refresh builds a new adapter and fills its tree from mdata. Load-more
 						// reuses the adapter from the last refresh and only notifies it.
@@ -210,7 +210,7 @@ public class SideGoodsClassifyActivity extends BaseActivity implements XExpandab
 	@Override
 	public  void onRefresh() {
 		isRefresh = true;
-		// Clearing mdata and resetting pageno makes the window check start again from 0 to 10.
+		// Clearing mdata and resetting pageno makes the window check start again from page 1.
 		mdata.clear();
 		pageno = 1;
 		initData();

@@ -75,8 +75,9 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 	private MineLocationAreaAdapter areaAdapter;
 	private TextView et_province;
 	/**
-	 * INIT becomes true when the province wheel changes, and INITCITY when the city wheel changes.
-	 * Until then, requests use the first item the server returned.
+	 * INIT becomes true when the province wheel changes, and INITCITY when the city wheel changes;
+	 * a province change resets INITCITY. Until then, requests use the first item the server
+	 * returned.
 	 */
 	private boolean INIT = false;
 	private boolean INITCITY = false;
@@ -254,8 +255,8 @@ public class CityPopupWindows extends PopupWindow implements View.OnClickListene
 						for (int i = 0; i < data.size(); i++) {
 							cityData.add(data.get(i));
 						}
-					 // Before any city choice, the first city becomes the default and its ID is
-					 // used for areas.
+					 // Before a city choice in this province, the first city becomes the default
+					 // and its ID is used for areas.
 					 if(!INITCITY){
 						 cityName = cityData.get(0).getCityName();
 						 initCityid = data.get(0).getCityID();

@@ -58,7 +58,8 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 
 	/**
 	 * INIT stays false until the province wheel reports a change. Until then, city requests use
-	 * initProvinceid. INITCITY works the same way for the city wheel and initCityid.
+	 * initProvinceid. INITCITY works the same way for the city wheel and initCityid, and a
+	 * province change resets it.
 	 */
 	private boolean INIT = false;
 	private boolean INITCITY = false;
@@ -143,8 +144,7 @@ public class PopupWindowe extends PopupWindow implements View.OnClickListener {
 				// same list.
 				provinceName = provinceData.get(newValue).getProvinceName();
 				provinceId = provinceData.get(newValue).getProvinceID();
-				// Both lists are cleared first because initCityData and initAreaData append to
-				// them.
+				// Both lists are cleared before the new province's cities are requested.
 				cityData.clear();
 				areaData.clear();
 				initCityData();
