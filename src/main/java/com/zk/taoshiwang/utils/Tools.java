@@ -11,8 +11,6 @@ import java.util.Map;
 
 public class Tools {
 
-	public static HttpURLConnection conn;
-
 	/** GET请求，参数值按原样拼接（调用者已编码需要编码的值），返回响应内容 */
 	public static byte[] sendHttpGet(String path, Map<String, String> params) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(path + "?" + query(params)).openConnection();
