@@ -43,9 +43,6 @@ public class MoreAboutTaoShiWang extends BaseActivity implements View.OnClickLis
 	private Context mContext;
 	// 消息机制
 	private Handler mHandler;
-	// 软件版本
-	private Double appversion;
-	private Double verSion;
 	private boolean hasNewVersion;
 	private SharedPreferences sp;
 	private String customerid;
