@@ -119,10 +119,10 @@ public class BuyerMessageAdapter extends BaseAdapter {
 			} else {
 
 				// 8 is View.GONE.
-				bv.setVisibility(8);
+				bv.setVisibility(View.GONE);
 			}
 		} else {
-			bv.setVisibility(8);
+			bv.setVisibility(View.GONE);
 		}
 
 		// 每行记住自己的标题，点击时不受其它行影响

@@ -367,7 +367,7 @@ public class MineOrderAdapter extends BaseExpandableListAdapter {
 			customerid = TswApp.getInstance().CustomerID;
 
 		} else {
-			sp = context.getSharedPreferences("userInfo", 0);
+			sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			customerid = sp.getString("CustomerID", "");
 
 		}

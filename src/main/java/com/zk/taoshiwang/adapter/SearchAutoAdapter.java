@@ -29,7 +29,7 @@ public class SearchAutoAdapter extends BaseAdapter {
 	}
 
 	public void initSearchHistory() {
-		String saved = context.getSharedPreferences("search_history", 0).getString(
+		String saved = context.getSharedPreferences("search_history", Context.MODE_PRIVATE).getString(
 				"search_history", "");
 		history.clear();
 		for (String content : saved.split(",")) {

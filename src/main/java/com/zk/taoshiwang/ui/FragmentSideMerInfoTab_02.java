@@ -2,6 +2,7 @@ package com.zk.taoshiwang.ui;
 
 import android.annotation.SuppressLint;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -399,7 +400,7 @@ import org.apache.http.NameValuePair;
 	}
 	private void getCustomerInfo(){
 		if(TswApp.CustomerID==null||"".equals(TswApp.CustomerID)){
-			sp=getActivity().getSharedPreferences("userInfo", 0);
+			sp=getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			customerid=sp.getString("CustomerID", "");
 			UserName=sp.getString("UserName", "");
 			HeadPic=sp.getString("HeadPic",  "");

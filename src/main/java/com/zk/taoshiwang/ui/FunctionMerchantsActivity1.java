@@ -571,7 +571,7 @@ public class FunctionMerchantsActivity1 extends BaseActivity implements
     @Override
     protected void onStart() {
         super.onStart();
-        sp = this.getSharedPreferences("userInfo", 0);
+        sp = this.getSharedPreferences("userInfo", MODE_PRIVATE);
         editor = sp.edit();
         isLogin = sp.getBoolean("IS_LOGIN", false);
     }

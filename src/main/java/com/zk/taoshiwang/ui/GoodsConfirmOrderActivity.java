@@ -235,7 +235,7 @@ public class GoodsConfirmOrderActivity extends BaseActivity implements
 	private void getCustomerInfo() {
 		// 获取sharedPreferences里面的CustomerId信息
 		if (TswApp.CustomerID == null || "".equals(TswApp.CustomerID)) {
-			sp = getSharedPreferences("userInfo", 0);
+			sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			customerid = sp.getString("CustomerID", "");
 		} else {
 			customerid = TswApp.CustomerID;

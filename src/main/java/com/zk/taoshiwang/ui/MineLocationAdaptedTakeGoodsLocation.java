@@ -187,7 +187,7 @@ public class MineLocationAdaptedTakeGoodsLocation extends BaseActivity
 	private void getCustomerInfo() {
 		String cusId = TswApp.getInstance().CustomerID;
 		if (null == cusId || "".equals(cusId)) {
-			sp = getSharedPreferences("userInfo", 0);
+			sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 			customerid = sp.getString("CustomerID", "");
 
 		} else {

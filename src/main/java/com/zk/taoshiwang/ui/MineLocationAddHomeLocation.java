@@ -190,7 +190,7 @@ public class MineLocationAddHomeLocation extends BaseActivity implements
 	private void getCustomerInfo() {
 		String cusId = TswApp.getInstance().CustomerID;
 		if (null == cusId || "".equals(cusId)) {
-			sp = getSharedPreferences("userInfo", 0);
+			sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 			customerid = sp.getString("CustomerID", "");
 
 		} else {

@@ -176,7 +176,7 @@ public class MineLocationAddTakeGoodsLocation extends BaseActivity implements
 	private void getCustomerInfo() {
 		String cusId = TswApp.getInstance().CustomerID;
 		if (null == cusId || "".equals(cusId)) {
-			sp = getSharedPreferences("userInfo", 0);
+			sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 			customerid = sp.getString("CustomerID", "");
 
 		} else {

@@ -281,7 +281,7 @@ public class MineMemberCardActivity extends BaseActivity implements
 		if (TswApp.getInstance().CustomerID != null && !"".equals(TswApp.getInstance().CustomerID)) {
 			this.customerid = TswApp.getInstance().CustomerID;
 		} else {
-			sp = getSharedPreferences("userInfo", 0);
+			sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 			this.customerid = sp.getString("CustomerID", "");
 		}
 	}

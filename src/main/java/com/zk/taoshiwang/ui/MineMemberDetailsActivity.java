@@ -130,7 +130,7 @@ public class MineMemberDetailsActivity extends BaseActivity implements
 		if (TswApp.getInstance().CustomerID != null && !"".equals(TswApp.getInstance().CustomerID)) {
 			this.customerid = TswApp.getInstance().CustomerID;
 		} else {
-			sp = getSharedPreferences("userInfo", 0);
+			sp = getSharedPreferences("userInfo", MODE_PRIVATE);
 			this.customerid = sp.getString("CustomerID", "");
 		}
 	}

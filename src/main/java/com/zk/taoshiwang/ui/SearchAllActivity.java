@@ -348,7 +348,7 @@ public class SearchAllActivity extends FragmentActivity implements
 		int length = text.length();
 		if (length >= 1) {
 			// Mode 0 is a private preferences file.
-			SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY, 0);
+			SharedPreferences sp = getSharedPreferences(SEARCH_HISTORY, Context.MODE_PRIVATE);
 			String history = sp.getString(SEARCH_HISTORY, "");
 			String[] tmpHistory = history.split(",");
 			ArrayList<String> historyList = new ArrayList<String>(
