@@ -118,7 +118,6 @@ public class BuyerMessageAdapter extends BaseAdapter {
 				bv.show();
 			} else {
 
-				// 8 is View.GONE.
 				bv.setVisibility(View.GONE);
 			}
 		} else {
