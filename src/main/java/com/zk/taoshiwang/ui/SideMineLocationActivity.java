@@ -36,7 +36,7 @@ import java.util.List;
 @SuppressLint("NewApi")
 public class SideMineLocationActivity extends BaseActivity implements XListView.IXListViewListener,View.OnClickListener{
 	/**我的足迹 **/
-	public static SideMineLocationAdapter oadapter;
+	public SideMineLocationAdapter oadapter;
 	private XListView mListView;
 	private ImageView iv_noresult,iv_loading;
 	private Handler mHandler;
@@ -175,11 +175,6 @@ public class SideMineLocationActivity extends BaseActivity implements XListView.
 		isRefresh = false;
 		pageno ++;
 		initData();
-	}
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		oadapter = null;
 	}
 	private void onLoad() {
 		mListView.stopRefresh();
