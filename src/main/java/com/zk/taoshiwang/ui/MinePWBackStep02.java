@@ -144,7 +144,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
     private void initData() {
         RequestParams parms = null;
         //拥有手机  和邮箱(邮箱为空 的情况)
-        if(phone != null && !"".equals(phone) && phone.equals(tv_phone.getText().toString())){
+        if(showsPhone()){
             String keys[] = {"vercode","operation","sendType","num"};
             String value[] = {"123456","sendcaptcha","sms",vData.getPhoneNum()};
             parms = ParseJsonUtils.getParms(keys, value);
@@ -178,7 +178,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
                     getVerify();//验证码倒计时
                     et_vc.setText("");
                     et_vc.setText(cl.getData().getCaptcha());//默认获取到验证码
-                    if(phone != null && !"".equals(phone) && phone.equals(tv_phone.getText().toString())){
+                    if(showsPhone()){
                         phonestyle();
                     }else{
                         emailstyle();
@@ -197,7 +197,7 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
     private void initVerifyData(String captcha) {
         RequestParams parms = null;
         //拥有手机  和邮箱(邮箱为空 的情况)
-        if(phone != null && !"".equals(phone) && phone.equals(tv_phone.getText().toString())){
+        if(showsPhone()){
             ISPHONEOREMAIL = 1;
             String keys[] = {"vercode","operation","sendType","num","Captcha"};
             String value[] = {"123456","checkcaptcha","sms",vData.getPhoneNum(),captcha};
@@ -243,6 +243,11 @@ public class MinePWBackStep02 extends BaseActivity implements OnClickListener {
             }
         };
         TswApp.getNetUtils().get("http://api.example/Captcha.aspx", parms, callBack);
+    }
+
+    //显示的是手机号(否则是邮箱)
+    private boolean showsPhone() {
+        return StringUtils.isNotEmpty(phone) && phone.equals(tv_phone.getText().toString());
     }
 
     //验证码倒计时
