@@ -61,8 +61,7 @@ public class Tools {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				throw new IOException("HTTP " + conn.getResponseCode());
 			}
-			InputStream in = conn.getInputStream();
-			try {
+			try (InputStream in = conn.getInputStream()) {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 				byte[] buf = new byte[4096];
 				int n;
@@ -70,8 +69,6 @@ public class Tools {
 					out.write(buf, 0, n);
 				}
 				return out.toByteArray();
-			} finally {
-				in.close();
 			}
 		} finally {
 			conn.disconnect();
