@@ -154,6 +154,7 @@ public class FragmentMineMainLocationManRight extends Fragment implements SwipeM
         String[] value = { vercode, operation, contactorID };
         RequestParams parms = ParseJsonUtils.getParms(keys, value);
         String url = "http://api.shop.example/Customer.aspx";
+        final MineLocationManFraRight.Data deleted = mdata.get(position);
         RequestCallBack<String> callBack = new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -167,7 +168,7 @@ public class FragmentMineMainLocationManRight extends Fragment implements SwipeM
                 Gson gson = new Gson();
                 Success suc = gson.fromJson(json, Success.class);
                 if ("1".equals(suc.getStatus())) {
-                    mdata.remove(position);
+                    mdata.remove(deleted);
                     oadapter.notifyDataSetChanged();
                 }
             }
