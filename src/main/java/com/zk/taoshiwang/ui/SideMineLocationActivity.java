@@ -71,8 +71,8 @@ public class SideMineLocationActivity extends BaseActivity implements XListView.
 		mHandler = new Handler();
 	}
 	private void initData() {
-		String[] keys = { "vercode", "operation", "customerid" };
-		String[] value = { "123456", "getpositionlist", customerid };
+		String[] keys = { "vercode", "operation", "customerid", "pageno", "pagesize" };
+		String[] value = { "123456", "getpositionlist", customerid, pageno + "", pagesize + "" };
 		RequestParams parms = ParseJsonUtils.getParms(keys, value);
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
 			@Override
