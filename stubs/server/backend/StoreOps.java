@@ -107,11 +107,11 @@ final class StoreOps {
 				return o;
 			}));
 		});
-		// The categories of the store's goods: top level, each with the sub-categories it sells.
+		// The categories of the store's goods: top level, each with the sub-categories it sells; 1-based pages.
 		b.on("/Store.aspx", "getprocatalist", (req, data) -> {
 			Set<String> sold = new HashSet<>();
 			for (JsonObject p : data.where("products", "ProviderID", req.get("providerID"))) sold.add(Data.text(p, "ProductCataID"));
-			JsonArray out = new JsonArray();
+			List<JsonObject> out = new ArrayList<>();
 			for (JsonObject top : data.where("categories", "ParentID", "0")) {
 				JsonArray kids = new JsonArray();
 				for (JsonObject c : data.where("categories", "ParentID", Data.text(top, "ProductCataID")))
@@ -121,7 +121,7 @@ final class StoreOps {
 				o.add("ChildCatas", kids);
 				out.add(o);
 			}
-			return Backend.ok(out);
+			return Backend.ok(Rows.page(req, out));
 		});
 
 		// Goods whose name or category contains Keyword, of one store when providerID is sent; sortType

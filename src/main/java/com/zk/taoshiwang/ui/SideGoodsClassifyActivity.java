@@ -113,8 +113,8 @@ public class SideGoodsClassifyActivity extends BaseActivity implements XExpandab
 	}
 
 	private void initData() {
-		String[] keys = { "vercode","operation", "providerID" };
-		String[] value = { "123456", "getprocatalist", ProviderID };
+		String[] keys = { "vercode","operation", "providerID", "pageno", "pagesize" };
+		String[] value = { "123456", "getprocatalist", ProviderID, pageno + "", pagesize + "" };
 		RequestParams parms = ParseJsonUtils.getParms(keys, value);
 		RequestCallBack<String> callBack = new RequestCallBack<String>() {
 
