@@ -276,6 +276,13 @@ public abstract class AppTestBase {
 		return lv.getChildAt(pos - lv.getFirstVisiblePosition());
 	}
 
+	/** Scrolls to the list's end and taps its "load more" footer. */
+	protected static void tapLoadMore(ListView lv) {
+		lv.setSelection(lv.getCount() - 1);
+		idleFor(50);
+		lv.findViewById(R.id.xlistview_footer_content).performClick();
+	}
+
 	/** My orders opened with the Intent, once it shows the first answer. */
 	protected static MineOrderActivity myOrders(Intent intent) {
 		MineOrderActivity orders = open(MineOrderActivity.class, intent);

@@ -101,12 +101,6 @@ public class CardJobsTest extends AppTestBase {
 		assertEquals(11, count(lv));
 	}
 
-	private static void tapLoadMore(ListView lv) {
-		lv.setSelection(lv.getCount() - 1);
-		idleFor(50);
-		lv.findViewById(R.id.xlistview_footer_content).performClick();
-	}
-
 	@Test
 	public void customerWithoutCouponsSeesNoResult() {
 		login("204", "zhaoliu");

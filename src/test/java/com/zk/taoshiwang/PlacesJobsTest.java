@@ -205,7 +205,7 @@ public class PlacesJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void l2DeliveryAddressesListedAddedEditedAndDeleted() {
+	public void l2DeliveryAddressesListedAddedEditedAndDeleted() throws Exception {
 		ActivityController<MineLocationManActivity> c = openAddresses();
 		MineLocationManActivity man = c.get();
 		man.findViewById(R.id.tv_mine_main_location_right).performClick();
@@ -247,7 +247,11 @@ public class PlacesJobsTest extends AppTestBase {
 		assertEquals("510107", field("452", "CityZoneID"));
 
 		menu(lv2, 0, 1).performClick();
-		waitFor(() -> contactor("451") == null && lv2.getAdapter().getCount() == 2);
+		for (int i = 0; i < 100 && (!sent("contactorId=451") || backend.busy.get() > 0); i++) Thread.sleep(20);
+		Thread.sleep(300);
+		menu(lv2, 1, 1).performClick();
+		waitFor(() -> contactor("451") == null && contactor("452") == null && lv2.getAdapter().getCount() == 1);
+		assertEquals("李雷", text(item(lv2, 0), R.id.tv_mine_main_location_fmright_name));
 	}
 
 	@Test
@@ -393,6 +397,24 @@ public class PlacesJobsTest extends AppTestBase {
 		MapSLSubwayline subway = next(more, MapSLSubwayline.class);
 		rows(subway, R.id.lv_map_sl_subway_left, 2);
 		assertEquals(6, rows(subway, R.id.lv_map_sl_subway_right, 6).getCount());
+	}
+
+	@Test
+	public void footprintsComeTenAPage() {
+		for (int i = 1; i <= 8; i++) {
+			JsonObject p = new JsonObject();
+			p.addProperty("ContactorID", String.valueOf(480 + i));
+			p.addProperty("CustomerID", "201");
+			p.addProperty("Kind", "3");
+			p.addProperty("Address", "足迹" + i);
+			backend.data.table("contactors").add(p);
+		}
+		login("201", "zhangsan");
+		ListView lv = start(SideMineLocationActivity.class).findViewById(R.id.lv_side_mineLocation);
+		waitFor(() -> count(lv) == 10);
+		tapLoadMore(lv);
+		waitFor(() -> count(lv) > 10);
+		assertEquals(12, count(lv));
 	}
 
 	@Test

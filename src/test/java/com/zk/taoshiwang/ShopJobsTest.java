@@ -209,6 +209,32 @@ public class ShopJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void storeGoodsCategoriesComeTenAPage() {
+		for (int i = 1; i <= 10; i++) {
+			JsonObject top = new JsonObject(), sub = new JsonObject(), product = new JsonObject();
+			top.addProperty("ProductCataID", "70" + i);
+			top.addProperty("ParentID", "0");
+			top.addProperty("ProductCataName", "分类" + i);
+			sub.addProperty("ProductCataID", "80" + i);
+			sub.addProperty("ParentID", "70" + i);
+			sub.addProperty("ProductCataName", "小类" + i);
+			product.addProperty("ProviderID", "101");
+			product.addProperty("ProductCataID", "80" + i);
+			backend.data.table("categories").add(top);
+			backend.data.table("categories").add(sub);
+			backend.data.table("products").add(product);
+		}
+		SideGoodsClassifyActivity classify = open(SideGoodsClassifyActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SideGoodsClassifyActivity.class).putExtra("ProviderID", "101"));
+		ExpandableListView tree = classify.findViewById(R.id.lv_side_goodsClassify);
+		waitFor(() -> tree.getExpandableListAdapter() != null);
+		assertEquals(10, tree.getExpandableListAdapter().getGroupCount());
+		tapLoadMore(tree);
+		waitFor(() -> tree.getExpandableListAdapter().getGroupCount() > 10);
+		assertEquals(11, tree.getExpandableListAdapter().getGroupCount());
+	}
+
+	@Test
 	public void addingToFavouritesSignedOutIsRefusedAndSendsNothing() {
 		SideMerchantsActivity shop = shop("103");
 		waitFor(() -> "潮流服饰".equals(text(shop, R.id.tv_side_mergoods_storename)));
