@@ -100,6 +100,9 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 
 		// tab02
 		gv = (GridView) v.findViewById(R.id.gv_side_mergoods_tab02);
+		// A new view's grid has no adapter yet, so the products load into an empty list again.
+		mdata02.clear();
+		mdapter = null;
 		gv.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -263,8 +266,7 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 				if (mp != null && "1".equals(mp.getStatus())) {
 					int size = mp.getData().size();
 					if (size > 0) {
-						// Appends rather than replaces, so each successful load adds to the list
-						// already shown.
+						// Appends to the list, which starts empty with each new view.
 						mdata02.addAll(mp.getData());
 						// The adapter is created on the first non-empty result. Later results only
 						// notify it of the change.
@@ -458,8 +460,9 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 					Success member = gson.fromJson(json,
 							Success.class);
 					// Shows whatever message the server returns, whether the request succeeded or
-					// failed.
-					CommonTools.showShortToast(getActivity(), member.getMsg()+"");
+					// failed; a reply that cannot be read shows the parse error.
+					CommonTools.showShortToast(getActivity(), member != null ? member.getMsg()+""
+							: getResources().getString(R.string.error_parse));
 				}
 			};
 			if (NetworkUtils.isNetworkAvailable(getActivity())) {
