@@ -221,6 +221,7 @@ public class FragmentSideMerGoodsTab_01 extends Fragment implements
 		getsidemaininfo.getActivityData();
 		_settbackgroud = (settBackgroud) getActivity(); // 设置背景
 
+		mListView = (XListView) view.findViewById(R.id.lv_side_takeout);
 		mListView.setPullLoadEnable(false);
 		mListView.setPullRefreshEnable(false);
 		mListView.setXListViewListener(this);
