@@ -207,6 +207,7 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 						Log.i("13", "data="+data.toString());
 						// With any status other than "1" nothing is added and no toast is shown.
 						if ("1".equals(member.getStatus())){
+							provinceData.clear();
 							for (int i = 0; i < data.size(); i++) {
 								provinceData.add(data.get(i));
 							}
