@@ -67,8 +67,8 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 	public TextView shopCart_toteNum;//合计数量
 	public TextView shopCart_totePice;//合计金额
 	public static Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
-	public static Map<Integer, Boolean> isCheckMapChild = new HashMap<Integer, Boolean>();
-	public static Map<Integer, String> shopCartProductId = new HashMap<Integer, String>();
+	public static Map<String, Boolean> isCheckMapChild = new HashMap<String, Boolean>();
+	public static Map<String, String> shopCartProductId = new HashMap<String, String>();
 	private int groupPosChild;
 	private boolean  isGroup = false;
 	private View ll_mine_shopcart_tree;
@@ -152,7 +152,7 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 			}
 			shopCart_num.setOnClickListener(new ShopCartNum(groupPosition,childPosition));
 			LogUtil.i("MineShopCart", "groupPosition-------------------="+groupPosition);
-			shopCart_isCheck_item.setChecked(isCheckMapChild.get(childPosition) != null ? true :false);
+			shopCart_isCheck_item.setChecked(isCheckMapChild.get(groupPosition + "," + childPosition) != null ? true :false);
 			shopCart_isCheck_item.setOnCheckedChangeListener(new ChexBoxTreeOnCheckedChange(groupPosition, childPosition));
         return convertView;
     }
@@ -262,6 +262,15 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 
     }
     
+    /** How many items of the shop at groupPosition are checked. */
+    private int checkedChildren(int groupPosition) {
+        int n = 0;
+        for (int i = 0; i < getChildrenCount(groupPosition); i++) {
+            if (isCheckMapChild.get(groupPosition + "," + i) != null) n++;
+        }
+        return n;
+    }
+
     /******************************************************商家全选监听************************************************/
 	private class ChexBoxOnCheckedChange implements OnCheckedChangeListener{
 		private int groupPosition;
@@ -273,8 +282,8 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 			if(isChecked){
 				isCheckMap.put(groupPosition, isChecked);
 				for(int i = 0; i < getChildrenCount(groupPosition); i++ ){
-					isCheckMapChild.put(i, true);
-					shopCartProductId.put(i, ((MineShopCart.Data) getGroup(groupPosition)).getItems().get(i).getShopCartProductID());
+					isCheckMapChild.put(groupPosition + "," + i, true);
+					shopCartProductId.put(groupPosition + "," + i, ((MineShopCart.Data) getGroup(groupPosition)).getItems().get(i).getShopCartProductID());
 				}
 				if(getGroupCount() == isCheckMap.size()){
 					Message msg = new Message();
@@ -285,7 +294,7 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 				isCheckMap.remove(groupPosition);
 				if (!isGroup) {
 					for (int i = 0; i < getChildrenCount(groupPosition); i++) {
-						isCheckMapChild.remove(i);
+						isCheckMapChild.remove(groupPosition + "," + i);
 					}
 				}
 				if(isCheckMap.size() < getGroupCount()){
@@ -474,19 +483,19 @@ public class MineShopCartAdapterCopy extends BaseExpandableListAdapter {
 			groupPosChild = groupPosition;
 			LogUtil.i("MineShopCart", "groupPosChild222222222222===="+groupPosChild);
 			if(isChecked){
-				isCheckMapChild.put(childPosition, isChecked);
-				if(getChildrenCount(groupPosition) == isCheckMapChild.size()){
+				isCheckMapChild.put(groupPosition + "," + childPosition, isChecked);
+				if(getChildrenCount(groupPosition) == checkedChildren(groupPosition)){
 					isCheckMap.put(groupPosition, isChecked);
 					new ChexBoxOnCheckedChange(groupPosition).onCheckedChanged(buttonView, isCheckMap.get(groupPosition) != null ? true : false);
 				}
 				
 				MineShopCart.Data goupItemsData = (MineShopCart.Data) MineShopCartAdapterCopy.this.getGroup(groupPosition);
 				String shopCartProductID = goupItemsData.getItems().get(childPosition).getShopCartProductID();
-				shopCartProductId.put(childPosition, shopCartProductID);
+				shopCartProductId.put(groupPosition + "," + childPosition, shopCartProductID);
 			}else{
-				isCheckMapChild.remove(childPosition);
-				shopCartProductId.remove(childPosition);
-				if (isCheckMapChild.size() < getChildrenCount(groupPosition)) {
+				isCheckMapChild.remove(groupPosition + "," + childPosition);
+				shopCartProductId.remove(groupPosition + "," + childPosition);
+				if (checkedChildren(groupPosition) < getChildrenCount(groupPosition)) {
 					isGroup = true;
 					isCheckMap.remove(groupPosition);
 					new ChexBoxOnCheckedChange(groupPosition).onCheckedChanged(buttonView, isCheckMap.get(groupPosition) != null ? true : false);

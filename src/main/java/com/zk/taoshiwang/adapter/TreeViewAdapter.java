@@ -31,7 +31,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 	//商家选中和未选中的map集合
 	public static Map<Integer, Boolean> isCheckMap = new HashMap<>();
 	//账单child选中和未选中的map集合
-		public static Map<Integer, Boolean> isCheckMapChild = new HashMap<>();
+		public static Map<String, Boolean> isCheckMapChild = new HashMap<>();
 
 	private MineShopCart.Data shopData;
 	// ********************************GroupHolder************************
@@ -91,10 +91,10 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 					// A check is recorded; an uncheck removes the entry.
 					if(isChecked){
 						//添加一个选中状态到map集合中
-						isCheckMapChild.put(childPosition, isChecked);
+						isCheckMapChild.put(groupPosition + "," + childPosition, isChecked);
 					}else{
 						//否则，移除该状态
-						isCheckMapChild.remove(childPosition);
+						isCheckMapChild.remove(groupPosition + "," + childPosition);
 					}
 					Log.i("8", "groupPosition-----="+groupPosition );
 					Log.i("8", "groupPos----="+groupPos );
@@ -102,7 +102,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 			});
 			// The listener is attached before setChecked, so restoring a checked box also passes
 			// through it.
-			shopCart_isCheck_item.setChecked(isCheckMapChild.get(childPosition) != null ? true : false);
+			shopCart_isCheck_item.setChecked(isCheckMapChild.get(groupPosition + "," + childPosition) != null ? true : false);
 
 			return v;
 	}
@@ -159,8 +159,8 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 		return true;
 	}
 	/**
-	 * Checking a shop marks child keys 0..n-1 true, so 3 children give keys 0, 1 and 2. Unchecking
-	 * a shop removes child keys 0..n-1 from the child map.
+	 * Checking a shop marks its child keys "shop,0".."shop,n-1" true, so the second shop's 3 children
+	 * give "1,0", "1,1" and "1,2". Unchecking a shop removes its child keys from the child map.
 	 */
 	private class ChexBoxOnCheckedChange implements CompoundButton.OnCheckedChangeListener {
 		private int groupPosition;
@@ -177,7 +177,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 				//获取数据的长度  一次性全选
 				for (int i = 0; i < getChildrenCount(groupPosition); i++) {
 					//map集合添加数据
-					isCheckMapChild.put(i, true);
+					isCheckMapChild.put(groupPosition + "," + i, true);
 					Log.i("11","选了**************");
 				}
 			} else {
@@ -185,7 +185,7 @@ public class TreeViewAdapter extends BaseExpandableListAdapter {
 				isCheckMap.remove(groupPosition);
 				Log.i("11","isCheckMapChild.size()"+isCheckMapChild.size());
 				for (int i = 0; i < getChildrenCount(groupPosition); i++) {
-					isCheckMapChild.remove(i);
+					isCheckMapChild.remove(groupPosition + "," + i);
 					Log.i("11","没选-------------------=");
 				}
 			}
