@@ -65,8 +65,6 @@ import org.json.JSONObject;
 
 public class UserService {
 	
-	private static int random;
-	
 	public static Map<String, Object> signSubmit(String username, String password) throws Exception {
 		String path = "http://chat.mall.example/Customer.aspx";
 		Map<String, String> params = new HashMap<String, String>();
@@ -85,7 +83,7 @@ public class UserService {
 		Log.i("1", "phonenum-------"+phonenum);
 		String path = "http://chat.mall.example/Sms.aspx";
 		// 六位短信校验码
-		random = new SecureRandom().nextInt(900000) + 100000;
+		int random = new SecureRandom().nextInt(900000) + 100000;
 		String msg = "注册校验码:"+random+",用于示例商城注册。【请勿向任何人提供您收到的短信校验码】【示例商城】";
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode", "123456");
@@ -94,7 +92,7 @@ public class UserService {
 		params.put("msg", URLEncoder.encode(msg, "UTF-8"));
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
-		return parseJsonForPs(json);
+		return parseJsonForPs(json, random);
 	}
 	/**
 	 * 提交注册信息
@@ -233,7 +231,7 @@ public class UserService {
 		}
 		return map;
 	}
-	private static Map<String, Object> parseJsonForPs(String json) 
+	private static Map<String, Object> parseJsonForPs(String json, int random) 
 			throws JSONException{
 		Map<String, Object> map = new HashMap<String,Object>();
 		JSONObject obj = new JSONObject(json);
