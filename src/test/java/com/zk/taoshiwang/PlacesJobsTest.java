@@ -246,6 +246,8 @@ public class PlacesJobsTest extends AppTestBase {
 		assertEquals("张三丰", field("452", "TrueName"));
 		assertEquals("510107", field("452", "CityZoneID"));
 
+		// The second delete is tapped once the first reply waits on the main looper, not yet handled
+		// (waitFor would handle it), as when a user deletes two addresses quickly.
 		menu(lv2, 0, 1).performClick();
 		for (int i = 0; i < 100 && (!sent("contactorId=451") || backend.busy.get() > 0); i++) Thread.sleep(20);
 		Thread.sleep(300);
