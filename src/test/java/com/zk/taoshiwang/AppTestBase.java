@@ -32,6 +32,7 @@ import com.zk.taoshiwang.ui.SideMerchantsActivity;
 import com.zk.taoshiwang.ui.WelcomeActivity;
 
 import java.lang.reflect.Method;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -353,6 +354,25 @@ public abstract class AppTestBase {
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}
+	}
+
+	/**
+	 * Runs the action against a server that takes the requests and does not answer, leaves the screen, then lets the
+	 * requests fail (the server closes) and handles their failed replies.
+	 */
+	protected static void leftBeforeTheFailure(ActivityController<?> screen, Runnable action) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		try (ServerSocket silent = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			action.run();
+			idle();
+			Thread.sleep(300);
+			screen.pause().stop().destroy();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		Thread.sleep(500);
+		idle();
 	}
 
 	/** Runs the main looper (where the app's replies arrive) until the condition holds; fails after 15 s. */

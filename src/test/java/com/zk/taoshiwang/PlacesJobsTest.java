@@ -257,6 +257,12 @@ public class PlacesJobsTest extends AppTestBase {
 	}
 
 	@Test
+	public void l2AddressesLeftBeforeAFailedLoadReturnsDoNotCrash() throws Exception {
+		ActivityController<MineLocationManActivity> c = openAddresses();
+		leftBeforeTheFailure(c, () -> c.get().findViewById(R.id.tv_mine_main_location_right).performClick());
+	}
+
+	@Test
 	public void l3AreaOfADeliveryAddressIsChosenFromTheServersRegions() {
 		MineLocationManActivity man = openAddresses().get();
 		man.findViewById(R.id.tv_mine_main_location_right).performClick();

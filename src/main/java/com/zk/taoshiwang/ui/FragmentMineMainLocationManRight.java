@@ -141,6 +141,9 @@ public class FragmentMineMainLocationManRight extends Fragment implements SwipeM
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 CommonTools.showShortToast(getActivity(), getResources().getString(R.string.error_connection));
             }
         };
@@ -175,6 +178,9 @@ public class FragmentMineMainLocationManRight extends Fragment implements SwipeM
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "连接服务器失败", Toast.LENGTH_LONG).show();
             }
         };
