@@ -32,7 +32,9 @@ import com.zk.taoshiwang.ui.SideMerchantsActivity;
 import com.zk.taoshiwang.ui.SideMerchantsInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** M5 nearby shops map, M6 shop page, M7 its goods, S3 store information, G6 goods categories. */
@@ -244,6 +246,13 @@ public class ShopJobsTest extends AppTestBase {
 
 		assertEquals("参数有误", ShadowToast.getTextOfLatestToast());
 		assertFalse(sent("addfavprov"));
+	}
+
+	@Test
+	public void shopLeftBeforeAFailedLoadReturnsDoesNotCrash() throws Exception {
+		ActivityController<SideMerchantsActivity> c = Robolectric.buildActivity(SideMerchantsActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SideMerchantsActivity.class).putExtra("ProviderID", "101"));
+		leftBeforeTheFailure(c, () -> c.setup());
 	}
 
 	@Test

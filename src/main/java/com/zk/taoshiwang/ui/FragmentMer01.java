@@ -143,6 +143,9 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				_gosidemerfromfragment01.hideProgressbar();
 				CommonTools.showShortToast(
 						getActivity(),
@@ -152,6 +155,9 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				_gosidemerfromfragment01.hideProgressbar();
 				String result = responseInfo.result;
 				String json = ParseJsonUtils.parseJson(result);
@@ -248,6 +254,9 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				_gosidemerfromfragment01.hideProgressbar();
 				CommonTools.showShortToast(
 						getActivity(),
@@ -257,6 +266,9 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (getActivity() == null) {
+					return;
+				}
 				_gosidemerfromfragment01.hideProgressbar();
 				String result = responseInfo.result;
 				String json = ParseJsonUtils.parseJson(result);
@@ -444,6 +456,9 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					if (getActivity() == null) {
+						return;
+					}
 					_gosidemerfromfragment01.hideProgressbar();
 					CommonTools.showShortToast(
 							getActivity(),
@@ -453,6 +468,9 @@ public class FragmentMer01 extends Fragment implements OnClickListener {
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
+					if (getActivity() == null) {
+						return;
+					}
 					_gosidemerfromfragment01.hideProgressbar();
 					String result = responseInfo.result;
 					String json = ParseJsonUtils.parseJson(result);
