@@ -81,6 +81,9 @@ public class FragmentSideMerGoodsTab_02 extends Fragment implements
 	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			if (getActivity() == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:// 通过商品Id获取商品图片
 				Map<String, Object> map = (Map<String, Object>) msg.obj;
