@@ -971,7 +971,7 @@ public class UserService {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("vercode",  "123456");
 		params.put("operation",  "getprovrecomproduct");
-		params.put("providerid", "23");
+		params.put("providerid", productid);
 		Log.i("100", "params="+params.toString());
 		byte[] data = Tools.sendHttpGet(path, params);
 		String json=new String(data, "utf-8");
