@@ -62,12 +62,13 @@ public class MineMainLocationAddlocation extends BaseActivity implements
 		ll_back = (LinearLayout) findViewById(R.id.ll_mine_main_loc_addloc_back);
 		et_province = (TextView) findViewById(R.id.et_mine_addLocation_province);
 		ll_back.setOnClickListener(this);
-		// This fires on both gaining and losing focus, and every call builds and shows a new
-		// PopupWindows.
+		// Each time the field gains focus a new PopupWindows is built and shown.
 		et_province.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				new PopupWindows(MineMainLocationAddlocation.this, et_province);
+				if (hasFocus) {
+					new PopupWindows(MineMainLocationAddlocation.this, et_province);
+				}
 			}
 		});
 	}
