@@ -36,6 +36,7 @@ import com.zk.taoshiwang.ui.SideMineLocationActivity;
 import com.zk.taoshiwang.view.WheelAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -257,9 +258,10 @@ public class PlacesJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void l2AddressesLeftBeforeAFailedLoadReturnsDoNotCrash() throws Exception {
-		ActivityController<MineLocationManActivity> c = openAddresses();
-		leftBeforeTheFailure(c, () -> c.get().findViewById(R.id.tv_mine_main_location_right).performClick());
+	public void addressesLeftBeforeTheirFailedLoadsReturnDoNotCrash() throws Exception {
+		ActivityController<MineLocationManActivity> c = Robolectric.buildActivity(MineLocationManActivity.class,
+				fromMine(R.id.ll_mine_function_weizhi));
+		leftBeforeTheFailure(c, () -> c.setup().get().findViewById(R.id.tv_mine_main_location_right).performClick());
 	}
 
 	@Test

@@ -232,6 +232,9 @@ import java.util.Map;
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				CommonTools.showShortToast(getActivity(),
 						getResources().getString(R.string.error_connection));
 			}
